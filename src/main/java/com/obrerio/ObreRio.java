@@ -1,0 +1,7 @@
+package com.obrerio;
+
+/**
+ * Holds no members; the shown code gives it no behaviour.
+ */
+public final class ObreRio {
+}

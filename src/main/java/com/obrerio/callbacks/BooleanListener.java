@@ -1,0 +1,5 @@
+package com.obrerio.callbacks;
+
+public interface BooleanListener {
+    void onToggled(boolean isChecked);
+}

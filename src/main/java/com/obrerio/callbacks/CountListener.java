@@ -1,0 +1,6 @@
+package com.obrerio.callbacks;
+
+public interface CountListener {
+    void onCountIncreased(int position);
+    void onCountDecreased(int position);
+}

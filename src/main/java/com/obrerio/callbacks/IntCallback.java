@@ -1,0 +1,5 @@
+package com.obrerio.callbacks;
+
+public interface IntCallback {
+    void accept(int response);
+}

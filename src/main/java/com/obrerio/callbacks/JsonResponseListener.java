@@ -1,0 +1,8 @@
+package com.obrerio.callbacks;
+
+import org.json.JSONObject;
+
+public interface JsonResponseListener {
+    void onJsonReceived(JSONObject response);
+    void onJsonFlagged(JSONObject jsonObject, boolean isFlagged);
+}

@@ -1,0 +1,5 @@
+package com.obrerio.callbacks;
+
+public interface MessageListener {
+    void onMessage(String message);
+}

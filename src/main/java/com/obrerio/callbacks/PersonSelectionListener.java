@@ -1,0 +1,7 @@
+package com.obrerio.callbacks;
+
+import com.obrerio.store.ItemData;
+
+public interface PersonSelectionListener {
+    void onItemSelected(ItemData peopleItem);
+}

@@ -1,0 +1,5 @@
+package com.obrerio.callbacks;
+
+public interface StateChangeListener {
+    void onStateChanged(boolean changed, int state);
+}

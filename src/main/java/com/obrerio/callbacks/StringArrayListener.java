@@ -1,0 +1,5 @@
+package com.obrerio.callbacks;
+
+public interface StringArrayListener {
+    void onTextsReceived(String[] textArray);
+}

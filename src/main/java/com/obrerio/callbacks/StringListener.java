@@ -1,0 +1,6 @@
+package com.obrerio.callbacks;
+
+public interface StringListener {
+    void onTextReceived(String text);
+    void onCleared();
+}

@@ -1,0 +1,61 @@
+package com.obrerio.ui.activities;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.obrerio.ui.fragments.FeedFragment;
+import com.obrerio.ui.fragments.TodoFragment;
+
+/**
+ * Two-page pager that keeps the fragments it created, so callers can reach them.
+ */
+public class DriverPagerAdapter extends android.support.v4.app.ah {
+    final DriverActivity activity;
+
+    private SparseArray fragments = new SparseArray();
+
+    public DriverPagerAdapter(DriverActivity activity, android.support.v4.app.x fm, Context context) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+        // Destroyed pages are dropped, so getFragmentAt returns null for them.
+        this.fragments.remove(position);
+    }
+
+    @Override
+    public Fragment a(int position) {
+
+        Fragment fragment = null;
+        switch (position)
+        {
+            case 0:
+                fragment = new FeedFragment(false, "");
+                this.fragments.put(position, fragment);
+                break;
+
+            case 1:
+                fragment = new TodoFragment();
+                this.fragments.put(position, fragment);
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return 2;
+    }
+
+
+    // Returns the fragment for the position (if instantiated)
+    public Fragment getFragmentAt(int position){
+        return (Fragment) fragments.get(position);
+    }
+
+}

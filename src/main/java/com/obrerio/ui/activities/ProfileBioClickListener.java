@@ -1,0 +1,24 @@
+package com.obrerio.ui.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butter Knife click binding that sends the bio tap on to the activity.
+ */
+class ProfileBioClickListener extends DebouncingOnClickListener {
+
+    final ProfileEditActivity$$ViewBinder binder;
+    final ProfileEditActivity activity;
+
+    ProfileBioClickListener(final ProfileEditActivity$$ViewBinder binder, final ProfileEditActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(final View view) {
+        this.activity.onBioClick();
+    }
+}

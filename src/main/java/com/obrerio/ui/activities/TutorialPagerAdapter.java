@@ -1,0 +1,70 @@
+package com.obrerio.ui.activities;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.view.bo;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.c.b.x;
+import com.obrerio.R;
+
+/**
+ * Pager adapter with one page per resource id in the typed array.
+ */
+public class TutorialPagerAdapter extends bo {
+    Context context;
+    TypedArray resourceIds;
+    LayoutInflater inflater;
+
+    final TutorialActivity activity;
+
+    public TutorialPagerAdapter(final TutorialActivity activity, Context context,TypedArray resourceIds){
+        this.activity = activity;
+        this.context = context;
+        this.resourceIds = resourceIds;
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int b() {
+        // The page count follows the length of the typed array.
+        return resourceIds.length();
+    }
+
+    @Override
+    public boolean a(View view, Object obj) {
+        // Each page's key object is its own inflated view, so a view matches only itself.
+        return view == obj;
+    }
+
+    @Override
+    public void a(ViewGroup p1, int p2, Object p3) {
+        // The object given here is the layout returned when the page was created.
+        p1.removeView((LinearLayout) p3);
+    }
+
+    @Override
+    public Object a(ViewGroup p1, int p2) {
+
+        View layoutView = inflater.inflate(R.layout.layout_getstarted,null);
+
+        ImageView imgGetStart = (ImageView) layoutView.findViewById(R.id.getstartImage);
+        // A missing resource id gives -1, which this loader is handed as it is.
+        x.a(imgGetStart)
+                .d(resourceIds.getResourceId(p2,-1))
+                .c(resourceIds.getResourceId(p2,-1))
+                .b("");
+
+        // Every page forwards taps to the activity.
+        imgGetStart.setOnClickListener(this.activity);
+
+        p1.addView(layoutView);
+
+        return layoutView;
+    }
+
+}

@@ -1,0 +1,195 @@
+package com.obrerio.ui.adapters;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.br;
+import android.support.v7.widget.co;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obrerio.R;
+import com.obrerio.callbacks.MultiEventListener;
+import com.obrerio.store.UserPrefs;
+import com.obrerio.database.TodoDao;
+import com.obrerio.util.AppUtils;
+import com.obrerio.util.SpanParser;
+import com.obrerio.util.TransformFactory;
+import com.c.b.x;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedBuzzListAdapter extends br {
+
+    /**
+     * The list is static so that ViewHolder click handlers can read it by adapter position; every
+     * new adapter or setData call replaces it for all instances.
+     */
+    static JSONArray feedBuzzes = null;
+    static MultiEventListener listener;
+    private FeedBuzzListAdapter$ViewHolder currentHolder;
+    private Context context;
+
+    public FeedBuzzListAdapter(JSONArray data) {
+        this.feedBuzzes = data;
+    }
+
+    /**
+     * An empty message shows the likers row only when the current user has liked; any non-empty
+     * message always shows it.
+     */
+    private boolean shouldShowLikers(boolean messageIsEmpty, int hasLiked) {
+        if (messageIsEmpty) {
+            return hasLiked == 1;
+        } else {
+            return !messageIsEmpty;
+        }
+    }
+
+    /**
+     * With has_liked 1 and message "Ann and Bob like this", the result is "You, Ann and Bob like
+     * this"; with message "Ann likes this" it is "You and Ann likes this"; with an empty message
+     * it is "You like this". When has_liked is not 1 the message is returned unchanged.
+     */
+    static String buildLikersText(int hasLiked, String message) {
+        return hasLiked == 1 ? "You" + (!message.isEmpty() ? (message.contains("and") ? ", " : " and ") + message : " like this") : message;
+    }
+
+    /**
+     * Sends the buzz owner's id under "UserId"; nothing happens when no listener is set, and a
+     * missing "user" or "id" is only printed.
+     */
+    static void openUserProfile(JSONObject jsonObject) {
+        Bundle b = new Bundle();
+        try {
+            b.putInt("UserId", jsonObject.getJSONObject("user").getInt("id"));
+            if (listener != null) {
+                listener.onBundleReceived(b);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reports zero items while no data has been set.
+     */
+    @Override
+    public int a() {
+        int result = 0;
+        try {
+            if (feedBuzzes != null) {
+                result = feedBuzzes.length();
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public co a(ViewGroup parent, int viewType) {
+        // The parent's context is kept for the preference, resource and database lookups made
+        // during binding.
+        this.context = parent.getContext();
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_feed_buzz_item, parent, false);
+        return new FeedBuzzListAdapter$ViewHolder(view, context);
+    }
+
+    @Override
+    public void a(co holder, final int position) {
+        currentHolder = ((FeedBuzzListAdapter$ViewHolder) holder);
+        try {
+            JSONObject currentData = feedBuzzes.getJSONObject(position);
+
+            x.a(currentHolder.profileImage).d(R.drawable.img_default_user).c(R.drawable.img_default_user).b(new TransformFactory().create()).b(currentData.getJSONObject("user").getString("image_url"));
+
+            // The buzz owner is compared with the stored user id so the current user's own buzzes
+            // read "You recommend".
+            currentHolder.userName.setText(currentData.getJSONObject("user").getInt("id") == UserPrefs.getUserId(context) ? "You recommend" : currentData.getJSONObject("user").getString("name") + " recommends");
+            // With an empty status the place name takes the status line, and the place row below
+            // is hidden so the name is not shown twice.
+            currentHolder.status.setText(currentData.getString("status").isEmpty() ? currentData.getJSONObject("place").getString("name").replace("\\'", "'") : currentData.getString("status"));
+
+            // A null like message yields empty text here, while the visibility check on the next
+            // line reads the message with getString.
+            currentHolder.likersView.setText(currentData.getJSONObject("like").isNull("message") ? "" : buildLikersText(currentData.getJSONObject("like").getInt("has_liked"), currentData.getJSONObject("like").getString("message")));
+            AppUtils.setVisible(currentHolder.likersView, shouldShowLikers(currentData.getJSONObject("like").getString("message").isEmpty(), currentData.getJSONObject("like").getInt("has_liked")));
+
+            if (currentData.getString("status").isEmpty()) {
+                AppUtils.setVisible(currentHolder.placeName, false);
+            } else {
+                AppUtils.setVisible(currentHolder.placeName, true);
+                currentHolder.placeName.setText(currentData.getString("status").isEmpty() ? "" : "at " + currentData.getJSONObject("place").getString("name").replace("\\'", "'"));
+            }
+
+            if (!currentData.getString("caption").isEmpty()) {
+                AppUtils.setVisible(currentHolder.buzzDescription, true);
+                AppUtils.setVisible(currentHolder.extraCommnt, true);
+
+                currentHolder.buzzDescription.setMovementMethod(LinkMovementMethod.getInstance());
+
+                // Captions over 80 characters keep their first 79 and gain "...", so a
+                // 100-character caption shows as 82 characters.
+                String t = currentData.getJSONObject("user").getString("name") + ": " + (currentData.getString("caption").length() > 80 ? currentData.getString("caption").substring(0, 79) + "..." : currentData.getString("caption"));
+
+                currentHolder.buzzDescription.setText(new SpanParser().parse(t, new FeedBuzzTextClickHandler(this, currentData, position), 0, "#ecc030"), TextView.BufferType.SPANNABLE);
+            } else {
+                AppUtils.setVisible(currentHolder.buzzDescription, false);
+                AppUtils.setVisible(currentHolder.extraCommnt, false);
+            }
+
+            currentHolder.buzzCommentCount.setText(String.valueOf(currentData.getInt("comment_count")));
+            currentHolder.buzzLikeCount.setText(String.valueOf(currentData.getJSONObject("like").getInt("count")));
+            currentHolder.likeStatus.setText((currentData.getJSONObject("like").getInt("has_liked") == 1) ? context.getResources().getString(R.string.heart_filled) : context.getResources().getString(R.string.heart));
+            currentHolder.likeStatus.setTextColor((currentData.getJSONObject("like").getInt("has_liked") == 1) ? context.getResources().getColor(R.color.app_yellow) : context.getResources().getColor(R.color.app_silver));
+
+            // The first image is shown only when it is present and not null; the count label gives
+            // the rest, so three images read "+2 images".
+            if (currentData.getJSONArray("images").length() > 0 && !currentData.getJSONArray("images").isNull(0)) {
+
+                AppUtils.setVisible(currentHolder.buzzImage, true);
+                if (currentData.getJSONArray("images").length() > 1) {
+                    AppUtils.setVisible(currentHolder.imageCount, true);
+                    currentHolder.imageCount.setText(String.format("+%d images", currentData.getJSONArray("images").length() - 1));
+                } else {
+                    AppUtils.setVisible(currentHolder.imageCount, false);
+                }
+                x.a(currentHolder.buzzImage).d(R.drawable.default_event).c(R.drawable.default_event).b(currentData.getJSONArray("images").getString(0));
+            } else {
+                AppUtils.setVisible(currentHolder.buzzImage, false);
+                AppUtils.setVisible(currentHolder.imageCount, false);
+            }
+
+            // A bookmark is marked when the database holds an entry for this buzz id; the database
+            // is opened and closed on every bind.
+            TodoDao dao = new TodoDao(context);
+            dao.open();
+            currentHolder.bookMark.setTextColor(dao.existsForType(currentData.getInt("id")) ? context.getResources().getColor(R.color.app_yellow) : context.getResources().getColor(R.color.app_silver));
+            currentHolder.bookMark.setSelectedForResource(dao.existsForType(currentData.getInt("id")));
+            dao.close();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setListener(MultiEventListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Replaces the shared list and then calls c() so the list redraws.
+     */
+    public void setData(JSONArray data) {
+        this.feedBuzzes = data;
+        c();
+    }
+
+    public JSONArray getData() {
+        return this.feedBuzzes;
+    }
+}

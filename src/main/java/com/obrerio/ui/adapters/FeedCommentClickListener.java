@@ -1,0 +1,24 @@
+package com.obrerio.ui.adapters;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a tap on a feed row's comment control to the view holder, debounced so one tap opens
+ * comments once.
+ */
+class FeedCommentClickListener extends DebouncingOnClickListener {
+    final FeedBuzzListAdapter$ViewHolder$$ViewBinder binder;
+    final FeedBuzzListAdapter.ViewHolder holder;
+
+    FeedCommentClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder,
+                             FeedBuzzListAdapter.ViewHolder viewHolder) {
+        this.binder = viewBinder;
+        this.holder = viewHolder;
+    }
+
+    public void doClick(View view) {
+        this.holder.onCommentClick();
+    }
+}

@@ -1,0 +1,71 @@
+package com.obrerio.ui.adapters;
+
+import android.content.Context;
+import android.support.v4.view.bo;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.c.b.x;
+import com.obrerio.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Pager over a JSON array of image URLs.
+ */
+public class ImagePagerAdapter extends bo {
+	Context context;
+	LayoutInflater inflater;
+	JSONArray images;
+	
+	public ImagePagerAdapter(Context context, JSONArray uris) {
+		this.context = context;
+		this.images =  uris;
+		inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+ 
+    // Number of pages
+    @Override
+    public int b() {
+    	return images.length();
+    }
+ 
+    @Override
+    public boolean a(View view, Object object) {
+        // Each page object is its root view, so a plain identity check is enough.
+        return view == object;
+    }
+
+	// Creates the page showing the image at the given position
+	@Override
+    public Object a(ViewGroup container, int position) {
+		
+        // Inflated without a parent and added on line 501 by hand, as the pager requires.
+        View viewLayout = inflater.inflate(R.layout.layout_image_pager_item, null);
+		ImageView mPageItem = (ImageView) viewLayout.findViewById(R.id.pageItem);
+		
+		try {
+			x.a(mPageItem)
+					.d(R.drawable.default_event)
+					.c(R.drawable.default_event)
+					.b(images.getString(position));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		container.addView(viewLayout);
+       
+        return viewLayout;
+    }
+
+	// Removes the page from the container
+	@Override
+    public void a(ViewGroup container, int position, Object object) {
+		// The cast assumes the page layout root is a LinearLayout.
+		container.removeView((LinearLayout) object);
+    }
+}

@@ -1,0 +1,32 @@
+package com.obrerio.ui.adapters;
+
+import android.view.View;
+
+import org.json.JSONException;
+
+/**
+ * Click on a person row; passes the whole JSON object at the stored position to the listener.
+ */
+class PersonClickListener2 implements View.OnClickListener {
+
+    final PeopleListAdapter adapter;
+    final int position;
+
+    PersonClickListener2 (PeopleListAdapter adapter, int position){
+
+        this.adapter = adapter;
+        this.position = position;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        try {
+            adapter.listener.onPersonClick(adapter.people.getJSONObject(position));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,134 @@
+package com.obrerio.ui.adapters;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import com.obrerio.R;
+import com.obrerio.store.LabeledItem;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.places.AutocompleteFilter;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Dropdown adapter for place autocomplete. The predictions list is replaced by
+ * PlaceAutocompleteFilter on each query and may stay null until the first query runs.
+ */
+public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable {
+    ArrayList<LabeledItem> predictions;
+    private LayoutInflater inflater;
+    private int resourceId;
+    private com.google.android.gms.common.api.n client;
+    private LatLngBounds bounds;
+    private AutocompleteFilter filter;
+
+    public PlaceAutocompleteAdapter(Context context, int viewLayout, com.google.android.gms.common.api.n connectedClient, LatLngBounds bounds, AutocompleteFilter filter) {
+        super(context, viewLayout);
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        resourceId = viewLayout;
+        client = connectedClient;
+        this.bounds = bounds;
+        this.filter = filter;
+    }
+
+    /**
+     * Blocks for up to 60 seconds, so it must run off the main thread, as Filter.performFiltering
+     * does. Returns null when the client is disconnected or the call fails, never an empty list in
+     * those cases.
+     */
+    ArrayList<LabeledItem> queryPredictions(CharSequence constraint) {
+        if (!client.d()) {
+            Log.e("Autocomplete", "Google API client is not connected for autocomplete query.");
+            return null;
+        }
+
+        Log.i("Autocomplete", "Starting autocomplete query for: " + constraint);
+        com.google.android.gms.location.places.b_2 results =
+                com.google.android.gms.location.places.l.e.a(client, constraint.toString(), bounds, filter)
+                        // Wait for predictions, set the timeout.
+                        .a(60, TimeUnit.SECONDS);
+        Status status = results.a();
+        if (!status.e()) {
+            Log.e("Autocomplete", "Error getting autocomplete prediction API call: " + status.toString());
+            // Releases the result buffer on the error path as well, so a failed query leaves no
+            // buffer held.
+            results.g_();
+            return null;
+        }
+
+        Log.i("Autocomplete", "Query completed. Received " + results.b()
+                + " predictions.");
+        Iterator<com.google.android.gms.location.places.a_2> iterator = results.iterator();
+        // Presized to the prediction count. With 5 predictions the list reserves 5 slots.
+        ArrayList resultList = new ArrayList(results.b());
+        while (iterator.hasNext()) {
+            com.google.android.gms.location.places.a_2 item = iterator.next();
+
+            resultList.add(new LabeledItem(
+                    item.b(),
+                    item.a()
+            ));
+        }
+        // Release only after every item has been copied into LabeledItem, since the buffer is
+        // unusable afterwards.
+        results.g_();
+
+        return resultList;
+    }
+
+    public LabeledItem getPrediction(int position) {
+        return predictions.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // Reports 0 instead of throwing when predictions is still null before the first query or
+        // after a failed one.
+        int count = 0;
+        try {
+            count = predictions.size();
+        } catch (Exception e) {
+        }
+        return count;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new PlaceAutocompleteFilter(this);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getPrediction(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(resourceId, null);
+
+            PlaceViewHolder holder = new PlaceViewHolder();
+            holder.label = (TextView) convertView.findViewById(R.id.textView);
+            convertView.setTag(holder);
+        }
+        PlaceViewHolder holder = (PlaceViewHolder) convertView.getTag();
+
+        // Stored text can hold escaped quotes, so each backslash-quote pair is shown as a plain
+        // quote.
+        holder.label.setText(predictions.get(position).getValue().replace("\\'", "'"));
+
+        return convertView;
+    }
+}

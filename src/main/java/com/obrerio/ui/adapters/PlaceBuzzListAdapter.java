@@ -1,0 +1,255 @@
+package com.obrerio.ui.adapters;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.c.b.x;
+import com.obrerio.R;
+import com.obrerio.callbacks.JsonListener;
+import com.obrerio.callbacks.MultiEventListener;
+import com.obrerio.store.UserPrefs;
+import com.obrerio.util.AppUtils;
+import com.obrerio.util.SpanParser;
+import com.obrerio.util.TransformFactory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adapter for a place's buzz list. The list, the event listener and the share listener are static,
+ * so every instance and every ViewHolder shares the last values set; the ViewHolder reads them
+ * directly by class name.
+ */
+public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdapter$ViewHolder> {
+
+    static MultiEventListener listener;
+    private Context context;
+    static JSONArray buzzes;
+    static JsonListener shareListener;
+
+    /**
+     * Assigns the shared static list, replacing whatever another instance set. A null array gives
+     * an empty list through getItemCount.
+     */
+    public PlaceBuzzListAdapter(JSONArray jsonArray) {
+        this.buzzes = jsonArray;
+    }
+
+    @Override
+    public PlaceBuzzListAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Context is captured here because onBindViewHolder needs it for UserPrefs and resources,
+        // so binding always follows at least one create.
+        context = parent.getContext();
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_place_buzz_item, parent, false);
+        PlaceBuzzListAdapter$ViewHolder pvh = new PlaceBuzzListAdapter$ViewHolder(view, context);
+        return pvh;
+    }
+
+    @Override
+    public void onBindViewHolder(PlaceBuzzListAdapter$ViewHolder holder, int position) {
+
+        try {
+            // Any missing key below throws JSONException, which stops binding of this row partway;
+            // views set earlier keep their new values while the rest keep those from the recycled
+            // row.
+            JSONObject object = buzzes.getJSONObject(position);
+            x.a(holder.profileImage)
+                    .d(R.drawable.img_default_user)
+                    .c(R.drawable.img_default_user)
+                    .b(new TransformFactory().createTransformation())
+                    .b(object.getJSONObject("user").getString("image_url"));
+
+            // The viewer's own buzz reads "You recommends" instead of the user's name.
+            holder.userName.setText((object.getJSONObject("user").getInt("id") == UserPrefs.getUserId(context)
+                    ? "You" : object.getJSONObject("user").getString("name"))
+                    + " recommends");
+
+
+            if (!object.getString("status").isEmpty()) {
+                AppUtils.setVisible(holder.status, true);
+                // Unescapes backslash-quoted apostrophes sent in the status text.
+                holder.status.setText(object.getString("status").replace("\\'", "'"));
+            } else {
+                AppUtils.setVisible(holder.status, false);
+            }
+
+            // A null like message gives empty text, but the next line still calls getString on it,
+            // which can throw and abort the rest of the bind.
+            holder.likersView.setText(object.getJSONObject("like").isNull("message")? "" : describeLikes(object.getJSONObject("like").getInt("has_liked"),object.getJSONObject("like").getString("message")));
+            AppUtils.setVisible(holder.likersView, isLikersVisible(object.getJSONObject("like").getString("message").isEmpty(),object.getJSONObject("like").getInt("has_liked")));
+
+            if (!object.getString("caption").isEmpty()) {
+                AppUtils.setVisible(holder.buzzDescription, true);
+                AppUtils.setVisible(holder.extraCommnt, true);
+                // LinkMovementMethod is required for clickable spans produced by SpanParser to
+                // respond to taps.
+                holder.buzzDescription.setMovementMethod(new LinkMovementMethod());
+                holder.buzzDescription.setText(new SpanParser().parse(object.getJSONObject("user").getString("name") +
+                        ": " + object.getString("caption"), new PlaceBuzzCallback(this, object, position), 0,  "#ecc030"), TextView.BufferType.SPANNABLE);
+            } else {
+                AppUtils.setVisible(holder.buzzDescription, false);
+                AppUtils.setVisible(holder.extraCommnt, false);
+
+            }
+
+            holder.buzzCommentCount.setText(String.valueOf(object.getInt("comment_count")));
+            holder.buzzLikeCount.setText(String.valueOf(object.getJSONObject("like").getInt("count")));
+            holder.likeStatus.setText(object.getJSONObject("like").getInt("has_liked") == 1 ?
+                    context.getResources().getString(R.string.heart_filled) : context.getResources().getString(R.string.heart));
+            holder.likeStatus.setTextColor(object.getJSONObject("like").getInt("has_liked") == 1 ?
+                    context.getResources().getColor(R.color.app_yellow) : context.getResources().getColor(R.color.app_silver));
+
+            // Each visible branch hides or shows both views explicitly because recycled holders
+            // keep the visibility of their previous row.
+            if (object.getJSONArray("images").length() > 0) {
+                // A null first entry hides the image even when more entries follow.
+                if (!object.getJSONArray("images").isNull(0)) {
+
+                    AppUtils.setVisible(holder.buzzImage, true);
+
+                    if (object.getJSONArray("images").length() > 1) {
+                        AppUtils.setVisible(holder.imageCount, true);
+                        // Counts extra images only, e.g. three images show "+2 images".
+                        holder.imageCount.setText(String.format("+%d images", object.getJSONArray("images").length() - 1));
+
+                    } else {
+                        AppUtils.setVisible(holder.imageCount, false);
+                    }
+
+                    x.a(holder.buzzImage)
+                            .d(R.drawable.default_event)
+                            .c(R.drawable.default_event)
+                            .b(object.getJSONArray("images").getString(0));
+
+                }else{
+                    AppUtils.setVisible(holder.buzzImage, false);
+                    AppUtils.setVisible(holder.imageCount, false);
+                }
+
+            } else {
+                AppUtils.setVisible(holder.buzzImage, false);
+                AppUtils.setVisible(holder.imageCount, false);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+
+        // Any exception from the array is swallowed so the list reports zero rows rather than
+        // crashing.
+        int size = 0;
+        try {
+            if (buzzes != null) {
+                size = buzzes.length();
+            }
+        } catch (Exception ex) {
+        }
+        return size;
+
+    }
+
+    public void setListener(MultiEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void setShareListener(JsonListener listener){
+        this.shareListener = listener;
+    }
+
+    /**
+     * Replaces the shared list for all instances and redraws every row.
+     */
+    public void setBuzzes(JSONArray jsonObject) {
+        this.buzzes = jsonObject;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Sends the buzz author's id under "UserId"; does nothing when no listener is set.
+     */
+    static void openProfile(JSONObject jsonObject){
+
+        Bundle bundle = new Bundle();
+
+        try {
+            bundle.putInt("UserId", jsonObject.getJSONObject("user").getInt("id"));
+            if (listener != null) {
+                listener.onBundleReceived(bundle);
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Builds the likers line. With userLiked 1: empty message gives "You like this", a message
+     * containing "and" gives "You, A and B", otherwise "You and A". Any other userLiked returns
+     * the message unchanged.
+     */
+    static String describeLikes(int userLiked, String message){
+
+        String like = message;
+
+        if(userLiked == 1){
+
+            like = "You";
+
+            if(!message.isEmpty()){
+
+                // Plain substring test, so a name containing "and" also takes the comma form.
+                if (message.contains("and")) {
+
+                    like += ", " + message;
+
+                } else {
+
+                    like +=" and " + message;
+
+                }
+
+            }else{
+
+                like+=" like this";
+
+            }
+
+        }
+        return like;
+    }
+
+    /**
+     * Visible when there are likers, or when the list is empty but the viewer liked it, since
+     * describeLikes then yields "You like this".
+     */
+    private boolean isLikersVisible(boolean likersIsEmpty, int userLiked){
+
+        boolean visible = true;
+
+        if(likersIsEmpty){
+            if(userLiked == 1){
+                visible = true;
+            }
+            else{
+                visible = false;
+            }
+        }else{
+            visible = likersIsEmpty ? false : true;
+        }
+
+        return visible;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.obrerio.ui.adapters;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that forwards to the holder's extra option handler; the binder is only stored
+ * here.
+ */
+class PlaceExtraOptionClickListener extends DebouncingOnClickListener {
+
+    final PlaceBuzzListAdapter.ViewHolder holder;
+    final PlaceBuzzListAdapter$ViewHolder$$ViewBinder binder;
+
+    PlaceExtraOptionClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter.ViewHolder h){
+        binder = b;
+        holder = h;
+    }
+
+    @Override
+    public void doClick(View view) {
+        holder.onExtraOption();
+    }
+}

@@ -1,0 +1,24 @@
+package com.obrerio.ui.adapters;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that forwards to the holder's more handler; the binder is only stored.
+ */
+class PlaceMoreClickListener extends DebouncingOnClickListener {
+
+    final PlaceBuzzListAdapter.ViewHolder holder;
+    final PlaceBuzzListAdapter$ViewHolder$$ViewBinder binder;
+
+    PlaceMoreClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter.ViewHolder h){
+        binder = b;
+        holder = h;
+    }
+
+    @Override
+    public void doClick(View view) {
+        holder.onMoreClick();
+    }
+}

@@ -1,0 +1,93 @@
+package com.obrerio.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.c.b.x;
+import com.obrerio.R;
+import com.obrerio.store.FeedItem;
+import com.obrerio.util.AppUtils;
+import com.obrerio.util.TransformFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for recommendation rows built from FeedItem entries in an untyped list.
+ */
+public class RecommendationAdapter extends BaseAdapter {
+
+    private ArrayList items;
+    private LayoutInflater inflater;
+
+    public RecommendationAdapter(Context context, ArrayList items) {
+        this.items = items;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the item; getItemId is always 0, so ids are not stable.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        RecommendationAdapter$Holder holder;
+
+        // Standard holder reuse: a new row stores its holder in the tag, recycled rows read it
+        // back.
+        if(convertView == null){
+            convertView = inflater.inflate(R.layout.ly_recommendation_item , parent, false);
+            holder = new RecommendationAdapter$Holder(convertView);
+            convertView.setTag(holder);
+        }else{
+            holder = (RecommendationAdapter$Holder) convertView.getTag();
+        }
+
+        // Owner id 2 shows a fixed name and the app icon placeholder; others show getAddress as
+        // the name.
+        holder.username.setText((((FeedItem) items.get(position)).getOwnerId() == 2 ? "Nearbly":
+                ((FeedItem) items.get(position)).getAddress()) + " recommends");
+
+
+        if(((FeedItem) items.get(position)).getOwnerId() == 2){
+
+            // getDescription supplies the image URL for both branches; only the placeholder
+            // differs.
+            x.a(holder.user_image)
+                    .d(R.mipmap.app_icon)
+                    .c(R.mipmap.app_icon)
+                    .b(new TransformFactory().createTransformation())
+                    .b(((FeedItem) items.get(position)).getDescription());
+
+        }else {
+
+            x.a(holder.user_image)
+                    .d(R.drawable.img_default_user)
+                    .c(R.drawable.img_default_user)
+                    .b(new TransformFactory().createTransformation())
+                    .b(((FeedItem) items.get(position)).getDescription());
+
+        }
+        holder.status.setText(((FeedItem) items.get(position)).getName());
+        // getName must not be null; an empty name hides the status line.
+        AppUtils.setVisible(holder.status, !((FeedItem) items.get(position)).getName().isEmpty());
+        holder.location.setText(((FeedItem) items.get(position)).getThumbnail());
+
+        return convertView;
+    }
+}

@@ -1,0 +1,24 @@
+package com.obrerio.ui.adapters;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that forwards to the holder's image handler; the binder is only stored.
+ */
+class UserBuzzImageClickListener extends DebouncingOnClickListener {
+
+    final UserBuzzAdapter.ViewHolder holder;
+    final UserBuzzAdapter$ViewHolder$$ViewBinder binder;
+
+    UserBuzzImageClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter.ViewHolder h){
+        binder = b;
+        holder = h;
+    }
+
+    @Override
+    public void doClick(View view) {
+        holder.onImageClick();
+    }
+}

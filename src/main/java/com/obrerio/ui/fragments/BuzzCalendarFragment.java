@@ -1,0 +1,17 @@
+package com.obrerio.ui.fragments;
+
+import com.obrerio.ui.adapters.CalendarCellAdapter;
+import com.obrerio.ui.views.calendar.CalendarAdapter;
+import com.obrerio.ui.views.calendar.CalendarBaseFragment;
+
+/**
+ * Supplies the calendar grid with a cell adapter for the given year and month, built from the base
+ * class's data.
+ */
+public class BuzzCalendarFragment extends CalendarBaseFragment {
+
+    @Override
+    public CalendarAdapter createCalendarAdapter(int m_year, int m_month) {
+        return  new CalendarCellAdapter(getActivity(), m_year, m_month,getCalendarData(),extraData);
+    }
+}

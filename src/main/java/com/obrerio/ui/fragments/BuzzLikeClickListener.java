@@ -1,0 +1,24 @@
+package com.obrerio.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced tap forwarded to the fragment's like toggle handler.
+ */
+class BuzzLikeClickListener extends DebouncingOnClickListener {
+    final BuzzDetailFragment$$ViewBinder binder;
+    final BuzzDetailFragment fragment;
+
+    BuzzLikeClickListener(BuzzDetailFragment$$ViewBinder binder, BuzzDetailFragment fragment) {
+        super();
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onLikeClick();
+    }
+}

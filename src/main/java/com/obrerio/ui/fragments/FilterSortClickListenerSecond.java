@@ -1,0 +1,24 @@
+package com.obrerio.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * This is a debounced click that forwards the view to the fragment's sort handler. It is identical
+ * to the other sort listeners.
+ */
+class FilterSortClickListenerSecond extends DebouncingOnClickListener {
+    final FeedFilterFragment$$ViewBinder binder;
+    final FeedFilterFragment fragment;
+
+    FilterSortClickListenerSecond(FeedFilterFragment$$ViewBinder binder, FeedFilterFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onSortByclick(view);
+    }
+}

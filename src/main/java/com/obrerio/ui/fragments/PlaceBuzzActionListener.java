@@ -1,0 +1,102 @@
+package com.obrerio.ui.fragments;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.obrerio.callbacks.LifecycleListener;
+import com.obrerio.net.BuzzActions;
+import com.obrerio.ui.activities.AddBuzzActivity;
+import com.obrerio.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reuses the lifecycle callback names as menu actions for one buzz: onDestroy copies the link,
+ * onPause deletes, onResume edits, onStart shares and onStop reports spam.
+ */
+class PlaceBuzzActionListener implements LifecycleListener {
+  final PlaceBuzzFragment fragment;
+  final JSONObject buzz;
+
+  PlaceBuzzActionListener(PlaceBuzzFragment target, JSONObject obj) {
+    fragment = target;
+    buzz = obj;
+  }
+
+  /**
+   * Copies the buzz URL to the clipboard. A missing url key is only logged and no toast is shown.
+   */
+  @Override
+  public void onDestroy() {
+    try {
+      ((ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE))
+          .setPrimaryClip(ClipData.newPlainText("Buzz url", buzz.getString("url")));
+      Toast.makeText(fragment.getActivity(), "Copied", Toast.LENGTH_SHORT).show();
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Asks for confirmation before deleting; the delete itself happens in the dialog's click
+   * listener.
+   */
+  @Override
+  public void onPause() {
+    try {
+      fragment.confirmBuzzDeletion(buzz.getInt("id"));
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Opens the add screen in edit mode for this buzz id; both extras are needed for editing.
+   */
+  @Override
+  public void onResume() {
+    Bundle bundle = new Bundle();
+    try {
+      bundle.putInt("BuzzId", buzz.getInt("id"));
+      bundle.putBoolean("EditBuzz", true);
+      fragment.startActivity(new Intent(fragment.getActivity(), AddBuzzActivity.class)
+          .putExtras(bundle));
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Share text needs place name, user name, caption and url; if any is missing, nothing is shared.
+   */
+  @Override
+  public void onStart() {
+    try {
+      String content = "Checkout this buzz on " + buzz.getJSONObject("place").getString("name")
+          + " by " + buzz.getJSONObject("user").getString("name") + " \u2013 "
+          + buzz.getString("caption") + "\n" + buzz.getString("url");
+      AppUtils.shareText(fragment.getActivity(), content);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * The trailing 1 is passed as given to the spam call; the toast shows without waiting for the
+   * server.
+   */
+  @Override
+  public void onStop() {
+    try {
+      BuzzActions.markBuzzSpam(fragment.getActivity(), buzz.getInt("id"), 1);
+      Toast.makeText(fragment.getActivity(), "Buzz reported", Toast.LENGTH_SHORT).show();
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

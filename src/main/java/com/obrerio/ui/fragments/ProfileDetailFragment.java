@@ -1,0 +1,124 @@
+package com.obrerio.ui.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.c.b.x;
+import com.obrerio.R;
+import com.obrerio.core.AppLog;
+import com.obrerio.store.UserPrefs;
+import com.obrerio.ui.views.TagGrid;
+import com.obrerio.util.TransformFactory;
+
+/**
+ * Shows one user's name, tags and picture. Its data comes through constructor fields, not
+ * arguments, so a default-constructed instance shows empty values.
+ */
+public class ProfileDetailFragment extends Fragment {
+
+    @Bind(R.id.userProfilePic)
+    ImageView profileImage;
+    @Bind(R.id.userName)
+    TextView nameView;
+    @Bind(R.id.profiletagGrid)
+    TagGrid tagGrid;
+    private View rootView;
+    private int userId=0;
+    private String name="";
+    private String imageUrl="";
+    /**
+     * Starts as one empty tag, so the grid and adapter always get a non-null array.
+     */
+    private String[] tags = {""};
+    private boolean registered=false;
+    private BroadcastReceiver profileEditReceiver=new ProfileDetailUpdateReceiver(this);
+
+    public ProfileDetailFragment() {
+
+    }
+
+    /**
+     * The values live only in fields. A fragment rebuilt by the system uses the empty constructor
+     * and loses them.
+     */
+    @SuppressLint("ValidFragment")
+    public ProfileDetailFragment(int userId,String userName,String userTags,String image_url) {
+        this.userId=userId;
+        this.name=userName;
+        this.imageUrl=image_url;
+        // userTags must not be null. An empty string keeps the single empty tag, and "a,b" gives
+        // two tags.
+        if(!userTags.isEmpty()) {
+            Log.d("Tags details",userTags);
+            this.tags = userTags.split(",");
+        }
+    }
+
+    private void setupTagGrid() {
+        tagGrid.setTags(tags);
+            tagGrid.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.layout_user_tag_item, tags));
+    }
+
+    final void loadProfileImage() {
+
+
+        // For the logged-in user's own profile it loads the image saved in prefs rather than the
+        // passed URL, so an edited picture shows before the server data is refreshed.
+        x.a(profileImage)
+                .d(R.drawable.img_default_user)
+                .c(R.drawable.img_default_user)
+                .b(new TransformFactory().createTransformation())
+                .b(
+                        userId == UserPrefs.getUserId(getActivity()) ?
+                                UserPrefs.getUserImage(getActivity()) : imageUrl
+                );
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fg_user_details, container, false);
+        ButterKnife.bind(this, rootView);
+
+        nameView.setText(name);
+        setupTagGrid();
+        loadProfileImage();
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            // The receiver is registered in onResume but not unregistered in onPause.
+            // Unregistering a receiver that is not registered throws IllegalArgumentException,
+            // which the catch logs.
+            getActivity().unregisterReceiver(profileEditReceiver);
+            }catch (Exception e){
+            AppLog.log("receiver error: "+e.getMessage());
+
+        }
+
+        ButterKnife.unbind(this);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume with no registered check.
+        getActivity().registerReceiver(profileEditReceiver, new IntentFilter("profile_edited"));
+    }
+}

@@ -1,0 +1,23 @@
+package com.obrerio.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding that forwards a sidebar profile tap to the fragment.
+ */
+class SidebarProfileClickListener extends DebouncingOnClickListener {
+    final SidebarFragment$$ViewBinder binder;
+    final SidebarFragment fragment;
+
+    SidebarProfileClickListener(SidebarFragment$$ViewBinder binder, SidebarFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View v) {
+        fragment.onProfileClick();
+    }
+}

@@ -1,0 +1,23 @@
+package com.obrerio.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding that forwards a sidebar terms of use tap to the fragment.
+ */
+class SidebarTermsClickListener extends DebouncingOnClickListener {
+    final SidebarFragment$$ViewBinder binder;
+    final SidebarFragment fragment;
+
+    SidebarTermsClickListener(SidebarFragment$$ViewBinder binder, SidebarFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View v) {
+        fragment.onTermsOfUse();
+    }
+}

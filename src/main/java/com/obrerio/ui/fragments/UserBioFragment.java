@@ -1,0 +1,95 @@
+package com.obrerio.ui.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obrerio.R;
+import com.obrerio.net.ApiClient;
+import com.obrerio.store.UserPrefs;
+
+/**
+ * Load and display user bio to profile page
+ */
+
+public class UserBioFragment extends Fragment implements com.c.a.b.g {
+
+    private View view;
+    private com.c.a.b.f bioRequest;
+    private int userId;
+
+    /**
+     * The empty constructor is needed when the system recreates the fragment; userId then stays 0.
+     */
+    public UserBioFragment() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public UserBioFragment(int userId) {
+        this.userId = userId;
+    }
+
+    private void loadBio() {
+        // Only another user's bio is fetched; the current user's comes from preferences in
+        // onResume.
+        bioRequest = ((com.c.b.b.j) ((com.c.b.b.e) com.c.b.x.a(this).b(ApiClient.userBioUrl)).d("UserId", String.valueOf(userId))).a().a(this);
+    }
+
+    @Override
+    public void a(Exception e, Object response) {
+        showBio(e, (String) response);
+    }
+
+    /**
+     * Show the loaded bio, or a fallback text when it is empty
+     */
+    public void showBio(Exception e, String response) {
+        // Cleared so onDestroyView does not cancel a request that has finished.
+        bioRequest = null;
+        Log.d("Bio", "Bio: " + response);
+        if (response != null && !response.isEmpty()) {
+            ((TextView) view.findViewById(R.id.bio)).setText(response.replace("\\'", "'"));
+        } else {
+            ((TextView) view.findViewById(R.id.bio)).setText("Not written the bio yet.");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fg_user_bio, container, false);
+
+        if (userId != UserPrefs.getUserId(getActivity())) {
+            loadBio();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running is cancelled so its callback does not touch a destroyed view.
+        if (bioRequest != null) {
+            bioRequest.b();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs each resume so edits to the own bio show on return.
+        if (userId == UserPrefs.getUserId(getActivity())) {
+            Log.d("Bio", "Bio: " + UserPrefs.getUserBio(getActivity()));
+            if (!UserPrefs.getUserBio(getActivity()).isEmpty()) {
+                ((TextView) view.findViewById(R.id.bio)).setText(UserPrefs.getUserBio(getActivity()));
+            } else {
+                ((TextView) view.findViewById(R.id.bio)).setText("Write something interesting about yourself and share with world.");
+            }
+        }
+    }
+}
