@@ -18,8 +18,7 @@ class NotificationDbHelper extends SQLiteOpenHelper {
 	NotificationDbHelper(Context context) {
 		super(context, "ObreRio", null, 8);
 		try {
-			String destPath = "/data/data/" + context.getPackageName()
-					+ "/databases/ObreRio";
+			String destPath = context.getDatabasePath("ObreRio").getPath();
 			File f = new File(destPath);
 			if (f.getParentFile().exists()) {
 				this.getWritableDatabase().execSQL(

@@ -18,7 +18,7 @@ class TagDbHelper extends SQLiteOpenHelper {
     TagDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         try {
-            String destPath = "/data/data/" + context.getPackageName() + "/databases/" + DATABASE_NAME;
+            String destPath = context.getDatabasePath(DATABASE_NAME).getPath();
             File f = new File(destPath);
             if (f.getParentFile().exists()) {
                 SQLiteDatabase db = getWritableDatabase();

@@ -18,8 +18,7 @@ class TodoDbHelper extends SQLiteOpenHelper {
 	TodoDbHelper(Context context) {
 		super(context, "ObreRio", null, 8);
 		try {
-			String destPath = "/data/data/" + context.getPackageName()
-					+ "/databases/ObreRio";
+			String destPath = context.getDatabasePath("ObreRio").getPath();
 			File f = new File(destPath);
 			if (f.getParentFile().exists()) {
 				// execute sqlite string

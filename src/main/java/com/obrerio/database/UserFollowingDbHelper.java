@@ -15,8 +15,7 @@ class UserFollowingDbHelper extends SQLiteOpenHelper {
 	UserFollowingDbHelper(Context context) {
 		super(context, "ObreRio", null, 8);
 		try {
-			String destPath = "/data/data/" + context.getPackageName()
-					+ "/databases/ObreRio";
+			String destPath = context.getDatabasePath("ObreRio").getPath();
 			File f = new File(destPath);
 			if (f.getParentFile().exists()) {
 

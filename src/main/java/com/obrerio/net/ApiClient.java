@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -18,7 +18,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class ApiClient {
 
-	public static String baseUrl = "https://backend.example/app/backend/";
+	public static String baseUrl = System.getProperty("obrerio.baseUrl",
+			"https://backend.example/app/backend/");
 	public static final String feedUrl = baseUrl + "GetFeed_v3.php";
 	public static final String feedFromHiveUrl = baseUrl
 			+ "GetFeedFromHive_v1.php";
@@ -113,7 +114,7 @@ public class ApiClient {
 	}
 
 	public static synchronized String httpPost(
-			ArrayList<NameValuePair> params, String url) {
+			List<NameValuePair> params, String url) {
 		String result = "";
 		InputStream inputStream = null;
 		try {
