@@ -49,9 +49,9 @@ class CalendarLoadTask extends AsyncTask{
         this.activity.calendarFragment.setCalendarListener(this.activity.calendarListener);
         // Replaces whatever fragment is in the container with the new calendar.
         this.activity.getSupportFragmentManager()
-                .a()
-                .b(this.activity.viewIds[0], this.activity.calendarFragment)
-                .b();
+                .beginTransaction()
+                .replace(this.activity.viewIds[0], this.activity.calendarFragment)
+                .commit();
     }
 
     @Override

@@ -11,25 +11,25 @@ import com.obrerio.ui.fragments.TodoFragment;
 /**
  * Two-page pager that keeps the fragments it created, so callers can reach them.
  */
-public class DriverPagerAdapter extends android.support.v4.app.ah {
+public class DriverPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final DriverActivity activity;
 
     private SparseArray fragments = new SparseArray();
 
-    public DriverPagerAdapter(DriverActivity activity, android.support.v4.app.x fm, Context context) {
+    public DriverPagerAdapter(DriverActivity activity, android.support.v4.app.FragmentManager fm, Context context) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         // Destroyed pages are dropped, so getFragmentAt returns null for them.
         this.fragments.remove(position);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment = null;
         switch (position)
@@ -48,7 +48,7 @@ public class DriverPagerAdapter extends android.support.v4.app.ah {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 

@@ -2,7 +2,7 @@ package com.obrerio.ui.activities;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.obrerio.R;
 /**
  * Pager adapter with one page per resource id in the typed array.
  */
-public class TutorialPagerAdapter extends bo {
+public class TutorialPagerAdapter extends PagerAdapter {
     Context context;
     TypedArray resourceIds;
     LayoutInflater inflater;
@@ -30,25 +30,25 @@ public class TutorialPagerAdapter extends bo {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count follows the length of the typed array.
         return resourceIds.length();
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // Each page's key object is its own inflated view, so a view matches only itself.
         return view == obj;
     }
 
     @Override
-    public void a(ViewGroup p1, int p2, Object p3) {
+    public void destroyItem(ViewGroup p1, int p2, Object p3) {
         // The object given here is the layout returned when the page was created.
         p1.removeView((LinearLayout) p3);
     }
 
     @Override
-    public Object a(ViewGroup p1, int p2) {
+    public Object instantiateItem(ViewGroup p1, int p2) {
 
         View layoutView = inflater.inflate(R.layout.layout_getstarted,null);
 

@@ -30,7 +30,7 @@ class UnreadCountReceiver extends BroadcastReceiver {
                 ((HeaderItemView) this.activity.findViewById(this.activity.headerViewIds[0])).hideNotification();
             }
 
-            SidebarFragment sidebar = (SidebarFragment) this.activity.getSupportFragmentManager().a("SidebarFragment");
+            SidebarFragment sidebar = (SidebarFragment) this.activity.getSupportFragmentManager().findFragmentByTag("SidebarFragment");
             // The sidebar may not be attached yet, so it is looked up by tag.
             if (sidebar != null) {
                 sidebar.setNotifyCount(count);

@@ -1,7 +1,7 @@
 package com.obrerio.ui.adapters;
 
 import android.content.Context;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Pager over a JSON array of image URLs.
  */
-public class ImagePagerAdapter extends bo {
+public class ImagePagerAdapter extends PagerAdapter {
 	Context context;
 	LayoutInflater inflater;
 	JSONArray images;
@@ -30,19 +30,19 @@ public class ImagePagerAdapter extends bo {
  
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
     	return images.length();
     }
  
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its root view, so a plain identity check is enough.
         return view == object;
     }
 
 	// Creates the page showing the image at the given position
 	@Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 		
         // Inflated without a parent and added on line 501 by hand, as the pager requires.
         View viewLayout = inflater.inflate(R.layout.layout_image_pager_item, null);
@@ -64,7 +64,7 @@ public class ImagePagerAdapter extends bo {
 
 	// Removes the page from the container
 	@Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 		// The cast assumes the page layout root is a LinearLayout.
 		container.removeView((LinearLayout) object);
     }

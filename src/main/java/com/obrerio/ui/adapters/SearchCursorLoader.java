@@ -2,7 +2,7 @@ package com.obrerio.ui.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.a.g;
+import android.support.v4.content.AsyncTaskLoader;
 
 import com.obrerio.store.UserPrefs;
 import com.obrerio.database.NotificationDao;
@@ -10,7 +10,7 @@ import com.obrerio.database.NotificationDao;
 /**
  * Loads notifications for the signed-in user in the background.
  */
-public class SearchCursorLoader extends g {
+public class SearchCursorLoader extends AsyncTaskLoader {
 
 	public SearchCursorLoader(Context context) {
 		super(context);
@@ -19,7 +19,7 @@ public class SearchCursorLoader extends g {
 
 	// Loads the cursor for the current user
 	@Override
-	protected Object e() {
+	public Object loadInBackground() {
 		Cursor cursor = queryCursor();
 
 		return cursor;
@@ -28,11 +28,11 @@ public class SearchCursorLoader extends g {
 	protected Cursor queryCursor() {
 		Cursor cursor = null;
 
-		NotificationDao nDao = new NotificationDao(j());
+		NotificationDao nDao = new NotificationDao(getContext());
 		// The DAO is opened but not closed here, because the cursor it returns is still in use.
 		nDao.open();
 
-		cursor = nDao.getNotifications(UserPrefs.getUserId(j()));
+		cursor = nDao.getNotifications(UserPrefs.getUserId(getContext()));
 
 		return cursor;
 	}

@@ -2,13 +2,13 @@ package com.obrerio.ui.fragments;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Two profile pages: the detail page at position 0 and the bio page at position 1.
  */
-class ProfilePagerAdapter extends ah {
+class ProfilePagerAdapter extends FragmentStatePagerAdapter {
     int userId;
     String userName;
     String userImageUrl;
@@ -16,7 +16,7 @@ class ProfilePagerAdapter extends ah {
 
     Context context;
 
-    public ProfilePagerAdapter(x fm, Context context, int userId,
+    public ProfilePagerAdapter(FragmentManager fm, Context context, int userId,
                                String userName, String userImageUrl, String userBio) {
         super(fm);
         this.context = context;
@@ -27,7 +27,7 @@ class ProfilePagerAdapter extends ah {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
@@ -35,7 +35,7 @@ class ProfilePagerAdapter extends ah {
      * Returns null for positions outside 0..1, so the count and this switch must change together.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
 
         switch (position) {

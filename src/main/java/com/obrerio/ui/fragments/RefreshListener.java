@@ -6,7 +6,7 @@ import com.obrerio.util.ToastUtils;
 /**
  * Swipe-to-refresh callback.
  */
-class RefreshListener implements android.support.v4.widget.bo
+class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
     final EventFragment fragment;
     RefreshListener(EventFragment fragment)
@@ -15,7 +15,7 @@ class RefreshListener implements android.support.v4.widget.bo
     }
 
     @Override
-    public void a()
+    public void onRefresh()
     {
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity()))
         {

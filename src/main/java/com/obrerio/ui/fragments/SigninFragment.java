@@ -172,12 +172,12 @@ public class SigninFragment extends Fragment implements g {
         GoogleFragment googleFragment = GoogleFragment.newInstance();
         // The Google and Facebook fragments go into containers inside this layout through the
         // activity's fragment manager. The layout must therefore contain both container ids.
-        getActivity().getSupportFragmentManager().a().b(R.id.GoogleLogInFragment, googleFragment,
-                "GoogleFragment").b();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.GoogleLogInFragment, googleFragment,
+                "GoogleFragment").commit();
 
         FacebookFragment factfragment = FacebookFragment.newInstance();
-        getActivity().getSupportFragmentManager().a().b(R.id.FacebookFragment, factfragment,
-                "FacebookFragment").b();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.FacebookFragment, factfragment,
+                "FacebookFragment").commit();
         return rootView;
     }
 

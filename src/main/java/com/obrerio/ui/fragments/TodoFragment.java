@@ -217,7 +217,7 @@ public class TodoFragment extends Fragment implements LoaderManager.LoaderCallba
             tracker.trackEvent("TodoList", "Recommendations", "ActiveStatus", "Enabled");
         }
         // Restarts loader 1 so the list reflects the new activation status.
-        getActivity().getSupportLoaderManager().b(1, null, this);
+        getActivity().getSupportLoaderManager().restartLoader(1, null, this);
     }
 
     /**
@@ -262,7 +262,7 @@ public class TodoFragment extends Fragment implements LoaderManager.LoaderCallba
         cursor.close();
         todoDao.close();
         // Reloads the list so the deleted row disappears.
-        getActivity().getSupportLoaderManager().b(1, null, this);
+        getActivity().getSupportLoaderManager().restartLoader(1, null, this);
     }
 
     /*Data Loader methods*/
@@ -312,9 +312,9 @@ public class TodoFragment extends Fragment implements LoaderManager.LoaderCallba
         if(isVisibleToUser){
             if(!loaderStarted){
                 loaderStarted = true;
-                getActivity().getSupportLoaderManager().a(1, null, this);
+                getActivity().getSupportLoaderManager().initLoader(1, null, this);
             }else{
-                getActivity().getSupportLoaderManager().b(1, null, TodoFragment.this);
+                getActivity().getSupportLoaderManager().restartLoader(1, null, TodoFragment.this);
             }
         }
     }

@@ -1,22 +1,22 @@
 package com.obrerio.ui.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Two pages for a user: the user's buzzes at position 0 and the user's people at position 1.
  */
-class UserPagerAdapter extends ah {
+class UserPagerAdapter extends FragmentStatePagerAdapter {
     String userId = "";
 
-    public UserPagerAdapter(x fm, String userId) {
+    public UserPagerAdapter(FragmentManager fm, String userId) {
         super(fm);
         this.userId = userId;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
@@ -24,7 +24,7 @@ class UserPagerAdapter extends ah {
      * Any position other than 0 or 1 returns null, so the page count must stay 2.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
 
         switch (position) {

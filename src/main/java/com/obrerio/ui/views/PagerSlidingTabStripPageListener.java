@@ -1,8 +1,8 @@
 package com.obrerio.ui.views;
 
-import android.support.v4.view.df;
+import android.support.v4.view.ViewPager;
 
-class PagerSlidingTabStripPageListener implements df {
+class PagerSlidingTabStripPageListener implements ViewPager.OnPageChangeListener {
     final PagerSlidingTabStrip tabStrip;
 
     PagerSlidingTabStripPageListener(PagerSlidingTabStrip tabStrip) {
@@ -10,7 +10,7 @@ class PagerSlidingTabStripPageListener implements df {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // Stored before invalidate so the redraw uses the new position.
         tabStrip.currentPosition = position;
@@ -23,26 +23,26 @@ class PagerSlidingTabStripPageListener implements df {
         tabStrip.invalidate();
 
         if (tabStrip.pageListener != null) {
-            tabStrip.pageListener.a(position, positionOffset, positionOffsetPixels);
+            tabStrip.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         if (tabStrip.pageListener != null) {
-            tabStrip.pageListener.a_(position);
+            tabStrip.pageListener.onPageSelected(position);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // When the state is 0, the strip settles on the pager's current tab with no offset.
         if (state == 0) {
             tabStrip.scrollToChild(tabStrip.pager.getCurrentItem(), 0);
         }
         // The outside listener is called after the strip has updated.
         if (tabStrip.pageListener != null) {
-            tabStrip.pageListener.b(state);
+            tabStrip.pageListener.onPageScrollStateChanged(state);
         }
     }
 }

@@ -21,8 +21,8 @@ public class SwipePanel extends ViewPager
 	 * Delegates straight to the superclass, so this behaves like a plain ViewPager.
 	 */
 	@Override
-	protected boolean a(View v, boolean checkV, int dx, int x, int y)
+	protected boolean canScroll(View v, boolean checkV, int dx, int x, int y)
 	{
-		return super.a(v, checkV, dx, x, y);
+		return super.canScroll(v, checkV, dx, x, y);
 	}
 }
