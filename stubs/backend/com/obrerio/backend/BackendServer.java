@@ -332,6 +332,7 @@ public final class BackendServer {
                 case "GetEventList_v1": return eventList(r);
                 case "GettingAllCalendarEvent": return calendar();
                 case "GetUserBio": return userBio(r);
+                case "GetTagList": return tagList(r);
                 default: return null;
             }
         }
@@ -517,6 +518,24 @@ public final class BackendServer {
                 return byCategory != 0 ? byCategory : Integer.compare(a.optInt("MinBuzz"), b.optInt("MinBuzz"));
             });
             return new JSONArray(rows);
+        }
+
+        /** The hashtags used in buzzes that start with what was typed, each once. */
+        private String tagList(Request r) throws JSONException {
+            String prefix = r.get("TagName").replace("#", "").toLowerCase(Locale.ROOT);
+            Set<String> tags = new LinkedHashSet<>();
+            for (JSONObject buzz : newestFirst()) {
+                for (String tag : hashtags(buzz)) {
+                    if (tag.startsWith(prefix)) {
+                        tags.add(tag);
+                    }
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (String tag : tags) {
+                list.put(new JSONObject().put("TagName", "#" + tag));
+            }
+            return list.toString();
         }
 
         private String userBio(Request r) {

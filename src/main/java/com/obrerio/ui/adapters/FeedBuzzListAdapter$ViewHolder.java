@@ -125,7 +125,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
             TodoDao dao = new TodoDao(context);
             dao.open();
             bookMark.setTextColor(dao.existsForType(id) ? context.getResources().getColor(R.color.app_silver) : context.getResources().getColor(R.color.app_yellow));
-            bookMark.setSelectedForResource(!dao.existsForType(id));
+            bookMark.setMarked(!dao.existsForType(id));
 
             // The flag passed is read from the database before any change here, so it reflects the
             // state before this click.
@@ -151,7 +151,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
     void onLikeLayoutClick() {
         // A user id of 0 is treated as logged out, and liking then needs a network connection.
         if (UserPrefs.getUserId(context) != 0) {
-            if (NetworkUtils.isOnline(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 try {
                     JSONObject currentData = FeedBuzzListAdapter.feedBuzzes.getJSONObject(d());
                     int count;
@@ -240,7 +240,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
     @OnClick(R.id.buzzMore)
     void onMoreClick() {
         try {
-            FeedBuzzListAdapter.listener.onMoreSelected(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()));
+            FeedBuzzListAdapter.listener.onJsonReceived2(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()));
         } catch (JSONException e) {
             AppLog.log("feed more error: " + e.getMessage());
         }

@@ -105,7 +105,7 @@ public class FeedBuzzListAdapter extends br {
         try {
             JSONObject currentData = feedBuzzes.getJSONObject(position);
 
-            x.a(currentHolder.profileImage).d(R.drawable.img_default_user).c(R.drawable.img_default_user).b(new TransformFactory().create()).b(currentData.getJSONObject("user").getString("image_url"));
+            x.a(currentHolder.profileImage).d(R.drawable.img_default_user).c(R.drawable.img_default_user).b(new TransformFactory().createTransformation()).b(currentData.getJSONObject("user").getString("image_url"));
 
             // The buzz owner is compared with the stored user id so the current user's own buzzes
             // read "You recommend".
@@ -169,7 +169,7 @@ public class FeedBuzzListAdapter extends br {
             TodoDao dao = new TodoDao(context);
             dao.open();
             currentHolder.bookMark.setTextColor(dao.existsForType(currentData.getInt("id")) ? context.getResources().getColor(R.color.app_yellow) : context.getResources().getColor(R.color.app_silver));
-            currentHolder.bookMark.setSelectedForResource(dao.existsForType(currentData.getInt("id")));
+            currentHolder.bookMark.setMarked(dao.existsForType(currentData.getInt("id")));
             dao.close();
 
         } catch (JSONException e) {

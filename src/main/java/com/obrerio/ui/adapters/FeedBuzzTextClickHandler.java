@@ -24,13 +24,13 @@ class FeedBuzzTextClickHandler implements com.obrerio.callbacks.TextListener {
     public void onTextAdded(String text) {
         Log.d("Clicked tag", "Clicked on " + text);
         // Uses the adapter's static listener, which must be set before any row is tapped.
-        FeedBuzzListAdapter.listener.onBuzzClick(this.object.toString(), position);
+        FeedBuzzListAdapter.listener.onTextIndexed(this.object.toString(), position);
     }
 
     @Override
     public void onTextRemoved(String text) {
         Log.d("Clicked nontag", "Clicked on " + text);
-        FeedBuzzListAdapter.listener.onBuzzClick(this.object.toString(), position);
+        FeedBuzzListAdapter.listener.onTextIndexed(this.object.toString(), position);
     }
 
     @Override

@@ -19,7 +19,7 @@ class PersonClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         if(adapter.selectionListener!=null) {
             // Reads suggestions at click time, so a refiltered list can return a different person.
-            adapter.selectionListener.onPersonSelected(((ItemData)adapter.suggestions.get(position)));
+            adapter.selectionListener.onItemSelected(((ItemData)adapter.suggestions.get(position)));
         }
     }
     

@@ -23,7 +23,7 @@ class PersonClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
 
         try {
-            adapter.listener.onPersonClick(adapter.people.getJSONObject(position));
+            adapter.listener.onJsonReceived(adapter.people.getJSONObject(position));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,14 +28,14 @@ class PlaceBuzzCallback implements TextListener{
 
     @Override
     public void onTextAdded(String text) {
-        PlaceBuzzListAdapter.listener.onTextResult(text);
+        PlaceBuzzListAdapter.listener.onTextRemoved(text);
     }
 
     @Override
     public void onTextRemoved(String text) {
 
         if (PlaceBuzzListAdapter.listener != null) {
-            PlaceBuzzListAdapter.listener.onBuzzAction(object.toString(), position);
+            PlaceBuzzListAdapter.listener.onTextIndexed(object.toString(), position);
         }
 
     }

@@ -132,7 +132,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
         if (UserPrefs.getUserId(context) != 0) {
 
 
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtils.isConnected(context)) {
 
                 try {
 

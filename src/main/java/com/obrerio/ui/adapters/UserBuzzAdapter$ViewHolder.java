@@ -86,7 +86,7 @@ import org.json.JSONObject;
         // User id 0 means signed out.
         if (UserPrefs.getUserId(context) == 0) {
             Toast.makeText(context, "Login required for this action.", Toast.LENGTH_SHORT).show();
-        } else if (NetworkUtils.isNetworkAvailable(context)) {
+        } else if (NetworkUtils.isConnected(context)) {
             try {
                 JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(d());
                 // Changes the shared JSON in place so a rebind shows the same state, then updates

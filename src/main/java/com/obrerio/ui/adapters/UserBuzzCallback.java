@@ -30,13 +30,13 @@ class UserBuzzCallback implements TextListener{
     public void onTextAdded(String text) {
         // The listener is used without a null check, so it must be set before any text callback
         // arrives.
-        UserBuzzAdapter.listener.onTextResult(text);
+        UserBuzzAdapter.listener.onTextRemoved(text);
     }
 
     @Override
     public void onTextRemoved(String text) {
         // The buzz is sent as its JSON string with the position stored when this callback was
         // made.
-        UserBuzzAdapter.listener.onBuzzAction(object.toString(), position);
+        UserBuzzAdapter.listener.onTextIndexed(object.toString(), position);
     }
 }

@@ -318,8 +318,8 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
             BuzzActions.postBuzz(getActivity(), new AddBuzzUploadCallback(this), comment.getText().toString(), images, (editMode) ? buzzId : 0,
                     status.getText().toString(),categoryId,placeSearch.getText().toString(),(landmarkInfo!=null)?landmarkInfo[1]:"",(landmarkInfo!=null)?landmarkInfo[2]:"",(landmarkInfo!=null)?landmarkInfo[3]:"");
         } else {
-            ToastUtils.show(getActivity(), "Select a category");
-            catLayout.showSelectionError();
+            ToastUtils.showToast(getActivity(), "Select a category");
+            catLayout.animateIn();
         }
 
     }
@@ -542,7 +542,7 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
                 listener.reload();
         }
         else{
-            ToastUtils.show(getActivity(),"Turn on GPS");
+            ToastUtils.showToast(getActivity(),"Turn on GPS");
         }
     }
 

@@ -168,7 +168,7 @@ public class BuzzDetailFragment extends Fragment implements g {
     void onLikeClick() {
 
         try {
-            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils.isConnected(getActivity())) {
                 // A user id of 0 is treated as not logged in.
                 if (UserPrefs.getUserId(getActivity()) != 0) {
 

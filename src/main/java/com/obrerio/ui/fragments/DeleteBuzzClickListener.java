@@ -25,7 +25,7 @@ class DeleteBuzzClickListener implements DialogInterface.OnClickListener {
 
   @Override public void onClick(DialogInterface dialog, int button) {
     // With no network the list is left untouched and nothing is sent.
-    if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+    if (NetworkUtils.isConnected(fragment.getActivity())) {
       for (int i = 0; i < fragment.buzzes.length(); i++) {
         try {
           if (buzzId == fragment.buzzes.getJSONObject(i)

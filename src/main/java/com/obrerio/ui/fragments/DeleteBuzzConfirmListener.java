@@ -30,7 +30,7 @@ class DeleteBuzzConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Offline, nothing is removed locally and no delete is sent, so the list and server stay
         // in step.
-        if (NetworkUtils.isOnline(fragment.getActivity())) {
+        if (NetworkUtils.isConnected(fragment.getActivity())) {
             for (int i = 0; i < fragment.buzzes.length(); i++) {
                 try {
                     if ((buzzId == fragment.buzzes.getJSONObject(i).getInt("id"))) {

@@ -28,7 +28,7 @@ class FeedDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Deletion is refused offline, and the local list is left unchanged.
-        if (NetworkUtils.isOnline(fragment.getActivity())) {
+        if (NetworkUtils.isConnected(fragment.getActivity())) {
             BuzzActions.deleteBuzz(fragment.getActivity(), buzzId);
             for (int j = 0; j < fragment.buzzes.length(); j++) {
                 try {

@@ -148,7 +148,7 @@ public class FeedFilterFragment extends Fragment {
         String categories = FileStorage.readFile(getActivity(), "buzz_category.json");
         if (!categories.isEmpty()) {
             parseCategories(categories);
-        } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        } else if (NetworkUtils.isConnected(getActivity())) {
             // No cached category list, fetch it from the server
             ((com.c.b.b.e) com.c.b.x.a(this)
                     .b(ApiClient.buzzCategoryUrl))

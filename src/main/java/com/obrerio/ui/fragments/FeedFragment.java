@@ -271,7 +271,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // A refresh is skipped while a feed request is pending. The no-internet toast also shows
         // in that case, even when the device is online.
-        if (feedRequest == null && NetworkUtils.isOnline(getActivity())) {
+        if (feedRequest == null && NetworkUtils.isConnected(getActivity())) {
             offset = 0;
             loadingMore = false;
             loadFeed();
@@ -503,7 +503,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     public void loadFeed() {
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             // isNull(0) is also true for an empty array, so the loader only shows when nothing is
             // listed yet.
             if (buzzes != null && buzzes.isNull(0)) {

@@ -47,7 +47,7 @@ class FeedScrollController extends EndlessScrollListener {
     @Override
     public void onLoadMore() {
         AppUtils.setVisible(fragment.loaderLoadMore, true);
-        if (NetworkUtils.isOnline(fragment.getActivity())) {
+        if (NetworkUtils.isConnected(fragment.getActivity())) {
             Log.d("OnLoadMore", "offset:" + fragment.offset);
             // An offset of -1 marks that there are no more pages, so loadingMore is cleared. The
             // offset is still incremented to 0 and the feed is loaded.

@@ -50,7 +50,7 @@ class LoadMoreListener extends EndlessScrollListener
     public void onLoadMore()
     {
         AppUtils.setVisible(fragment.loaderLoadMore, true);
-        if (NetworkUtils.isNetworkAvailable(fragment.getActivity()))
+        if (NetworkUtils.isConnected(fragment.getActivity()))
         {
             Log.d("OnLoadMore", "offset:" + fragment.offset);
             // An offset of -1 becomes 0 after the increment below, so that load counts as a fresh

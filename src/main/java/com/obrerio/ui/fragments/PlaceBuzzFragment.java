@@ -36,8 +36,8 @@ import com.obrerio.ui.activities.ProfileActivity;
 import com.obrerio.ui.activities.TagActivity;
 import com.obrerio.ui.adapters.PlaceBuzzListAdapter;
 import com.obrerio.ui.views.ImageTextView;
-import com.obrerio.util.NetworkUtil;
-import com.obrerio.util.UiUtil;
+import com.obrerio.util.NetworkUtils;
+import com.obrerio.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class PlaceBuzzFragment extends Fragment implements
     private BroadcastReceiver interactionReceiver = new BuzzUpdateReceiver(this);
 
     private void loadBuzzes(int sortBy) {
-        if (NetworkUtil.isConnected(getActivity())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             setViewState(false, true, false, "");
 
             // A running request is cancelled first so only the latest sort choice delivers
@@ -104,9 +104,9 @@ public class PlaceBuzzFragment extends Fragment implements
     }
 
     private void setViewState(boolean showList, boolean showLoader, boolean showEmpty, String message) {
-        UiUtil.setVisible(loader, showLoader);
-        UiUtil.setVisible(buzzList, showList);
-        UiUtil.setVisible(noBuzzStub, showEmpty);
+        AppUtils.setVisible(loader, showLoader);
+        AppUtils.setVisible(buzzList, showList);
+        AppUtils.setVisible(noBuzzStub, showEmpty);
 
         // emptyView comes from inflating the stub in onCreateView, so this must run only after
         // that.
@@ -206,7 +206,7 @@ public class PlaceBuzzFragment extends Fragment implements
             try {
                 // The add button stays hidden until the first successful response, even if the
                 // JSON then fails to parse.
-                UiUtil.setVisible(addbuzzButton, true);
+                AppUtils.setVisible(addbuzzButton, true);
                 JSONObject placeObject = new JSONObject(result).getJSONObject("place");
                 buzzes = placeObject.getJSONObject("buzzes").getJSONArray("array");
                 // An empty array gives isNull(0) true, which shows the empty message instead of
@@ -285,7 +285,7 @@ public class PlaceBuzzFragment extends Fragment implements
                     result.getJSONObject("user").getString("name") + " – " +
                     result.getString("caption") + "\n" + result.getString("url");
 
-            UiUtil.shareText((Context) getActivity(), shareText);
+            AppUtils.shareText((Context) getActivity(), shareText);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -333,7 +333,7 @@ public class PlaceBuzzFragment extends Fragment implements
         // The stub is inflated once here so setViewState can fill its text views; inflating again
         // would fail.
         emptyView = noBuzzStub.inflate();
-        UiUtil.setVisible(addbuzzButton, false);
+        AppUtils.setVisible(addbuzzButton, false);
 
         setupList();
         // The first load sorts by 1, the same as showRecentBuzzes.

@@ -167,7 +167,7 @@ public class PlaceRatingFragment extends Fragment {
             showRatingCount(2, ratingArray.getInt(1));
             showRatingCount(3, ratingArray.getInt(2));
             showRatingCount(4, ratingArray.getInt(3));
-            AppUtils.openTutorial(getActivity(), "place_rating_tut", getString(R.string.place_tut_array));
+            AppUtils.showTutorialOnce(getActivity(), "place_rating_tut", getString(R.string.place_tut_array));
         } catch (JSONException e) {
             e.printStackTrace();
         }

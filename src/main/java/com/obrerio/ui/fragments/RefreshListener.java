@@ -17,10 +17,10 @@ class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.On
     @Override
     public void onRefresh()
     {
-        if (NetworkUtils.isNetworkAvailable(fragment.getActivity()))
+        if (NetworkUtils.isConnected(fragment.getActivity()))
         {
             // A null loadTask means no load is running. Offset 0 restarts from the first page.
-            if (fragment.loadTask == null && NetworkUtils.isNetworkAvailable(fragment.getActivity()))
+            if (fragment.loadTask == null && NetworkUtils.isConnected(fragment.getActivity()))
             {
                 fragment.offset = 0;
                 fragment.loadingMore = false;

@@ -180,7 +180,7 @@ public class SidebarFragment extends Fragment {
         ((l) ((l) ((l) x.a(user_Main_Image)
                 .d(R.drawable.img_default_user))
                 .c(R.drawable.img_default_user))
-                .b(new TransformFactory().create()))
+                .b(new TransformFactory().createTransformation()))
                 .b(userPic);
     }
 
@@ -194,7 +194,7 @@ public class SidebarFragment extends Fragment {
      * The tutorial is keyed by "sidebar_tut", so AppUtils can tell it apart from other tutorials.
      */
     public void showSidebarTutorial() {
-        AppUtils.showTutorialForKey(getActivity(),
+        AppUtils.showTutorialOnce(getActivity(),
                 "sidebar_tut",
                 getString(R.string.sidebar_tut_array));
     }

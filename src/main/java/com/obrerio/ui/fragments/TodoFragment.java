@@ -157,7 +157,7 @@ public class TodoFragment extends Fragment implements LoaderManager.LoaderCallba
                     break;
             }
         }else{
-            ToastUtils.show(getActivity(), "This todo has been marked completed");
+            ToastUtils.showToast(getActivity(), "This todo has been marked completed");
             AnalyticsTracker tracker = new AnalyticsTracker(getActivity());
             tracker.trackEvent("TodoList", "Recommendations", "ReminderStatus", "Completed");
         }

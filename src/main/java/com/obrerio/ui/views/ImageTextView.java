@@ -35,6 +35,13 @@ public class ImageTextView extends TextView
 		this.setTypeface(TypefaceCache.loadTypeface("iconfonts.ttf",context));
 	}
 	
+	public void setMarked(boolean marked)
+	{
+		// The caller sets the colour; the selected state marks the bookmark for selectors and
+		// accessibility.
+		this.setSelected(marked);
+	}
+
 	public void setRotated(boolean rotated)
 	{
 		// Rotation is either 45 degrees or none.

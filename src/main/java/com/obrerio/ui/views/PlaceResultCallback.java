@@ -38,7 +38,7 @@ class PlaceResultCallback implements aa {
             data[2] = (String.valueOf(main.c().a));
             data[3] = (String.valueOf(main.c().b));
             places.g_();
-            editText.listener.onPlaceFound(data);
+            editText.listener.onTextsReceived(data);
         } catch (Exception e) {
             e.printStackTrace();
         }

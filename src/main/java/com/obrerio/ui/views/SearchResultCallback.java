@@ -42,7 +42,7 @@ class SearchResultCallback implements aa {
             places.g_();
 
             // The array is always passed together with 2.
-            searchView.placeListener.onPlaceSelected(data,2);
+            searchView.placeListener.onPermissionResult(data,2);
         } catch (Exception e) {
             AppLog.log(e.getMessage());
         }
