@@ -333,6 +333,14 @@ public final class BackendServer {
                 case "GettingAllCalendarEvent": return calendar();
                 case "GetUserBio": return userBio(r);
                 case "GetTagList": return tagList(r);
+                case "GetLikerList": return likers(r);
+                case "GetUserDetail_v22": return profile(r);
+                case "GetBuzzDetailWithuserId_v22": return buzzById(r);
+                case "GetUserBySearchparameter": return searchPeople(r);
+                case "UpdateUserProfile": return updateProfile(r, server);
+                case "GetEventById": return eventById(r);
+                case "AddCommentOnBuzz": return addComment(r);
+                case "GetRecommendations": return recommendations(r);
                 default: return null;
             }
         }
@@ -849,6 +857,136 @@ public final class BackendServer {
                 }
             }
             return list.length() == 0 ? "" : list.toString();
+        }
+
+        private String likers(Request r) throws JSONException {
+            int buzzId = r.integer("BuzzId", "buzz_id", "id");
+            int viewer = r.integer("UserId", "user_id", "liker_id");
+            JSONArray list = new JSONArray();
+            List<String> newestFirst = new ArrayList<>(likes);
+            Collections.reverse(newestFirst);
+            for (String like : newestFirst) {
+                if (like.endsWith(":" + buzzId)) {
+                    JSONObject user = users.get(Integer.parseInt(like.split(":")[0]));
+                    list.put(new JSONObject().put("user_id", user.getInt("id")).put("user_name", user.getString("name"))
+                            .put("user_image_url", user.getString("image_url"))
+                            .put("isFollowing", following(viewer, user.getInt("id")) ? 1 : 0));
+                }
+            }
+            return new JSONObject().put("result", 1).put("likers", list).toString();
+        }
+
+        private String profile(Request r) throws JSONException {
+            int id = r.integer("UserId", "ProfileId", "profile_id");
+            int viewer = r.integer("liker_id", "LikerId", "ViewerId", "viewer_id", "CurrentUserId", "user_id");
+            JSONObject user = users.get(id);
+            if (user == null) {
+                return new JSONObject().put("result", 0).toString();
+            }
+            JSONArray tags = new JSONArray();
+            for (String badge : earnedBadges(id)) {
+                tags.put(new JSONObject().put("tag", badge));
+            }
+            JSONObject connections = new JSONObject(connections(r));
+            JSONArray buzzList = userBuzzes(id, viewer);
+            JSONObject profile = new JSONObject().put("id", id).put("name", user.getString("name"))
+                    .put("image_url", user.getString("image_url")).put("isFollowing", following(viewer, id) ? 1 : 0)
+                    .put("tags", tags)
+                    .put("buzzes", new JSONObject().put("total", buzzList.length()).put("array", buzzList))
+                    .put("follower", new JSONObject().put("total", connections.getJSONArray("Follower").length())
+                            .put("people", connections.getJSONArray("Follower")))
+                    .put("followed", new JSONObject().put("total", connections.getJSONArray("Following").length())
+                            .put("people", connections.getJSONArray("Following")));
+            return new JSONObject().put("result", 1).put("profile", profile).toString();
+        }
+
+        private String buzzById(Request r) throws JSONException {
+            JSONObject buzz = buzzes.get(r.integer("BuzzId", "buzz_id"));
+            if (buzz == null) {
+                return new JSONObject().put("result", 0).toString();
+            }
+            JSONObject json = buzzJson(buzz, r.integer("UserId", "user_id", "liker_id"));
+            JSONObject answer = new JSONObject(json.toString()).put("result", 1).put("buzz", json).put("response", json);
+            return answer.toString();
+        }
+
+        private String searchPeople(Request r) throws JSONException {
+            String wanted = r.get("search_parameter", "SearchParameter", "search", "keyword", "name").toLowerCase(Locale.ROOT);
+            int viewer = r.integer("user_id", "UserId");
+            JSONArray list = new JSONArray();
+            for (JSONObject user : users.values()) {
+                if (!wanted.isEmpty() && user.getString("name").toLowerCase(Locale.ROOT).contains(wanted)) {
+                    list.put(new JSONObject().put("id", user.getInt("id")).put("name", user.getString("name"))
+                            .put("image_url", user.getString("image_url"))
+                            .put("isFollowing", following(viewer, user.getInt("id")) ? 1 : 0));
+                }
+            }
+            return new JSONObject().put("result", 1).put("users", list).toString();
+        }
+
+        /** A picture alone (multipart) is stored and its URL given back; fields update the profile. */
+        private String updateProfile(Request r, BackendServer server) throws JSONException {
+            JSONObject user = users.get(r.integer("UserId", "user_id"));
+            if (user == null) {
+                return new JSONObject().put("result", 0).toString();
+            }
+            if (!r.files.isEmpty()) {
+                Object[] file = r.files.get(0);
+                return new JSONObject().put("result", 1)
+                        .put("image", server.storeUpload((byte[]) file[2], (String) file[1])).toString();
+            }
+            String[][] fields = {{"Name", "name"}, {"Bio", "bio"}, {"Dob", "dob"}, {"City", "city"}, {"Email", "email"},
+                    {"Image", "image_url"}};
+            for (String[] field : fields) {
+                if (r.params.containsKey(field[0])) {
+                    user.put(field[1], r.get(field[0]));
+                }
+            }
+            return new JSONObject().put("result", 1).put("image", user.getString("image_url"))
+                    .put("name", user.getString("name")).put("bio", user.getString("bio")).toString();
+        }
+
+        private String eventById(Request r) throws JSONException {
+            JSONObject event = events.get(r.integer("EventId", "event_id", "id"));
+            return event == null ? new JSONObject().put("result", 0).toString() : eventJson(event).put("result", 1).toString();
+        }
+
+        private String addComment(Request r) throws JSONException {
+            int buzzId = r.integer("BuzzId", "buzz_id");
+            JSONObject user = users.get(r.integer("UserId", "user_id"));
+            String text = r.get("Comment", "comment", "CommentDescription", "Description");
+            if (user == null || !buzzes.containsKey(buzzId) || text.isEmpty()) {
+                return new JSONObject().put("result", 0).toString();
+            }
+            JSONObject comment = new JSONObject().put("id", nextComment++).put("buzz_id", buzzId).put("user_id", user.getInt("id"))
+                    .put("text", text).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            comments.add(comment);
+            return new JSONObject().put("result", 1).put("CommentId", comment.getInt("id")).put("UserId", user.getInt("id"))
+                    .put("UserName", user.getString("name")).put("UserImage", user.getString("image_url"))
+                    .put("CommentTime", comment.getString("time")).put("CommentDescription", text)
+                    .put("comment_count", commentCount(buzzId)).toString();
+        }
+
+        /** Popular buzzes near the given point that the user has neither posted nor liked. */
+        private String recommendations(Request r) throws JSONException {
+            int viewer = r.integer("UserId", "user_id");
+            double lat = r.number("Lat", "lat");
+            double lng = r.number("Lng", "lng");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject buzz : newestFirst()) {
+                JSONObject place = places.get(buzz.getInt("place_id"));
+                boolean near = (lat == 0 && lng == 0) || (place.has("lat")
+                        && distanceKm(lat, lng, place.getDouble("lat"), place.getDouble("lng")) <= 10);
+                if (near && buzz.getInt("user_id") != viewer && !likes.contains(viewer + ":" + buzz.getInt("id"))) {
+                    found.add(buzz);
+                }
+            }
+            Collections.sort(found, (a, b) -> Integer.compare(likeCount(b.optInt("id")), likeCount(a.optInt("id"))));
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < Math.min(found.size(), PAGE); i++) {
+                list.put(buzzJson(found.get(i), viewer));
+            }
+            return new JSONObject().put("result", 1).put("recommendations", list).toString();
         }
 
         // ---- places ----

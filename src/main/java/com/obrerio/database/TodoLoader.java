@@ -22,4 +22,9 @@ public class TodoLoader extends AsyncTaskLoader<Cursor> {
 		return loadTodos();
 	}
 
+	/** Loads as soon as the loader is started. */
+	@Override
+	protected void onStartLoading() {
+		forceLoad();
+	}
 }

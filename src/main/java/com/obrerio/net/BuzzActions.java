@@ -3,6 +3,7 @@ package com.obrerio.net;
 import android.content.Context;
 
 import com.obrerio.callbacks.ActionListener;
+import com.obrerio.store.Attachment;
 import com.obrerio.store.UserPrefs;
 import com.obrerio.data.UploadBuzzTask;
 import com.koushikdutta.ion.Ion;
@@ -41,9 +42,9 @@ public class BuzzActions{
 				.asString().setCallback(new FollowResponseHandler());
 	}
 	
-	public static void uploadBuzz(final Context context, final ActionListener listener, String msg, ArrayList imageUrls, int categoryId, String placeName, 
-			  				   int placeId, String placeAddress, String lat, String lon, String tags){
-		new UploadBuzzTask(context, listener, msg, imageUrls, 
-				categoryId, placeName, placeId, placeAddress, lat, lon, tags).execute();
+	public static void postBuzz(final Context context, final ActionListener listener, String msg, ArrayList<Attachment> images, int buzzId,
+			  				   String status, int categoryId, String placeName, String placeAddress, String lat, String lon){
+		new UploadBuzzTask(context, listener, msg, images, buzzId, status,
+				categoryId, placeName, placeAddress, lat, lon).execute();
 	}
 }

@@ -11,9 +11,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** findFirstVisibleItemPosition */
+    /** findFirstVisibleItemPosition; NO_POSITION (-1) while no item is shown */
     public int g() {
-        return list.getFirstVisiblePosition();
+        return list.getChildCount() == 0 ? -1 : list.getFirstVisiblePosition();
     }
 
     /** getChildCount: the items on screen */
@@ -26,9 +26,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return list.getCount();
     }
 
-    /** findLastVisibleItemPosition */
+    /** findLastVisibleItemPosition; NO_POSITION (-1) while no item is shown */
     public int i() {
-        return list.getLastVisiblePosition();
+        return list.getChildCount() == 0 ? -1 : list.getLastVisiblePosition();
     }
 
     /** scrollToPositionWithOffset */

@@ -32,6 +32,17 @@ public class SlidingMenu extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Laid out in XML: the first child is the menu, the second the content. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() == 2) {
+            menu = getChildAt(0);
+            content = getChildAt(1);
+            menu.setVisibility(INVISIBLE);
+        }
+    }
+
     public void setMenu(View menu) {
         if (this.menu != null) {
             removeView(this.menu);

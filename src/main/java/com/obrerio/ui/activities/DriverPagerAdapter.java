@@ -5,11 +5,13 @@ import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import com.obrerio.ui.fragments.EventFragment;
 import com.obrerio.ui.fragments.FeedFragment;
 import com.obrerio.ui.fragments.TodoFragment;
 
 /**
- * Two-page pager that keeps the fragments it created, so callers can reach them.
+ * Three-page pager (feed, to-do, events) that keeps the fragments it created, so callers can reach
+ * them.
  */
 public class DriverPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final DriverActivity activity;
@@ -43,13 +45,18 @@ public class DriverPagerAdapter extends android.support.v4.app.FragmentStatePage
                 fragment = new TodoFragment();
                 this.fragments.put(position, fragment);
                 break;
+
+            case 2:
+                fragment = new EventFragment();
+                this.fragments.put(position, fragment);
+                break;
         }
         return fragment;
     }
 
     @Override
     public int getCount() {
-        return 2;
+        return 3;
     }
 
 

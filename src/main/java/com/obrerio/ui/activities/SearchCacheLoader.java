@@ -36,7 +36,7 @@ class SearchCacheLoader extends AsyncTask {
                     this.activity.users = jsonResult.getJSONArray("users");
                     if (this.activity.users.length() > 0) {
                         this.activity.updateViewState(true, false, false, "");
-                        this.activity.adapter.setUsers(this.activity.users);
+                        this.activity.adapter.setData(this.activity.users);
                     }
                 }
             } catch (final Exception e) {

@@ -41,7 +41,7 @@ class SwipeCardListener implements SwipeListener{
                             .d(R.drawable.img_swipe_scree_background)
                             .c(R.drawable.img_swipe_scree_background)
                             .b(true)
-                            .b(((FeedItem) cards.get(0)).getImages().get(0));
+                            .b((String) ((FeedItem) cards.get(0)).getImages().get(0));
                 }
             } catch (Exception e) {
                 // On any error the selected card is hidden, though cardDetailsVisible keeps its

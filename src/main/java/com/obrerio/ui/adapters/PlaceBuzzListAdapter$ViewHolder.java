@@ -276,7 +276,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
         try {
 
 
-            intent.putExtra("Code", 102);
+            intent.putExtra("Interaction_Update_Code", 102);
             intent.putExtra("BuzzCommentCount", PlaceBuzzListAdapter.buzzes.getJSONObject(position).getInt("comment_count"));
             intent.putExtra("BuzzId", PlaceBuzzListAdapter.buzzes.getJSONObject(position).getInt("id"));
             intent.putExtra("BuzzLikeCount", PlaceBuzzListAdapter.buzzes.getJSONObject(position).getJSONObject("like").getInt("count"));

@@ -37,4 +37,9 @@ public class SearchCursorLoader extends AsyncTaskLoader {
 		return cursor;
 	}
 
+	/** Loads as soon as the loader is started. */
+	@Override
+	protected void onStartLoading() {
+		forceLoad();
+	}
 }

@@ -149,7 +149,7 @@ import org.json.JSONObject;
             try {
                 // If a key is missing the intent is still sent, carrying only the extras put
                 // before the failure.
-                intent.putExtra("Code", 103);
+                intent.putExtra("Interaction_Update_Code", 103);
                 intent.putExtra("BuzzCommentCount",UserBuzzAdapter.buzzes.getJSONObject(position).getInt("comment_count"));
                 intent.putExtra("BuzzId",UserBuzzAdapter.buzzes.getJSONObject(position).getInt("id"));
                 intent.putExtra("BuzzLikeCount",UserBuzzAdapter.buzzes.getJSONObject(position).getJSONObject("like").getInt("count"));

@@ -108,7 +108,7 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
      * Holds the Attachment entries that submitBuzz sends. Its size enforces the limit of four
      * images in onCameraClick and onGallery.
      */
-    ArrayList images = new ArrayList<>();
+    ArrayList<Attachment> images = new ArrayList<>();
     String cameraImagePath = null;
 
     /**
@@ -130,7 +130,7 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
      * Adds one thumbnail and records a matching Attachment that shares the same id (100 + count).
      * Images that came from the server are shown without a remove control.
      */
-    private void addImage(Uri path,boolean backendImage){
+    void addImage(Uri path,boolean backendImage){
         Log.d("ImagePath","" + path);
 
         imageCount++;
@@ -143,7 +143,7 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
         img.setId(100+imageCount);
         img.setImage(path);
         if(backendImage)
-            img.disableRemoval();
+            img.hideCancelButton();
         else
             img.setListener(new AddBuzzImageRemovalListener(this));
 

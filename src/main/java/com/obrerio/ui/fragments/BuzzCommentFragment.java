@@ -167,7 +167,7 @@ public class BuzzCommentFragment extends Fragment implements com.c.a.b.g {
         if(frag!=null)
             frag.bindBuzz(buzzObject);
 
-        buzzList.addParallaxHeader(header);
+        buzzList.addHeader(header);
     }
 
     @Override

@@ -41,7 +41,7 @@ class DeleteBuzzConfirmListener implements DialogInterface.OnClickListener {
                         // An empty list switches to the placeholder view and leaves the stored
                         // buzz count unchanged.
                         if (fragment.buzzes.length() > 0) {
-                            fragment.adapter.setData(fragment.buzzes);
+                            fragment.adapter.updateBuzzes(fragment.buzzes);
                             ToastUtils.showToast(fragment.getActivity(), "Buzz deleted");
 
                             UserPrefs.setUserBuzzes(fragment.getActivity(), fragment.buzzes.length());

@@ -72,7 +72,7 @@ public class EventFilterFragment extends Fragment implements SeekBar.OnSeekBarCh
              * Defining location name and starting suggestion background update
              */
             location.setLocationName(LocationPrefs.getName(getActivity()));
-            location.setGoogleClient(DriverActivity.googleApiClient);
+            location.setGoogleClient(DriverActivity.googleClient);
             location.setSuggestionsEnabled(true);
             location.setListener(new EventLocationCallback(this));
         } catch (Exception e) {
@@ -161,7 +161,7 @@ public class EventFilterFragment extends Fragment implements SeekBar.OnSeekBarCh
         /**
          * Parsing if caches exsists
          */
-        if (!categoryResponse.isEmpty()) {
+        if (categoryResponse.trim().length() > 2) {
             // A non-empty cache is used and no network request is made; categories are fetched
             // only when there is no cache and a connection exists.
             parseCategories(categoryResponse);

@@ -141,7 +141,7 @@ public class EventFragment extends Fragment implements
      * Cancels any request still in flight, so only the newest query's response reaches
      * onEventsLoaded.
      */
-    private void loadEvents(String date) {
+    void loadEvents(String date) {
 
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -155,7 +155,7 @@ public class EventFragment extends Fragment implements
 
         // Request the events for the date around the saved location; the string response comes back to this callback
         loadTask = com.c.b.x.a(this)
-                .b(ApiClient.EVENT_LIST_URL)
+                .b(ApiClient.eventListUrl)
                 .d("Date", String.valueOf(date))
                 .d("Lat", String.valueOf(LocationPrefs.getLatitude(getActivity())))
                 .d("Lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))

@@ -36,7 +36,7 @@ class FeedDeleteConfirmListener implements DialogInterface.OnClickListener {
                         // removeAt returns a new array, and the loop stops at once because the
                         // indexes have changed.
                         fragment.buzzes = AppUtils.removeAt(j, fragment.buzzes);
-                        fragment.feedAdapter.updateBuzzes(fragment.buzzes);
+                        fragment.feedAdapter.setData(fragment.buzzes);
                         ToastUtils.showToast(fragment.getActivity(), "Buzz deleted");
                         break;
                     }

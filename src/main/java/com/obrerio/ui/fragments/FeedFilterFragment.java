@@ -146,7 +146,7 @@ public class FeedFilterFragment extends Fragment {
         // The cached file is used first. The network is tried only when the cache is empty, and
         // with no network no category views are shown.
         String categories = FileStorage.readFile(getActivity(), "buzz_category.json");
-        if (!categories.isEmpty()) {
+        if (categories.trim().length() > 2) {
             parseCategories(categories);
         } else if (NetworkUtils.isConnected(getActivity())) {
             // No cached category list, fetch it from the server
@@ -200,7 +200,7 @@ public class FeedFilterFragment extends Fragment {
         gpsButton.setOnClickListener(new FilterDismissClickListener(this));
     }
 
-    private void parseCategories(String jsonString) {
+    void parseCategories(String jsonString) {
         try {
             // Each entry needs CategoryId and CategoryName. A bad entry stops parsing, but the
             // categories already added are still shown below.

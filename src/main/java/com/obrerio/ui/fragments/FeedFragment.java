@@ -112,12 +112,12 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         new AnalyticsTracker(getActivity()).trackEvent("Feed", "AddBuzz", "Click", "AddBuzz button clicked");
     }
 
-    private void showDeleteDialog(int position) {
+    void showDeleteDialog(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("Delete buzz");
         builder.setMessage("Sure want to delete this buzz?").setCancelable(true)
-                .setPositiveButton("Yes", new DeleteBuzzConfirmListener(this, position))
-                .setNegativeButton("No", new DeleteBuzzCancelListener(this));
+                .setPositiveButton("Yes", new FeedDeleteConfirmListener(this, position))
+                .setNegativeButton("No", new FeedDialogCancelListener(this));
         builder.create().show();
     }
 
@@ -182,7 +182,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 .d("lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))
                 .d("sort_by", String.valueOf(FeedPrefs.getSortBy(getActivity())))
                 .d("distance", String.valueOf(FeedPrefs.getDistance(getActivity())))
-                .d("categories", FeedPrefs.getCategories(getActivity())).a()
+                .d("categories", FeedPrefs.getCategoryIds(getActivity())).a()
                 .a(new FeedSearchCallback(this));
     }
 
@@ -524,7 +524,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     .d("Lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))
                     .d("SortBy", String.valueOf(FeedPrefs.getSortBy(getActivity())))
                     .d("Distance", String.valueOf(FeedPrefs.getDistance(getActivity())))
-                    .d("Categories", FeedPrefs.getCategories(getActivity()))
+                    .d("Categories", FeedPrefs.getCategoryIds(getActivity()))
                     .d("TagName", tagName)
                     .d("Offset", String.valueOf(offset)).a().a(this);
         } else {
@@ -565,6 +565,6 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     public void resetSearch() {
-        searchFeed.reset();
+        searchFeed.clearText();
     }
 }

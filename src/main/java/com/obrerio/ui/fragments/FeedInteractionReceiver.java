@@ -32,7 +32,7 @@ class FeedInteractionReceiver extends BroadcastReceiver {
                         fragment.buzzes.getJSONObject(i).getJSONObject("like").put("count", intent.getIntExtra("BuzzLikeCount", 0));
                         fragment.buzzes.getJSONObject(i).put("comment_count", intent.getIntExtra("BuzzCommentCount", 0));
                         fragment.buzzes.getJSONObject(i).getJSONObject("like").put("has_liked", intent.getIntExtra("UserLike", 0));
-                        fragment.feedAdapter.updateBuzzes(fragment.buzzes);
+                        fragment.feedAdapter.setData(fragment.buzzes);
                         // Ids are assumed unique, so the loop stops after the first match.
                         break;
                     }

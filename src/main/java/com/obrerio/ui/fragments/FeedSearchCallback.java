@@ -37,10 +37,10 @@ class FeedSearchCallback implements g {
                     try {
                         fragment.buzzes = new JSONObject(result).getJSONArray("buzzes");
                         fragment.showState(false, false, "");
-                        fragment.feedAdapter.updateBuzzes(fragment.buzzes);
+                        fragment.feedAdapter.setData(fragment.buzzes);
                     } catch (Exception error) {
                         AppLog.log("feed_everyone more items: " + error.getMessage());
-                        fragment.feedAdapter.updateBuzzes((JSONArray) null);
+                        fragment.feedAdapter.setData((JSONArray) null);
                         // The message depends on the search mode: tag searches suggest changing
                         // the term, and location searches suggest changing the location.
                         fragment.showState(false, true, fragment.tagSearch ? "There is no Buzz near you, try expanding search radius or changing search term" : "There is no Buzz near you, try changing location or expand search radius.");
@@ -50,7 +50,7 @@ class FeedSearchCallback implements g {
                     // Otherwise the old buzzes stay on screen.
                     if (fragment.buzzes.isNull(0)) {
                         AppLog.log("feed error first items: Json empty");
-                        fragment.feedAdapter.updateBuzzes((JSONArray) null);
+                        fragment.feedAdapter.setData((JSONArray) null);
                         fragment.showState(false, true, fragment.tagSearch ? "There is no Buzz near you, try expanding search radius or changing search term" : "There is no Buzz near you, try changing location or expand search radius.");
                     }
                 }
@@ -58,14 +58,14 @@ class FeedSearchCallback implements g {
                 new AnalyticsTracker(fragment.getActivity()).trackEvent("Feed", "Search", "SuccessfulSearch", "Searched the item");
             } catch (JSONException error) {
                 AppLog.log("feed json error:" + error.getMessage());
-                fragment.feedAdapter.updateBuzzes((JSONArray) null);
+                fragment.feedAdapter.setData((JSONArray) null);
                 fragment.showState(false, true, fragment.tagSearch ? "There is no Buzz near you, try expanding search radius or changing search term" : "There is no Buzz near you, try changing location or expand search radius.");
             }
         } else {
             Log.d("search result", "result: " + e.getMessage());
             // Network errors clear the adapter and show the same empty-state message as an empty
             // result.
-            fragment.feedAdapter.updateBuzzes((JSONArray) null);
+            fragment.feedAdapter.setData((JSONArray) null);
             fragment.showState(false, true, fragment.tagSearch ? "There is no Buzz near you, try expanding search radius or changing search term" : "There is no Buzz near you, try changing location or expand search radius.");
         }
     }

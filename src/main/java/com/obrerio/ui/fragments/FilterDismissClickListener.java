@@ -15,6 +15,6 @@ class FilterDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.gpsListener.onClose();
+        fragment.gpsListener.onEvent();
     }
 }

@@ -82,7 +82,7 @@ public class GoogleFragment extends Fragment implements
 
     @Override
     public void onConnectionSuspended(int i) {
-        googleListener.onConnectionLost();
+        googleListener.onDismissed();
         apiClient.b();
     }
 

@@ -104,15 +104,15 @@ public class MoreDialog extends DialogFragment implements AdapterView.OnItemClic
         // Matches the display strings added in onCreate; changing a label there needs the same
         // change here.
         if (action.equals("Share")) {
-            actionListener.onShare();
+            actionListener.onStart();
         } else if (action.equals("Edit")) {
-            actionListener.onEdit();
+            actionListener.onResume();
         } else if (action.equals("Delete")) {
-            actionListener.onDelete();
+            actionListener.onPause();
         } else if (action.equals("Copy url")) {
-            actionListener.onCopyUrl();
+            actionListener.onDestroy();
         } else if (action.equals("Report")) {
-            actionListener.onReport();
+            actionListener.onStop();
         }
 
         dismiss();

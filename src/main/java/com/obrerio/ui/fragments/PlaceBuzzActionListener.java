@@ -49,7 +49,7 @@ class PlaceBuzzActionListener implements LifecycleListener {
   @Override
   public void onPause() {
     try {
-      fragment.confirmBuzzDeletion(buzz.getInt("id"));
+      fragment.confirmDelete(buzz.getInt("id"));
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -116,7 +116,7 @@ public class PlaceBuzzFragment extends Fragment implements
         }
     }
 
-    private void confirmDelete(final int position) {
+    void confirmDelete(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("Delete buzz");
         builder.setMessage("Sure want to delete this buzz?")

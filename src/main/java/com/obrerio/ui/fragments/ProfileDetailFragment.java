@@ -68,7 +68,7 @@ public class ProfileDetailFragment extends Fragment {
     }
 
     private void setupTagGrid() {
-        tagGrid.setTags(tags);
+        tagGrid.updateColumnsFromArray(tags);
             tagGrid.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.layout_user_tag_item, tags));
     }
 

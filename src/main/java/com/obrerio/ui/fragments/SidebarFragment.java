@@ -160,7 +160,7 @@ public class SidebarFragment extends Fragment {
         // Notify the adapter and push the list to the grid only after both cursors and the store
         // are closed.
         tagAdapter.notifyDataSetChanged();
-        tagGrid.setTags(tagList);
+        tagGrid.updateColumnsFromList(tagList);
     }
 
     /**
@@ -168,9 +168,9 @@ public class SidebarFragment extends Fragment {
      * the default-user drawable as its placeholder.
      */
     void loadImages() {
-        String blurUrl = UserPrefs.getImageUrl(getActivity());
+        String blurUrl = UserPrefs.getUserImage(getActivity());
 
-        String userPic = UserPrefs.getImageUrl(getActivity());
+        String userPic = UserPrefs.getUserImage(getActivity());
 
 
         ((l) x.a(user_blur_image)
@@ -185,9 +185,9 @@ public class SidebarFragment extends Fragment {
     }
 
     private void showUserStats() {
-        user_buzzes.setText(String.valueOf(UserPrefs.getBuzzCount(getActivity())));
+        user_buzzes.setText(String.valueOf(UserPrefs.getUserBuzzes(getActivity())));
         user_followers.setText(String.valueOf(UserPrefs.getFollowerCount(getActivity())));
-        user_name.setText(UserPrefs.getUsername(getActivity()));
+        user_name.setText(UserPrefs.getUserName(getActivity()));
     }
 
     /**
@@ -308,8 +308,8 @@ public class SidebarFragment extends Fragment {
     public void onProfileClick() {
         Bundle bundle = new Bundle();
         bundle.putInt("UserId", UserPrefs.getUserId(getActivity()));
-        bundle.putString("Username", UserPrefs.getUsername(getActivity()));
-        bundle.putString("Image", UserPrefs.getImageUrl(getActivity()));
+        bundle.putString("Username", UserPrefs.getUserName(getActivity()));
+        bundle.putString("Image", UserPrefs.getUserImage(getActivity()));
 
         // Tags
         StringBuilder sb = new StringBuilder();

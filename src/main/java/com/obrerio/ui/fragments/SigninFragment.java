@@ -57,7 +57,7 @@ public class SigninFragment extends Fragment implements g {
         String imeiNo = mngr.getDeviceId();
 
         loginRequest = ((j) ((j) ((j) ((j) ((j) ((e) x.a(this)
-                .b(ApiClient.LOGIN_URL))
+                .b(ApiClient.loginUrl))
                 .d("Email", email))
                 .d("Password", password))
                 .d("DeviceToken", deviceToken))

@@ -244,7 +244,7 @@ public class TodoFragment extends Fragment implements LoaderManager.LoaderCallba
      * Deletes the todo item specified by given id
      * @param id is the Id of todo item to be deleted
      */
-    private void removeTodo(int id){
+    void removeTodo(int id){
         TodoDao todoDao = new TodoDao(getActivity());
         todoDao.open();
         // A separate cursor for the single row, which shadows the list cursor field inside this

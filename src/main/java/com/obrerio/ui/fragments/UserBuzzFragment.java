@@ -70,7 +70,7 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
         buzzList.setAdapter(adapter);
     }
 
-    private void showDeleteDialog(final int buzzId){
+    void showDeleteDialog(final int buzzId){
         // Dialog theme value 5 is passed straight to the platform builder.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
         builder.setTitle("Delete buzz");
@@ -102,7 +102,7 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
      * Broadcast the number of buzzes posted by the user
      * @param number number of buzzes posted by the user
      */
-    private void broadcastBuzzCount(int number){
+    void broadcastBuzzCount(int number){
         // Implicit broadcast under the action "BuzzCountUpdate"; receivers read the count from
         // "buzz_count".
         Intent intent = new Intent();

@@ -38,7 +38,7 @@ class UserBuzzInteractionReceiver extends BroadcastReceiver {
                         userBuzzFragment.buzzes.getJSONObject(i).getJSONObject("like").put("has_liked", intent.getIntExtra("UserLike", 0));
 
                         // The whole list is handed back to the adapter so the changed counts show.
-                        userBuzzFragment.adapter.setData(userBuzzFragment.buzzes);
+                        userBuzzFragment.adapter.updateBuzzes(userBuzzFragment.buzzes);
 
                         break;
                     }

@@ -131,7 +131,7 @@ public class UserPeopleFragment extends Fragment
         user_follower.setText(count + " followers");
     }
 
-    private void showFollowingCount(int count)
+    void showFollowingCount(int count)
     {
         user_following.setText(count + " following");
     }
@@ -242,7 +242,7 @@ public class UserPeopleFragment extends Fragment
         followUpdater.run();
     }
 
-    private void openProfile(Bundle extras)
+    void openProfile(Bundle extras)
     {
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtras(extras);

@@ -13,7 +13,7 @@ class UserPeopleProfileListener implements PersonSelectionListener {
     }
 
     @Override
-    public void onProfileSelected(ItemData itemData) {
+    public void onItemSelected(ItemData itemData) {
         Bundle bundle = new Bundle();
         bundle.putInt("UserId", itemData.getId());
         this.fragment.openProfile(bundle);

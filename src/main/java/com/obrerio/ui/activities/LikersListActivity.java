@@ -1,0 +1,64 @@
+package com.obrerio.ui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.c.b.x;
+import com.obrerio.R;
+import com.obrerio.callbacks.PositionListener;
+import com.obrerio.net.ApiClient;
+import com.obrerio.net.BuzzActions;
+import com.obrerio.store.UserPrefs;
+import com.obrerio.ui.adapters.LikerAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * The people who like a buzz (extra "id"), each with a Follow button; a tap opens the profile.
+ */
+public class LikersListActivity extends Activity implements PositionListener, com.c.a.b.g {
+
+    private RecyclerView list;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_likers);
+        list = (RecyclerView) findViewById(R.id.likersList);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        x.a(this).b(ApiClient.likerListUrl).d("BuzzId", String.valueOf(getIntent().getIntExtra("id", 0)))
+                .d("UserId", String.valueOf(UserPrefs.getUserId(this))).a().a(this);
+    }
+
+    @Override
+    public void a(Exception e, Object result) {
+        try {
+            JSONObject likers = new JSONObject((String) result);
+            if (e == null && likers.getInt("result") == 1) {
+                LikerAdapter adapter = new LikerAdapter(likers.getJSONArray("likers"));
+                adapter.setListener(this);
+                list.setAdapter(adapter);
+                return;
+            }
+        } catch (Exception ex) {
+            // reported below
+        }
+        Toast.makeText(this, "Likes could not be shown.", Toast.LENGTH_SHORT).show();
+    }
+
+    /** A liker was tapped: the profile. */
+    @Override
+    public void onPositionSelected(int userId) {
+        startActivity(new Intent(this, ProfileActivity.class).putExtra("UserId", userId));
+    }
+
+    /** Follow (1) or unfollow (0) a liker. */
+    @Override
+    public void onRangeSelected(int userId, int follow) {
+        BuzzActions.setFollowing(this, userId, follow);
+    }
+}
