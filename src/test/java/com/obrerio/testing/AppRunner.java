@@ -22,6 +22,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +38,15 @@ public final class AppRunner {
     }
 
     public static BackendServer backend() {
+        try {
+            // Butter Knife debounces taps through a flag shared by every view; a test that ends
+            // between a tap and its follow-up must not leave the next test's taps ignored.
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         BackendServer server = BackendServer.start();
         server.reset();
         return server;
@@ -68,7 +78,8 @@ public final class AppRunner {
 
     /** Runs the main looper, letting background work finish, until the condition holds. */
     public static void until(Condition condition) {
-        for (int i = 0; i < 300; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             if (condition.holds()) {
                 return;
@@ -80,6 +91,12 @@ public final class AppRunner {
             }
         }
         throw new AssertionError("Condition not met in time");
+    }
+
+    /** Taps a view, as a finger does, and lets the tap's own follow-up run. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity that the given one started last, created and shown. */

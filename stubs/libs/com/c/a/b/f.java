@@ -21,7 +21,6 @@ import java.util.concurrent.TimeoutException;
 public class f<T> implements Future<T> {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Future<T> work;
     private volatile boolean cancelled;
@@ -68,7 +67,7 @@ public class f<T> implements Future<T> {
             target = callback;
             callback = null;
         }
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!cancelled) {

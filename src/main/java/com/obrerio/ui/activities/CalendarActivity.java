@@ -37,7 +37,7 @@ public class CalendarActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
         calendarListener = new CalendarDayListener(this);
-        new CalendarLoadTask(this).execute();
+        new CalendarLoadTask(this).execute(new Void[0]);
     }
 
     /** Keeps the days that have events, in the order of the server's list. */

@@ -30,6 +30,6 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
             email.setError("Enter a valid e-mail");
             return;
         }
-        new ForgotPasswordTask(this, this, address).execute();
+        new ForgotPasswordTask(this, this, address).execute(new Void[0]);
     }
 }

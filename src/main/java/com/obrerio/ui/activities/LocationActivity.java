@@ -69,7 +69,7 @@ public class LocationActivity extends FragmentActivity implements OnMapReadyCall
         pendingUpdate = true;
         found = false;
         progressDialog = ProgressDialog.show(this, "", "Finding the address..");
-        new GeocodeTask(this, point).execute();
+        new GeocodeTask(this, point).execute(new Void[0]);
     }
 
     void showAddress(Address place, LatLng point) {

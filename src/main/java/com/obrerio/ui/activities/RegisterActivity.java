@@ -39,7 +39,7 @@ public class RegisterActivity extends Activity implements SetupListener, View.On
         } else if (passwd.getText().toString().isEmpty()) {
             passwd.setError("Enter a password");
         } else {
-            new RegisterTask(this).execute();
+            new RegisterTask(this).execute(new Void[0]);
         }
     }
 

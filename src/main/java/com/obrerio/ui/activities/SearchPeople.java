@@ -45,7 +45,7 @@ public class SearchPeople extends Activity implements JsonIntListener, TextWatch
         list.setAdapter(adapter);
         ((EditText) findViewById(R.id.searchPeopleInput)).addTextChangedListener(this);
         updateViewState(false, false, true, "Type a name to find people.");
-        new SearchCacheLoader(this).execute();
+        new SearchCacheLoader(this).execute(new Void[0]);
     }
 
     void updateViewState(boolean showList, boolean showLoader, boolean showEmpty, String message) {
