@@ -69,6 +69,7 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
         }
         pager = (ViewPager) findViewById(R.id.driverPager);
         pagerAdapter = new DriverPagerAdapter(this, getSupportFragmentManager(), this);
+        pager.setOffscreenPageLimit(2);
         pager.setAdapter(pagerAdapter);
         if (UserPrefs.getUserId(this) != 0) {
             getSupportFragmentManager().beginTransaction()
@@ -78,7 +79,14 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
                     .replace(R.id.menuFrame, new GuestSidebarFragment(), "GuestSidebarFragment").commit();
         }
         if (LocationPrefs.getName(this).isEmpty()) {
-            new LocationSelectionDialogFragment().show(getSupportFragmentManager(), "LocationSelection");
+            // Shown once the pages are laid out: support-v4 would take a dialog in the fragment
+            // manager for the filter <fragment> a page inflates.
+            pager.post(new Runnable() {
+                @Override
+                public void run() {
+                    new LocationSelectionDialogFragment().show(getSupportFragmentManager(), "LocationSelection");
+                }
+            });
         }
     }
 

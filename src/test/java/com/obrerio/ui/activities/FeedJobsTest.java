@@ -1,0 +1,207 @@
+package com.obrerio.ui.activities;
+
+import static com.obrerio.testing.AppRunner.click;
+import static com.obrerio.testing.AppRunner.texts;
+import static com.obrerio.testing.AppRunner.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obrerio.R;
+import com.obrerio.backend.BackendServer;
+import com.obrerio.core.PreferenceHelper;
+import com.obrerio.store.LocationPrefs;
+import com.obrerio.store.UserPrefs;
+import com.obrerio.testing.AppRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The feed page of the main screen, with buzzes on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+    private int ann;
+    private int bob;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRunner.backend();
+        ann = AppRunner.register("Ann", "ann@example.com", "pw");
+        bob = AppRunner.register("Bob", "bob@example.com", "pw");
+        UserPrefs.setUserId(app, ann);
+        LocationPrefs.setName(app, "Central");
+        PreferenceHelper.getPreferences(app).edit().putBoolean("feed_tutorial_shown", true).commit();
+    }
+
+    static RecyclerView feed(DriverActivity main) {
+        return (RecyclerView) main.findViewById(R.id.feedEveryoneList);
+    }
+
+    static void waitForText(final View view, final String text) {
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return texts(view).contains(text);
+            }
+        });
+    }
+
+    static void waitForCount(final RecyclerView list, final int count) {
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    private static void pull(View layout) {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int y = 5; y <= 1500; y += 100) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 1600, MotionEvent.ACTION_UP, x, 1500, 0));
+    }
+
+    @Test
+    public void feedShowsNewestFirstRefreshesAndPages() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            AppRunner.postBuzz(bob, "Buzz number " + i, "Caption " + i + " #daily", 1 + i % 2, "Riverside Market");
+        }
+        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        RecyclerView list = feed(main);
+        waitForCount(list, 10);
+        String first = texts(list.getChildAt(0));
+        assertTrue(first, first.contains("Bob recommends") && first.contains("Buzz number 11") && first.contains("Riverside Market"));
+        assertTrue(first, first.contains("Bob: Caption 11 #daily"));
+
+        AppRunner.postBuzz(ann, "Brand new", "", 3, "City Park");
+        pull(main.findViewById(R.id.refreshLayout));
+        waitForText(list, "Brand new");
+        assertTrue(texts(list.getChildAt(0)).contains("You recommend"));
+        assertEquals(10, list.getAdapter().getCount());
+
+        ((LinearLayoutManager) list.getLayoutManager()).a(9, 0);
+        waitForCount(list, 12);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refreshLayout);
+        assertFalse(refresh.isEnabled());
+        ((LinearLayoutManager) list.getLayoutManager()).a(0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(refresh.isEnabled());
+    }
+
+    @Test
+    public void filterCategoriesDistanceAndSortReloadTheFeed() throws Exception {
+        LocationPrefs.setLatitude(app, 12.9716);
+        LocationPrefs.setLongitude(app, 77.5946);
+        com.obrerio.store.FeedPrefs.setDistance(app, 5);
+        AppRunner.postBuzz(bob, "Bread here", "", 1, "Riverside Market");
+        AppRunner.postBuzz(bob, "Old paintings", "", 5, "Hill Museum");
+        AppRunner.postBuzz(bob, "Grass and trees", "", 3, "City Park");
+        backend.state().likes.add(ann + ":3");
+        backend.state().likes.add(bob + ":3");
+        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        final RecyclerView list = feed(main);
+        waitForCount(list, 2);
+        assertFalse(texts(list).contains("Old paintings"));
+
+        click(main.findViewById(R.id.feedFilter));
+        assertEquals(2, main.slidingMenu.getTouchModeAbove());
+        final View drawer = main.findViewById(R.id.categoryContainer);
+        waitForText(drawer, "Food");
+        assertTrue(texts(drawer).contains("Services"));
+        click(findText((android.view.ViewGroup) drawer, "Outdoors"));
+        ((android.widget.SeekBar) main.findViewById(R.id.distanceBar)).setProgress(50);
+        assertEquals("50 KM", ((android.widget.TextView) main.findViewById(R.id.distance)).getText().toString());
+        click(main.findViewById(R.id.feedFilter));
+        assertEquals(1, main.slidingMenu.getTouchModeAbove());
+        waitForCount(list, 1);
+        assertTrue(texts(list).contains("Grass and trees"));
+        assertEquals("3", com.obrerio.store.FeedPrefs.getCategoryIds(app));
+
+        com.obrerio.store.FeedPrefs.setCategoryIds(app, new java.util.ArrayList<>());
+        click(main.findViewById(R.id.headerSort));
+        com.obrerio.ui.fragments.FeedFilterFragment2 sort = (com.obrerio.ui.fragments.FeedFilterFragment2)
+                main.getSupportFragmentManager().findFragmentByTag("FeedSort");
+        click(sort.getView().findViewById(R.id.popular));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() == 3 && texts(list.getChildAt(0)).contains("Grass and trees");
+            }
+        });
+        assertEquals(2, com.obrerio.store.FeedPrefs.getSortBy(app));
+    }
+
+    static View findText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (texts(child).contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("No view shows " + text);
+    }
+
+    @Test
+    public void firstRunAsksForTheCityAndUseMyLocationNeedsLocationOn() throws Exception {
+        LocationPrefs.setName(app, "");
+        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        com.obrerio.ui.fragments.LocationSelectionDialogFragment city = (com.obrerio.ui.fragments.LocationSelectionDialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("LocationSelection");
+        final android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView)
+                city.getView().findViewById(R.id.typeLocation);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return com.obrerio.ui.activities.DriverActivity.googleClient.d();
+            }
+        });
+        search.setText("museum");
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return search.getAdapter() != null && search.getAdapter().getCount() == 1;
+            }
+        });
+        android.widget.ListView suggestions = new android.widget.ListView(main);
+        suggestions.setAdapter(search.getAdapter());
+        search.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return "Hill Museum".equals(LocationPrefs.getName(app));
+            }
+        });
+        assertEquals(13.0097, LocationPrefs.getLatitude(app), 1e-6);
+        assertFalse(city.isAdded() && city.getDialog().isShowing());
+
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        main.onEvent();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("GpsSettings") != null);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        main.onEvent();
+        assertEquals(LocationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
