@@ -2,7 +2,9 @@ package com.obrerio.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.obrerio.R;
 import com.obrerio.callbacks.VoidListener;
@@ -30,7 +32,13 @@ public class TagActivity extends FragmentActivity implements VoidListener {
     }
 
     void onTagChanged() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, new FeedFragment(true, tag)).commit();
+        FragmentTransaction change = getSupportFragmentManager().beginTransaction();
+        // The feed's filter lives in the activity's fragment manager, so it goes with the old feed.
+        Fragment filter = getSupportFragmentManager().findFragmentById(R.id.feedFilterFragment);
+        if (filter != null) {
+            change.remove(filter);
+        }
+        change.replace(R.id.container, new FeedFragment(true, tag)).commit();
     }
 
     /** "Use my location" in the feed's filter: the map at the saved location. */

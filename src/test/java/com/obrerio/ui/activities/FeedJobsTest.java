@@ -204,4 +204,142 @@ public class FeedJobsTest {
         main.onEvent();
         assertEquals(LocationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    @Test
+    public void searchFindsBuzzesAndClearingRestoresTheFeedAndTagsHaveTheirOwnFeed() throws Exception {
+        AppRunner.postBuzz(bob, "Sourdough loaves", "Crusty #bread today", 1, "Garden Bakery");
+        AppRunner.postBuzz(bob, "Evening jog", "Loop round the #park", 3, "City Park");
+        AppRunner.postBuzz(bob, "Rye and spelt", "More #bread", 1, "Riverside Market");
+        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        RecyclerView list = feed(main);
+        waitForCount(list, 3);
+
+        android.widget.EditText search = (android.widget.EditText) main.findViewById(R.id.feedsearch);
+        search.setText("jog");
+        waitForCount(list, 1);
+        assertTrue(texts(list).contains("Evening jog"));
+        search.setText("nothing like this");
+        waitForCount(list, 0);
+        click(main.findViewById(R.id.searchActionButton));
+        waitForCount(list, 3);
+        assertEquals("", search.getText().toString());
+
+        android.content.Intent tag = new android.content.Intent(app, TagActivity.class).putExtra("TagName", "#bread");
+        TagActivity tagScreen = Robolectric.buildActivity(TagActivity.class, tag).setup().get();
+        RecyclerView tagged = (RecyclerView) tagScreen.findViewById(R.id.feedEveryoneList);
+        waitForCount(tagged, 2);
+        assertFalse(texts(tagged).contains("Evening jog"));
+        com.obrerio.ui.views.TagAutoCompleteView input = (com.obrerio.ui.views.TagAutoCompleteView) tagScreen.findViewById(R.id.tagInput);
+        input.setText("#park");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final RecyclerView park = (RecyclerView) tagScreen.findViewById(R.id.feedEveryoneList);
+        waitForCount(park, 1);
+        assertTrue(texts(park).contains("Evening jog"));
+    }
+
+    @Test
+    public void likeShareReportCopyEditAndDeleteABuzz() throws Exception {
+        AppRunner.postBuzz(bob, "Bob's stall", "Fresh figs", 2, "Riverside Market");
+        AppRunner.postBuzz(ann, "My corner", "Quiet bench", 3, "City Park");
+        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        RecyclerView list = feed(main);
+        waitForCount(list, 2);
+
+        View bobs = row(list, "Bob's stall");
+        click(bobs.findViewById(R.id.feedbuzzLikeLayout));
+        assertEquals("1", ((android.widget.TextView) bobs.findViewById(R.id.buzzLikeCount)).getText().toString());
+        assertEquals(app.getString(R.string.heart_filled), ((android.widget.TextView) bobs.findViewById(R.id.buzzLikes)).getText().toString());
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return backend.state().likes.contains(ann + ":1");
+            }
+        });
+        click(bobs.findViewById(R.id.feedbuzzLikeLayout));
+        assertEquals("0", ((android.widget.TextView) bobs.findViewById(R.id.buzzLikeCount)).getText().toString());
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return !backend.state().likes.contains(ann + ":1");
+            }
+        });
+
+        click(bobs.findViewById(R.id.buzzShare));
+        android.content.Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("Checkout this buzz on Riverside Market by Bob"));
+
+        more(main, bobs, "Report");
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return backend.state().spam.contains(ann + ":1");
+            }
+        });
+        more(main, bobs, "Copy url");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/buzz/1"));
+
+        View mine = row(list, "My corner");
+        more(main, mine, "Edit");
+        android.content.Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddBuzzActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(2, edit.getIntExtra("BuzzId", 0));
+        assertTrue(edit.getBooleanExtra("EditBuzz", false));
+
+        more(main, mine, "Delete");
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitForCount(list, 1);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return !backend.state().buzzes.containsKey(2);
+            }
+        });
+    }
+
+    private static void more(DriverActivity main, View row, String action) {
+        click(row.findViewById(R.id.buzzMore));
+        com.obrerio.ui.fragments.MoreDialog dialog = (com.obrerio.ui.fragments.MoreDialog)
+                main.getSupportFragmentManager().findFragmentByTag("ly_more");
+        android.widget.ListView actions = (android.widget.ListView) dialog.getView().findViewById(R.id.actionlistView);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (action.equals(actions.getAdapter().getItem(i))) {
+                actions.performItemClick(null, i, i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No action " + action);
+    }
+
+    @Test
+    public void bookmarkedBuzzIsOnTheToDoPage() throws Exception {
+        AppRunner.postBuzz(bob, "Market day", "", 2, "Riverside Market");
+        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        RecyclerView list = feed(main);
+        waitForCount(list, 1);
+        android.widget.TextView mark = (android.widget.TextView) list.getChildAt(0).findViewById(R.id.bookMark);
+        click(mark);
+        assertTrue(mark.isSelected());
+        assertEquals(app.getResources().getColor(R.color.app_yellow), mark.getCurrentTextColor());
+
+        click(main.findViewById(R.id.headerTodo));
+        final RecyclerView todo = (RecyclerView) main.findViewById(R.id.recommendationList);
+        waitForCount(todo, 1);
+        assertTrue(texts(todo).contains("Market day"));
+        assertTrue(texts(todo).contains("Riverside Market"));
+    }
 }
