@@ -394,7 +394,7 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
              // 301 is the camera request and 302 is the gallery request. The image is loaded on
              // the thread pool so decoding does not block the UI.
              if(requestCode == 301 || requestCode == 302 ){
-                 new AddBuzzImageLoadTask(this, data, requestCode).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                 new AddBuzzImageLoadTask(this, data, requestCode).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
              }
 
         }

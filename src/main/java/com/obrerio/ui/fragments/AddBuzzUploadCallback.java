@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.obrerio.callbacks.ActionListener;
 import com.obrerio.database.UserTagStore;
 import com.obrerio.store.UserPrefs;
+import com.obrerio.ui.activities.DriverActivity;
 import com.obrerio.ui.activities.PlaceDetailActivity;
 
 class AddBuzzUploadCallback implements ActionListener {
@@ -33,7 +34,6 @@ class AddBuzzUploadCallback implements ActionListener {
         bundle.putInt("PlaceId", placeId);
         bundle.putInt("BuzzId", 0);
 
-        this.fragment.resetForm();
 
         Toast.makeText(this.fragment.getActivity(), "Buzz uploaded successfully.", Toast.LENGTH_SHORT).show();
         // Stays true unless a badge dialog is shown; then the place screen is not opened.
@@ -68,9 +68,13 @@ class AddBuzzUploadCallback implements ActionListener {
             cTag.close();
         }
         utStore.close();
+        // Reset after the badge check, which reads the chosen category.
+        this.fragment.resetForm();
         if (flag) {
             this.fragment.getActivity().startActivity(new Intent(this.fragment.getActivity(), PlaceDetailActivity.class).putExtras(bundle));
         }
+        // The main screen's feed reloads to show the new buzz.
+        this.fragment.getActivity().sendBroadcast(new Intent(DriverActivity.FEED_UPDATE));
         // The activity always finishes, whether the place screen or the badge dialog follows.
         this.fragment.getActivity().finish();
     }

@@ -1,0 +1,233 @@
+package com.obrerio.ui.activities;
+
+import static com.obrerio.testing.AppRunner.click;
+import static com.obrerio.testing.AppRunner.texts;
+import static com.obrerio.testing.AppRunner.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obrerio.R;
+import com.obrerio.backend.BackendServer;
+import com.obrerio.core.PreferenceHelper;
+import com.obrerio.data.FileStorage;
+import com.obrerio.database.UserTagStore;
+import com.obrerio.net.ApiClient;
+import com.obrerio.store.LocationPrefs;
+import com.obrerio.store.UserPrefs;
+import com.obrerio.testing.AppRunner;
+import com.obrerio.testing.MediaStoreProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Posting and editing a buzz, its detail and comments, its likers and its images. */
+@RunWith(RobolectricTestRunner.class)
+public class BuzzJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+    private MediaStoreProvider media;
+    private int ann;
+    private int bob;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRunner.backend();
+        media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ann = AppRunner.register("Ann", "ann@example.com", "pw");
+        bob = AppRunner.register("Bob", "bob@example.com", "pw");
+        UserPrefs.setUserId(app, ann);
+        UserPrefs.setUserName(app, "Ann");
+        LocationPrefs.setName(app, "Central");
+        for (String shown : new String[]{"feed_tutorial_shown", "addbuzz_tut"}) {
+            PreferenceHelper.getPreferences(app).edit().putBoolean(shown, true).commit();
+        }
+        FileStorage.writeFile(app, "buzz_category.json", ApiClient.httpGet(ApiClient.buzzCategoryUrl));
+        JSONArray badges = new JSONArray(ApiClient.httpGet(ApiClient.userTagUrl + "?UserId=" + ann));
+        UserTagStore store = new UserTagStore(app).open();
+        for (int i = 0; i < badges.length(); i++) {
+            JSONObject badge = badges.getJSONObject(i);
+            store.insertTag(ann, badge.getInt("TagId"), badge.getInt("CategoryId"), badge.getString("TagName"),
+                    badge.getInt("MinBuzz"), badge.getInt("TotalBuzz"), badge.getString("TagDescription"));
+        }
+        store.close();
+    }
+
+    private File picture(String name) throws Exception {
+        File file = File.createTempFile(name, ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF336699);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void pick(final AutoCompleteTextView field, String typed, Activity screen) {
+        field.setText(typed);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return field.getAdapter() != null && field.getAdapter().getCount() > 0;
+            }
+        });
+        ListView suggestions = new ListView(screen);
+        suggestions.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View chip(ViewGroup categories, String name) {
+        for (int row = 0; row < categories.getChildCount(); row++) {
+            ViewGroup chips = (ViewGroup) categories.getChildAt(row);
+            for (int i = 0; i < chips.getChildCount(); i++) {
+                if (texts(chips.getChildAt(i)).contains(name)) {
+                    return chips.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("No category " + name);
+    }
+
+    private static void waitForImages(final Activity screen, final int count) {
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return ((ViewGroup) screen.findViewById(R.id.imageLayout)).getChildCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void postABuzzWithPicturesFromTheFeed() throws Exception {
+        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        click(main.findViewById(R.id.addBuzzButton));
+        final AddBuzzActivity form = AppRunner.next(main);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return AddBuzzActivity.googleApiClient.d();
+            }
+        });
+        ((EditText) form.findViewById(R.id.statusBuzz)).setText("Morning coffee");
+        ((EditText) form.findViewById(R.id.commentBuzz)).setText("Best #espresso and #croissant");
+        click(form.findViewById(R.id.buzzButton));
+        assertEquals("select location", ((EditText) form.findViewById(R.id.placeSearch)).getError().toString());
+
+        pick((AutoCompleteTextView) form.findViewById(R.id.placeSearch), "River", form);
+        assertEquals("Riverside Market", ((EditText) form.findViewById(R.id.placeSearch)).getText().toString());
+        click(form.findViewById(R.id.buzzButton));
+        assertEquals("Select a category", ShadowToast.getTextOfLatestToast());
+        click(chip((ViewGroup) form.findViewById(R.id.categoryLayout), "Food"));
+
+        click(form.findViewById(R.id.gallery));
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media.add(picture("gallery"))));
+        waitForImages(form, 1);
+
+        click(form.findViewById(R.id.camera));
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture("camera").renameTo(new File(output.getPath()));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForImages(form, 2);
+
+        click(form.findViewById(R.id.buzzButton));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return form.isFinishing();
+            }
+        });
+        JSONObject buzz = backend.state().buzzes.get(1);
+        assertEquals("Morning coffee", buzz.getString("status"));
+        assertEquals(1, buzz.getInt("category_id"));
+        assertEquals(2, buzz.getJSONArray("images").length());
+        assertEquals("Riverside Market", backend.state().places.get(buzz.getInt("place_id")).getString("name"));
+        android.app.Dialog badge = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(badge.getWindow().getDecorView()).contains("Foodie"));
+
+        final RecyclerView feed = (RecyclerView) main.findViewById(R.id.feedEveryoneList);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return texts(feed).contains("Morning coffee");
+            }
+        });
+    }
+
+    @Test
+    public void postFromAPlaceOpensThatPlaceAndEditingSavesTheChange() throws Exception {
+        AppRunner.postBuzz(ann, "Old hall", "", 5, "Hill Museum");
+        UserTagStore store = new UserTagStore(app).open();
+        store.updateTotalBuzz(ann, 5, 1);
+        store.close();
+        Intent here = new Intent(app, AddBuzzActivity.class).putExtra("PlaceId", 4).putExtra("Placename", "Hill Museum")
+                .putExtra("EditBuzz", false);
+        final AddBuzzActivity form = Robolectric.buildActivity(AddBuzzActivity.class, here).setup().get();
+        assertEquals("Hill Museum", ((EditText) form.findViewById(R.id.placeSearch)).getText().toString());
+        ((EditText) form.findViewById(R.id.statusBuzz)).setText("New wing");
+        click(chip((ViewGroup) form.findViewById(R.id.categoryLayout), "Culture"));
+        click(form.findViewById(R.id.buzzButton));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(form).peekNextStartedActivity() != null;
+            }
+        });
+        Intent place = shadowOf(form).getNextStartedActivity();
+        assertEquals(PlaceDetailActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals(4, place.getIntExtra("PlaceId", 0));
+        assertEquals(4, backend.state().buzzes.get(2).getInt("place_id"));
+
+        Intent edit = new Intent(app, AddBuzzActivity.class).putExtra("BuzzId", 2).putExtra("EditBuzz", true);
+        final AddBuzzActivity editor = Robolectric.buildActivity(AddBuzzActivity.class, edit).setup().get();
+        final EditText status = (EditText) editor.findViewById(R.id.statusBuzz);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return status.getText().toString().equals("New wing");
+            }
+        });
+        assertEquals("UPDATE BUZZ", ((android.widget.Button) editor.findViewById(R.id.buzzButton)).getText().toString());
+        status.setText("New wing opens today");
+        click(editor.findViewById(R.id.buzzButton));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return editor.isFinishing();
+            }
+        });
+        assertEquals("New wing opens today", backend.state().buzzes.get(2).getString("status"));
+        assertEquals(2, backend.state().buzzes.size());
+    }
+}
