@@ -230,4 +230,122 @@ public class BuzzJobsTest {
         assertEquals("New wing opens today", backend.state().buzzes.get(2).getString("status"));
         assertEquals(2, backend.state().buzzes.size());
     }
+
+    private static JSONObject feedBuzz(int viewer, int id) throws Exception {
+        JSONArray buzzes = new JSONObject(ApiClient.httpGet(ApiClient.feedUrl + "?UserId=" + viewer + "&Offset=0&Distance=10"))
+                .getJSONArray("buzzes");
+        for (int i = 0; i < buzzes.length(); i++) {
+            if (buzzes.getJSONObject(i).getInt("id") == id) {
+                return buzzes.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("No buzz " + id);
+    }
+
+    @Test
+    public void buzzDetailShowsTheBuzzTakesCommentsAndBroadcastsALike() throws Exception {
+        AppRunner.postBuzz(bob, "Street music", "Jazz by the #river", 4, "Riverside Market");
+        backend.state().comments.add(new JSONObject().put("id", 1).put("buzz_id", 1).put("user_id", bob)
+                .put("text", "Come early").put("time", "2026-12-12 18:00:00"));
+        Intent fromFeed = new Intent(app, BuzzDetailActivity.class).putExtra("BuzzObject", feedBuzz(ann, 1).toString())
+                .putExtra("BuzzPosition", 0).putExtra("FromServer", false);
+        final BuzzDetailActivity detail = Robolectric.buildActivity(BuzzDetailActivity.class, fromFeed).setup().get();
+        final View screen = detail.getWindow().getDecorView();
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return texts(screen).contains("Come early");
+            }
+        });
+        assertTrue(texts(screen).contains("Street music"));
+        assertTrue(texts(screen).contains("Bob: Jazz by the #river"));
+
+        click(detail.findViewById(R.id.commentSend));
+        assertEquals(1, backend.state().comments.size());
+        ((EditText) detail.findViewById(R.id.commentInput)).setText("See you there");
+        click(detail.findViewById(R.id.commentSend));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return ((EditText) detail.findViewById(R.id.commentInput)).getText().length() == 0;
+            }
+        });
+        assertTrue(texts(detail.findViewById(R.id.buzzCommentList)).contains("See you there"));
+        assertEquals(2, backend.state().comments.size());
+        assertTrue(texts(detail.findViewById(R.id.buzzCommentCount)).contains("2"));
+        Intent told = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("InteractionUpdated", told.getAction());
+        assertEquals(2, told.getIntExtra("BuzzCommentCount", 0));
+
+        click(detail.findViewById(R.id.buzzLikes));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return backend.state().likes.contains(ann + ":1");
+            }
+        });
+        told = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(1, told.getIntExtra("UserLike", 0));
+        assertEquals(1, told.getIntExtra("BuzzLikeCount", 0));
+
+        Intent fromNotification = new Intent(app, BuzzDetailActivity.class).putExtra("FromServer", true).putExtra("BuzzId", 1);
+        BuzzDetailActivity fetched = Robolectric.buildActivity(BuzzDetailActivity.class, fromNotification).setup().get();
+        final View fetchedScreen = fetched.getWindow().getDecorView();
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return texts(fetchedScreen).contains("See you there") && texts(fetchedScreen).contains("Street music");
+            }
+        });
+    }
+
+    @Test
+    public void likersCanBeFollowedAndOpened() throws Exception {
+        AppRunner.postBuzz(ann, "Sunset", "", 3, "City Park");
+        int cara = AppRunner.register("Cara", "cara@example.com", "pw");
+        backend.state().likes.add(bob + ":1");
+        backend.state().likes.add(cara + ":1");
+        final Activity likers = Robolectric.buildActivity(LikersListActivity.class,
+                new Intent(app, LikersListActivity.class).putExtra("id", 1)).setup().get();
+        final RecyclerView list = (RecyclerView) likers.findViewById(R.id.likersList);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter() != null && list.getChildCount() == 2;
+            }
+        });
+        View caraRow = list.getChildAt(0);
+        assertTrue(texts(caraRow).contains("Cara"));
+        click(caraRow.findViewById(R.id.follow));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return backend.state().follows.contains(ann + ":" + 3);
+            }
+        });
+        assertEquals("Following", texts(caraRow.findViewById(R.id.follow)).trim());
+        click(caraRow.findViewById(R.id.follow));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return !backend.state().follows.contains(ann + ":" + 3);
+            }
+        });
+        click(caraRow.findViewById(R.id.name));
+        Intent profile = shadowOf(likers).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(cara, profile.getIntExtra("UserId", 0));
+    }
+
+    @Test
+    public void imagesArePaged() throws Exception {
+        JSONArray images = new JSONArray().put(media.add(picture("one")).toString()).put(media.add(picture("two")).toString());
+        Activity gallery = Robolectric.buildActivity(ImagePagerActivity.class,
+                new Intent(app, ImagePagerActivity.class).putExtra("Images", images.toString())).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) gallery.findViewById(R.id.imagePager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
 }
