@@ -52,6 +52,16 @@ public final class AppRunner {
         return server;
     }
 
+    /** The device as after signing in as this user in the city "Central", the tutorials seen. */
+    public static void signedIn(int userId) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.obrerio.store.UserPrefs.setUserId(app, userId);
+        com.obrerio.store.LocationPrefs.setName(app, "Central");
+        for (String shown : new String[]{"feed_tutorial_shown", "addbuzz_tut", "todo_tutorial_shown"}) {
+            com.obrerio.core.PreferenceHelper.getPreferences(app).edit().putBoolean(shown, true).commit();
+        }
+    }
+
     /** Registers a user as the registration screen does; returns the new user's id. */
     public static int register(String name, String email, String password) throws Exception {
         List<NameValuePair> form = new ArrayList<>();

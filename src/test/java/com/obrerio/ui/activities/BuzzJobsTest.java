@@ -25,12 +25,9 @@ import android.widget.ListView;
 
 import com.obrerio.R;
 import com.obrerio.backend.BackendServer;
-import com.obrerio.core.PreferenceHelper;
 import com.obrerio.data.FileStorage;
 import com.obrerio.database.UserTagStore;
 import com.obrerio.net.ApiClient;
-import com.obrerio.store.LocationPrefs;
-import com.obrerio.store.UserPrefs;
 import com.obrerio.testing.AppRunner;
 import com.obrerio.testing.MediaStoreProvider;
 
@@ -63,12 +60,7 @@ public class BuzzJobsTest {
         media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ann = AppRunner.register("Ann", "ann@example.com", "pw");
         bob = AppRunner.register("Bob", "bob@example.com", "pw");
-        UserPrefs.setUserId(app, ann);
-        UserPrefs.setUserName(app, "Ann");
-        LocationPrefs.setName(app, "Central");
-        for (String shown : new String[]{"feed_tutorial_shown", "addbuzz_tut"}) {
-            PreferenceHelper.getPreferences(app).edit().putBoolean(shown, true).commit();
-        }
+        AppRunner.signedIn(ann);
         FileStorage.writeFile(app, "buzz_category.json", ApiClient.httpGet(ApiClient.buzzCategoryUrl));
         JSONArray badges = new JSONArray(ApiClient.httpGet(ApiClient.userTagUrl + "?UserId=" + ann));
         UserTagStore store = new UserTagStore(app).open();

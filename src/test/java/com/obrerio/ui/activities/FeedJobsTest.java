@@ -18,9 +18,7 @@ import android.view.View;
 
 import com.obrerio.R;
 import com.obrerio.backend.BackendServer;
-import com.obrerio.core.PreferenceHelper;
 import com.obrerio.store.LocationPrefs;
-import com.obrerio.store.UserPrefs;
 import com.obrerio.testing.AppRunner;
 
 import org.junit.Before;
@@ -44,9 +42,7 @@ public class FeedJobsTest {
         backend = AppRunner.backend();
         ann = AppRunner.register("Ann", "ann@example.com", "pw");
         bob = AppRunner.register("Bob", "bob@example.com", "pw");
-        UserPrefs.setUserId(app, ann);
-        LocationPrefs.setName(app, "Central");
-        PreferenceHelper.getPreferences(app).edit().putBoolean("feed_tutorial_shown", true).commit();
+        AppRunner.signedIn(ann);
     }
 
     static RecyclerView feed(DriverActivity main) {
