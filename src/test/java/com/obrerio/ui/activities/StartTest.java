@@ -63,5 +63,11 @@ public class StartTest {
             }
         });
         assertTrue(texts(front.getWindow().getDecorView()).contains("You recommend"));
+        android.content.Intent tutorial = shadowOf(front).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals("feed_tut_array", tutorial.getStringExtra(TutorialActivity.EXTRA_ARRAY));
+        TutorialActivity pages = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        pages.onClick(null);
+        assertTrue(pages.isFinishing());
     }
 }
