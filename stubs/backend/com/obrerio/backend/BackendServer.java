@@ -311,7 +311,7 @@ public final class BackendServer {
                 case "ForgotPassword": return forgotPassword(r);
                 case "Logout": return logout(r);
                 case "GetUserBuzz_v10": return userBuzzes(r.integer("UserId"), r.integer("liker_id")).toString();
-                case "GetUserConnection_v1": return connections(r);
+                case "GetUserConnection_v1": return connections(r.integer("UserId"), r.integer("liker_id")).toString();
                 case "GetUserTag": return userTags(r.integer("UserId")).toString();
                 case "GetFeed_v3": return feed(r, r.get("TagName"), "");
                 case "GetFeedByTag_v1": return feed(r, r.get("TagName"), "");
@@ -487,21 +487,21 @@ public final class BackendServer {
                     .put("isFollowing", following(viewer, id) ? 1 : 0);
         }
 
-        private String connections(Request r) throws JSONException {
-            int userId = r.integer("UserId");
+        /** The user's followers and the people the user follows, as the viewer sees them. */
+        private JSONObject connections(int userId, int viewer) throws JSONException {
             JSONArray followers = new JSONArray();
             JSONArray following = new JSONArray();
             for (String edge : follows) {
                 int from = Integer.parseInt(edge.split(":")[0]);
                 int to = Integer.parseInt(edge.split(":")[1]);
                 if (to == userId) {
-                    followers.put(person(from, r.integer("liker_id")));
+                    followers.put(person(from, viewer));
                 }
                 if (from == userId) {
-                    following.put(person(to, r.integer("liker_id")));
+                    following.put(person(to, viewer));
                 }
             }
-            return new JSONObject().put("Follower", followers).put("Following", following).toString();
+            return new JSONObject().put("Follower", followers).put("Following", following);
         }
 
         private int buzzCount(int userId, int categoryId) throws JSONException {
@@ -887,7 +887,7 @@ public final class BackendServer {
             for (String badge : earnedBadges(id)) {
                 tags.put(new JSONObject().put("tag", badge));
             }
-            JSONObject connections = new JSONObject(connections(r));
+            JSONObject connections = connections(id, viewer);
             JSONArray buzzList = userBuzzes(id, viewer);
             JSONObject profile = new JSONObject().put("id", id).put("name", user.getString("name"))
                     .put("image_url", user.getString("image_url")).put("isFollowing", following(viewer, id) ? 1 : 0)

@@ -5,11 +5,13 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +37,17 @@ public class MediaStoreProvider extends ContentProvider {
             throw new IllegalStateException(e);
         }
         return true;
+    }
+
+    /** A small picture file, as a camera or a gallery would hold. */
+    public static File picture(String name) throws IOException {
+        File file = File.createTempFile(name, ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF336699);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Puts a file in the store, as the camera or a download would; returns its URI. */

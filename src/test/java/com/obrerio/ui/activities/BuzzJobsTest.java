@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Posting and editing a buzz, its detail and comments, its likers and its images. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,16 +68,6 @@ public class BuzzJobsTest {
                     badge.getInt("MinBuzz"), badge.getInt("TotalBuzz"), badge.getString("TagDescription"));
         }
         store.close();
-    }
-
-    private File picture(String name) throws Exception {
-        File file = File.createTempFile(name, ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF336699);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static void pick(final AutoCompleteTextView field, String typed, Activity screen) {
@@ -142,14 +130,14 @@ public class BuzzJobsTest {
         click(form.findViewById(R.id.gallery));
         Intent gallery = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media.add(picture("gallery"))));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media.add(MediaStoreProvider.picture("gallery"))));
         waitForImages(form, 1);
 
         click(form.findViewById(R.id.camera));
         Intent camera = shadowOf(form).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture("camera").renameTo(new File(output.getPath()));
+        MediaStoreProvider.picture("camera").renameTo(new File(output.getPath()));
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         waitForImages(form, 2);
 
@@ -331,7 +319,7 @@ public class BuzzJobsTest {
 
     @Test
     public void imagesArePaged() throws Exception {
-        JSONArray images = new JSONArray().put(media.add(picture("one")).toString()).put(media.add(picture("two")).toString());
+        JSONArray images = new JSONArray().put(media.add(MediaStoreProvider.picture("one")).toString()).put(media.add(MediaStoreProvider.picture("two")).toString());
         Activity gallery = Robolectric.buildActivity(ImagePagerActivity.class,
                 new Intent(app, ImagePagerActivity.class).putExtra("Images", images.toString())).setup().get();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) gallery.findViewById(R.id.imagePager);

@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -31,8 +30,6 @@ import com.obrerio.store.UserPrefs;
 import com.obrerio.testing.AppRunner;
 import com.obrerio.testing.MediaStoreProvider;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -116,15 +113,6 @@ public class ProfileJobsTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.profileEdit).getVisibility());
     }
 
-    private File picture() throws Exception {
-        File file = File.createTempFile("mine", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Test
     public void editingTheProfileSavesItAndTheSideMenuShowsIt() throws Exception {
         MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -149,7 +137,7 @@ public class ProfileJobsTest {
                 edit.getSupportFragmentManager().findFragmentByTag("PictureAction");
         click(source.getView().findViewById(R.id.gallery));
         Intent gallery = shadowOf(edit).getNextStartedActivity();
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media.add(picture())));
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media.add(MediaStoreProvider.picture("mine"))));
         until(new AppRunner.Condition() {
             @Override
             public boolean holds() {
