@@ -71,6 +71,8 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
         pagerAdapter = new DriverPagerAdapter(this, getSupportFragmentManager(), this);
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(pagerAdapter);
+        // Kept for the activity's life: the add-buzz screen sends its update while this one is paused.
+        registerReceiver(feedUpdateReceiver, new IntentFilter(FEED_UPDATE));
         if (UserPrefs.getUserId(this) != 0) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.menuFrame, new SidebarFragment(), "SidebarFragment").commit();
@@ -99,7 +101,6 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(feedUpdateReceiver, new IntentFilter(FEED_UPDATE));
         registerReceiver(filterStateReceiver, new IntentFilter("FeedFilter"));
         registerReceiver(unreadCountReceiver, new IntentFilter(UNREAD_COUNT));
         NotificationDao notifications = new NotificationDao(this);
@@ -111,10 +112,15 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
 
     @Override
     protected void onPause() {
-        unregisterReceiver(feedUpdateReceiver);
         unregisterReceiver(filterStateReceiver);
         unregisterReceiver(unreadCountReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(feedUpdateReceiver);
+        super.onDestroy();
     }
 
     @Override

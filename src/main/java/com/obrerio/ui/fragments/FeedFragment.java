@@ -332,6 +332,11 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Registered in onResume but unregistered in onDestroyView. The two are not symmetric, so
         // a second onResume without a destroy registers the receiver again.
         getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
+        // The adapter's list and listener are shared by every feed: the one in front puts its own back.
+        if (feedAdapter != null) {
+            feedAdapter.setListener(this);
+            feedAdapter.setData(buzzes);
+        }
     }
 
     @Override

@@ -51,9 +51,10 @@ public class GoogleFragment extends Fragment implements
 
         progressDialog = ProgressDialog.show(getActivity(), "Google plus", "Checking your account..");
 
-        // connectionResult is set only by onConnectionFailed, so a click before any failure has
-        // been reported reaches startResolution with a null result.
-        if (!apiClient.e()) {
+        if (apiClient.d()) {
+            // Already connected (the server refused this account before): sign in with it again.
+            onConnected(null);
+        } else if (!apiClient.e()) {
             loginRequested = true;
             startResolution();
         }

@@ -161,6 +161,7 @@ public class TodoFragment extends Fragment implements LoaderManager.LoaderCallba
             AnalyticsTracker tracker = new AnalyticsTracker(getActivity());
             tracker.trackEvent("TodoList", "Recommendations", "ReminderStatus", "Completed");
         }
+        getActivity().getSupportLoaderManager().restartLoader(1, null, this);
     }
 
     /**

@@ -57,10 +57,10 @@ public class UserPeopleFragment extends Fragment
     JSONArray followerPeople = null, followingPeople = null;
 
     /**
-     * True while the follower tab is selected and false for the following tab. onClick uses it to
+     * True while the following tab is selected and false for the follower tab. onClick uses it to
      * ignore taps on the tab already shown, and the empty-state text depends on it.
      */
-    boolean showingFollowing = false;
+    boolean showingFollowing = true;
 
     /**
      * Stores the JSON under "json". onCreate expects profile.id and profile.follower /
@@ -83,9 +83,9 @@ public class UserPeopleFragment extends Fragment
             case R.id.user_following:
                 // Acts only when switching from the other tab, so tapping the current tab does
                 // nothing.
-                if (showingFollowing)
+                if (!showingFollowing)
                 {
-                    showingFollowing = false;
+                    showingFollowing = true;
                     switchTab(false);
                     // An empty people array shows the empty-state stub instead of the list.
                     if(followingPeople.length() > 0)
@@ -95,9 +95,9 @@ public class UserPeopleFragment extends Fragment
                 }
                 break;
             case R.id.user_follower:
-                if (!showingFollowing)
+                if (showingFollowing)
                 {
-                    showingFollowing = true;
+                    showingFollowing = false;
                     switchTab(true);
                     if(followerPeople.length() > 0)
                         updateVisibility(true, false, false);

@@ -23,6 +23,13 @@ public class TagGrid extends GridView
 		setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 	}
 	
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		// Inside the side menu's ScrollView every row is measured, so every badge shows.
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+	
 	public void updateColumnsFromList(ArrayList<?> objects)
 	{
 		// One item gives 1 column, more give size/2 rounded down, and none gives 0. For example, 5

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.facebook.login.LoginManager;
@@ -183,19 +184,31 @@ public class AccountJobsTest {
         SigninActivity nobody = Robolectric.setupActivity(SigninActivity.class);
         AppRunner.click(nobody.findViewById(R.id.FbLoginButton));
         waitForToast("Login Cancelled");
+        // A Google tap opens the account chooser; cancelling it closes the dialog and stays here.
         AppRunner.click(nobody.findViewById(R.id.GoogleLogInButton));
+        assertEquals(0, shadowOf(nobody).getLastIntentSenderRequest().requestCode);
+        shadowOf(nobody).clearNextStartedActivities();
+        shadowOf(nobody).callOnActivityResult(0, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(nobody).getNextStartedActivity());
         assertEquals(0, backend.state().users.size());
 
-        // A signed-in Google account connects as the screen starts, with no tap.
+        // An account chosen there connects, registers and opens the main screen.
+        AppRunner.click(nobody.findViewById(R.id.GoogleLogInButton));
+        shadowOf(nobody).clearNextStartedActivities();
         Plus.signIn("gina@example.com", new Person("g-77", "Gina", "1990-04-01", "Loves parks"));
-        SigninActivity google = Robolectric.setupActivity(SigninActivity.class);
-        waitForNext(google);
-        assertEquals(DriverActivity.class.getName(), shadowOf(google).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(nobody).callOnActivityResult(0, Activity.RESULT_OK, null);
+        waitForNext(nobody);
+        assertEquals(DriverActivity.class.getName(), shadowOf(nobody).getNextStartedActivity().getComponent().getClassName());
         JSONObject gina = backend.state().users.get(UserPrefs.getUserId(app));
         assertEquals("g-77", gina.getString("reference_id"));
         assertEquals("Loves parks", gina.getString("bio"));
         assertEquals("gina@example.com", UserPrefs.getUserEmail(app));
+        // A tap while connected signs in with that account again.
+        AppRunner.click(nobody.findViewById(R.id.GoogleLogInButton));
+        waitForNext(nobody);
+        assertEquals(DriverActivity.class.getName(), shadowOf(nobody).getNextStartedActivity().getComponent().getClassName());
 
         Plus.signIn(null, null);
         LoginManager.signIn(new JSONObject().put("id", "f-9").put("name", "Faro").put("email", "faro@example.com"));

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,9 +108,11 @@ public class BuzzJobsTest {
 
     @Test
     public void postABuzzWithPicturesFromTheFeed() throws Exception {
-        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        ActivityController<DriverActivity> running = Robolectric.buildActivity(DriverActivity.class).setup();
+        DriverActivity main = running.get();
         click(main.findViewById(R.id.addBuzzButton));
         final AddBuzzActivity form = AppRunner.next(main);
+        running.pause();
         until(new AppRunner.Condition() {
             @Override
             public boolean holds() {
@@ -148,6 +151,7 @@ public class BuzzJobsTest {
                 return form.isFinishing();
             }
         });
+        running.resume();
         JSONObject buzz = backend.state().buzzes.get(1);
         assertEquals("Morning coffee", buzz.getString("status"));
         assertEquals(1, buzz.getInt("category_id"));

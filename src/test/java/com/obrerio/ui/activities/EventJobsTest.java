@@ -23,6 +23,7 @@ import android.widget.GridView;
 
 import com.obrerio.R;
 import com.obrerio.backend.BackendServer;
+import com.obrerio.net.ApiClient;
 import com.obrerio.testing.AppRunner;
 import com.obrerio.ui.views.calendar.date.CalendarDay;
 import com.obrerio.ui.views.swipecard.SwipeCardLayout;
@@ -165,7 +166,8 @@ public class EventJobsTest {
     @Test
     public void toDoPageListsBookmarksSwipesWithUndoAndOpensThem() throws Exception {
         AppRunner.postBuzz(bob, "Fig stall", "", 2, "Riverside Market");
-        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        backend.state().events.get(900001).put("time", "23:59:59");
+        final DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
         RecyclerView feed = waitForRows(main, R.id.feedEveryoneList, 1);
         click(feed.getChildAt(0).findViewById(R.id.bookMark));
         click(main.findViewById(R.id.headerEvents));
@@ -177,15 +179,17 @@ public class EventJobsTest {
         View concert = todo.getChildAt(texts(todo.getChildAt(0)).contains("Open Air Concert") ? 0 : 1);
         assertTrue(texts(todo).contains("Fig stall"));
 
-        tap(todo, concert.findViewById(R.id.itemAlarm));
+        // The reminder icon turns the concert's reminder on, off and on again.
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.HOUR_OF_DAY, 19);
-        start.set(Calendar.MINUTE, 30);
-        if (System.currentTimeMillis() < start.getTimeInMillis()) {
-            assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
-        } else {
-            assertEquals("Todo's time is out dated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (int expected : new int[]{1, 0, 1}) {
+            tap(todo, concert.findViewById(R.id.itemAlarm));
+            until(new AppRunner.Condition() {
+                @Override
+                public boolean holds() {
+                    return !main.getSupportLoaderManager().hasRunningLoaders();
+                }
+            });
+            assertEquals(expected, shadowOf(alarms).getScheduledAlarms().size());
         }
 
         swipe(todo, concert);
@@ -212,6 +216,9 @@ public class EventJobsTest {
         AppRunner.postBuzz(bob, "Bob's pick", "", 1, "Garden Bakery");
         AppRunner.postBuzz(bob, "Bob's other pick", "", 3, "City Park");
         AppRunner.postBuzz(ann, "My own", "", 3, "City Park");
+        for (int buzz = 1; buzz <= 2; buzz++) {
+            backend.state().buzzes.get(buzz).getJSONArray("images").put(ApiClient.baseUrl + "uploads/none.jpg");
+        }
         DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
         click(main.findViewById(R.id.headerTodo));
         click(main.findViewById(R.id.recommendationButton));
@@ -227,6 +234,7 @@ public class EventJobsTest {
         assertFalse(texts(stack).contains("My own"));
         stack.throwTopCard();
         assertEquals(1, stack.getChildCount());
+        assertEquals(View.VISIBLE, stack.getChildAt(0).getVisibility());
         click(cards.findViewById(R.id.recommendationLocation));
         until(new AppRunner.Condition() {
             @Override

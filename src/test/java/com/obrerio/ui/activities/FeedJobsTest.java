@@ -215,7 +215,8 @@ public class FeedJobsTest {
         AppRunner.postBuzz(bob, "Sourdough loaves", "Crusty #bread today", 1, "Garden Bakery");
         AppRunner.postBuzz(bob, "Evening jog", "Loop round the #park", 3, "City Park");
         AppRunner.postBuzz(bob, "Rye and spelt", "More #bread", 1, "Riverside Market");
-        DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
+        org.robolectric.android.controller.ActivityController<DriverActivity> running = Robolectric.buildActivity(DriverActivity.class).setup();
+        DriverActivity main = running.get();
         RecyclerView list = feed(main);
         waitForCount(list, 3);
 
@@ -229,6 +230,7 @@ public class FeedJobsTest {
         waitForCount(list, 3);
         assertEquals("", search.getText().toString());
 
+        running.pause();
         android.content.Intent tag = new android.content.Intent(app, TagActivity.class).putExtra("TagName", "#bread");
         TagActivity tagScreen = Robolectric.buildActivity(TagActivity.class, tag).setup().get();
         RecyclerView tagged = (RecyclerView) tagScreen.findViewById(R.id.feedEveryoneList);
@@ -241,6 +243,9 @@ public class FeedJobsTest {
         final RecyclerView park = (RecyclerView) tagScreen.findViewById(R.id.feedEveryoneList);
         waitForCount(park, 1);
         assertTrue(texts(park).contains("Evening jog"));
+        // Back on the main screen, its feed shows its own buzzes again.
+        running.resume();
+        waitForCount(list, 3);
     }
 
     @Test

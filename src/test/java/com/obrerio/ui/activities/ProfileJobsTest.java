@@ -103,6 +103,10 @@ public class ProfileJobsTest {
                 return people.getChildCount() == 1 && texts(people).contains("Cara");
             }
         });
+        click(bobs.findViewById(R.id.user_follower));
+        assertEquals("People who follow you will appear here",
+                ((TextView) ((View) people.getParent()).findViewById(R.id.noResponseText)).getText().toString());
+        click(bobs.findViewById(R.id.user_following));
         click(people.getChildAt(0).findViewById(R.id.peopleProfileLayout));
         Intent next = shadowOf(bobs).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
@@ -275,9 +279,14 @@ public class ProfileJobsTest {
 
     @Test
     public void sideMenuItemsAndTheGuestMenu() throws Exception {
+        com.obrerio.database.UserTagStore badges = new com.obrerio.database.UserTagStore(app).open();
+        badges.insertTag(ann, 1, 1, "Foodie", 1, 2, "");
+        badges.insertTag(ann, 2, 2, "Runner", 1, 2, "");
+        badges.close();
         DriverActivity main = Robolectric.setupActivity(DriverActivity.class);
         click(main.findViewById(R.id.headerMenu));
         assertTrue(main.slidingMenu.isMenuShowing());
+        assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.tagGrid)).getChildCount());
         int[] items = {R.id.search_people_layout, R.id.aboutLayout, R.id.termsOfuse, R.id.feedbackLayout,
                 R.id.inviteLayout, R.id.gettingStarted, R.id.notificationLayout, R.id.profileLayour};
         String[] expected = {SearchPeople.class.getName(), Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_CHOOSER,

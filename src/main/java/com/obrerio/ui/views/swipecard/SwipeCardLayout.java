@@ -4,13 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
 
 /**
  * A stack of cards, one an item of its adapter, the first item on top. A sideways fling throws the
- * top card away; the listener is then told the index of the card now on top and the item thrown.
+ * top card away; the listener is then told the index the thrown card had in the stack and its item.
  */
 public class SwipeCardLayout extends FrameLayout {
 
@@ -53,11 +52,11 @@ public class SwipeCardLayout extends FrameLayout {
 
     /** Throws the top card away, as a fling does. */
     public void throwTopCard() {
-        View top = getChildAt(getChildCount() - 1);
-        removeView(top);
+        int index = getChildCount() - 1;
+        removeView(getChildAt(index));
         Object item = adapter.getItem(thrown++);
         if (listener != null) {
-            listener.onCardSwiped(getChildCount() - 1, item);
+            listener.onCardSwiped(index, item);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.google.android.gms.common.api;
 
+import android.accounts.AccountManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,14 +16,15 @@ import java.util.List;
 /**
  * Stand-in for Play services' GoogleApiClient: b() connects and tells the connection callbacks on
  * the main thread, c() disconnects. A client built with the Plus API connects only while an
- * account is signed in (see Plus); otherwise its failure listeners get SIGN_IN_REQUIRED, with no
- * resolution, as no account picker exists here.
+ * account is signed in (see Plus); otherwise its failure listeners get SIGN_IN_REQUIRED, resolved
+ * by the system's account chooser.
  */
 public class GoogleApiClient extends n {
 
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failureListeners;
     private final List<Api> apis;
+    private final Context context;
     private boolean connected;
     private boolean connecting;
 
@@ -29,6 +32,7 @@ public class GoogleApiClient extends n {
         callbacks = builder.callbacks;
         failureListeners = builder.failureListeners;
         apis = builder.apis;
+        context = builder.context;
     }
 
     /** connect */
@@ -42,7 +46,9 @@ public class GoogleApiClient extends n {
             public void run() {
                 connecting = false;
                 if (apis.contains(Plus.c) && !Plus.isSignedIn()) {
-                    ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null);
+                    PendingIntent chooser = PendingIntent.getActivity(context, 0, AccountManager.newChooseAccountIntent(
+                            null, null, new String[]{"com.google"}, false, null, null, null, null), PendingIntent.FLAG_IMMUTABLE);
+                    ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, chooser);
                     for (OnConnectionFailedListener listener : failureListeners) {
                         listener.onConnectionFailed(result);
                     }
@@ -78,8 +84,10 @@ public class GoogleApiClient extends n {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failureListeners = new ArrayList<>();
         private final List<Api> apis = new ArrayList<>();
+        private final Context context;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         /** addConnectionCallbacks */
