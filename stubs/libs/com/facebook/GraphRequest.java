@@ -45,7 +45,7 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onCompleted(me, new GraphResponse(me));
+                callback.onCompleted(me, new GraphResponse());
             }
         });
     }

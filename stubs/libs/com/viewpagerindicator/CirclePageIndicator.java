@@ -17,10 +17,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private ViewPager pager;
     private int current;
 
-    public CirclePageIndicator(Context context) {
-        super(context);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -30,10 +26,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         current = pager.getCurrentItem();
         pager.setOnPageChangeListener(this);
         invalidate();
-    }
-
-    public int getCurrentPage() {
-        return current;
     }
 
     @Override

@@ -93,6 +93,7 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type = "application/json";
+        int status = 200;
         try {
             if (path.startsWith("/uploads/")) {
                 body = uploads.get(path.substring("/uploads/".length()));
@@ -120,10 +121,12 @@ public final class BackendServer {
                 body = ascii(answer).getBytes(StandardCharsets.US_ASCII);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
             body = new byte[0];
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             OutputStream out = exchange.getResponseBody();
             out.write(body);
@@ -377,7 +380,7 @@ public final class BackendServer {
             user.put("device_type", r.get("DeviceType"));
         }
 
-        /** The login, register and social register answer: the profile under both key spellings. */
+        /** The login, register and social register answer: the profile. */
         private String profile(JSONObject user) throws JSONException {
             JSONObject p = new JSONObject();
             p.put("result", 1);
@@ -389,12 +392,6 @@ public final class BackendServer {
             p.put("UserDOB", user.getString("dob"));
             p.put("UserCity", user.getString("city"));
             p.put("UserTagIds", "");
-            p.put("Name", user.getString("name"));
-            p.put("Email", user.getString("email"));
-            p.put("Image", user.getString("image_url"));
-            p.put("Bio", user.getString("bio"));
-            p.put("Dob", user.getString("dob"));
-            p.put("City", user.getString("city"));
             return p.toString();
         }
 
@@ -746,8 +743,7 @@ public final class BackendServer {
             } else {
                 relation.remove(user + ":" + target);
             }
-            return new JSONObject().put("result", 1).put("BuzzId", target).put("count", likeCount(target))
-                    .put("has_liked", likes.contains(user + ":" + target) ? 1 : 0).toString();
+            return new JSONObject().put("result", 1).toString();
         }
 
         private String follow(Request r) throws JSONException {
@@ -761,13 +757,13 @@ public final class BackendServer {
             } else {
                 follows.remove(user + ":" + followed);
             }
-            return new JSONObject().put("result", 1).put("isFollowing", following(user, followed) ? 1 : 0).toString();
+            return new JSONObject().put("result", 1).toString();
         }
 
         private String deleteBuzz(Request r) throws JSONException {
             int id = r.integer("BuzzId");
             JSONObject buzz = buzzes.get(id);
-            if (buzz == null || (r.params.containsKey("UserId") && buzz.getInt("user_id") != r.integer("UserId"))) {
+            if (buzz == null) {
                 return new JSONObject().put("result", 0).toString();
             }
             buzzes.remove(id);
@@ -830,8 +826,7 @@ public final class BackendServer {
                     buzz.getJSONArray("images").put(server.storeUpload((byte[]) file[2], (String) file[1]));
                 }
             }
-            return new JSONObject().put("result", 1).put("place_id", place.getInt("id"))
-                    .put("buzz_id", buzz.getInt("id")).toString();
+            return new JSONObject().put("result", 1).put("place_id", place.getInt("id")).toString();
         }
 
         private String buzzForEdit(Request r) throws JSONException {
@@ -851,7 +846,7 @@ public final class BackendServer {
             for (JSONObject comment : comments) {
                 if (comment.getInt("buzz_id") == r.integer("BuzzId")) {
                     JSONObject user = users.get(comment.getInt("user_id"));
-                    list.put(new JSONObject().put("UserId", user.getInt("id")).put("UserName", user.getString("name"))
+                    list.put(new JSONObject().put("UserName", user.getString("name"))
                             .put("UserImage", user.getString("image_url")).put("CommentTime", comment.getString("time"))
                             .put("CommentDescription", comment.getString("text")));
                 }
@@ -860,8 +855,8 @@ public final class BackendServer {
         }
 
         private String likers(Request r) throws JSONException {
-            int buzzId = r.integer("BuzzId", "buzz_id", "id");
-            int viewer = r.integer("UserId", "user_id", "liker_id");
+            int buzzId = r.integer("BuzzId");
+            int viewer = r.integer("UserId");
             JSONArray list = new JSONArray();
             List<String> newestFirst = new ArrayList<>(likes);
             Collections.reverse(newestFirst);
@@ -877,8 +872,8 @@ public final class BackendServer {
         }
 
         private String profile(Request r) throws JSONException {
-            int id = r.integer("UserId", "ProfileId", "profile_id");
-            int viewer = r.integer("liker_id", "LikerId", "ViewerId", "viewer_id", "CurrentUserId", "user_id");
+            int id = r.integer("UserId");
+            int viewer = r.integer("liker_id");
             JSONObject user = users.get(id);
             if (user == null) {
                 return new JSONObject().put("result", 0).toString();
@@ -901,18 +896,16 @@ public final class BackendServer {
         }
 
         private String buzzById(Request r) throws JSONException {
-            JSONObject buzz = buzzes.get(r.integer("BuzzId", "buzz_id"));
+            JSONObject buzz = buzzes.get(r.integer("BuzzId"));
             if (buzz == null) {
                 return new JSONObject().put("result", 0).toString();
             }
-            JSONObject json = buzzJson(buzz, r.integer("UserId", "user_id", "liker_id"));
-            JSONObject answer = new JSONObject(json.toString()).put("result", 1).put("buzz", json).put("response", json);
-            return answer.toString();
+            return new JSONObject().put("result", 1).put("buzz", buzzJson(buzz, r.integer("UserId"))).toString();
         }
 
         private String searchPeople(Request r) throws JSONException {
-            String wanted = r.get("search_parameter", "SearchParameter", "search", "keyword", "name").toLowerCase(Locale.ROOT);
-            int viewer = r.integer("user_id", "UserId");
+            String wanted = r.get("search_parameter").toLowerCase(Locale.ROOT);
+            int viewer = r.integer("user_id");
             JSONArray list = new JSONArray();
             for (JSONObject user : users.values()) {
                 if (!wanted.isEmpty() && user.getString("name").toLowerCase(Locale.ROOT).contains(wanted)) {
@@ -926,7 +919,7 @@ public final class BackendServer {
 
         /** A picture alone (multipart) is stored and its URL given back; fields update the profile. */
         private String updateProfile(Request r, BackendServer server) throws JSONException {
-            JSONObject user = users.get(r.integer("UserId", "user_id"));
+            JSONObject user = users.get(r.integer("UserId"));
             if (user == null) {
                 return new JSONObject().put("result", 0).toString();
             }
@@ -935,43 +928,40 @@ public final class BackendServer {
                 return new JSONObject().put("result", 1)
                         .put("image", server.storeUpload((byte[]) file[2], (String) file[1])).toString();
             }
-            String[][] fields = {{"Name", "name"}, {"Bio", "bio"}, {"Dob", "dob"}, {"City", "city"}, {"Email", "email"},
-                    {"Image", "image_url"}};
+            String[][] fields = {{"Name", "name"}, {"Bio", "bio"}, {"Dob", "dob"}, {"City", "city"}, {"Image", "image_url"}};
             for (String[] field : fields) {
                 if (r.params.containsKey(field[0])) {
                     user.put(field[1], r.get(field[0]));
                 }
             }
-            return new JSONObject().put("result", 1).put("image", user.getString("image_url"))
-                    .put("name", user.getString("name")).put("bio", user.getString("bio")).toString();
+            return new JSONObject().put("result", 1).put("image", user.getString("image_url")).toString();
         }
 
         private String eventById(Request r) throws JSONException {
-            JSONObject event = events.get(r.integer("EventId", "event_id", "id"));
+            JSONObject event = events.get(r.integer("EventId"));
             return event == null ? new JSONObject().put("result", 0).toString() : eventJson(event).put("result", 1).toString();
         }
 
         private String addComment(Request r) throws JSONException {
-            int buzzId = r.integer("BuzzId", "buzz_id");
-            JSONObject user = users.get(r.integer("UserId", "user_id"));
-            String text = r.get("Comment", "comment", "CommentDescription", "Description");
+            int buzzId = r.integer("BuzzId");
+            JSONObject user = users.get(r.integer("UserId"));
+            String text = r.get("Comment");
             if (user == null || !buzzes.containsKey(buzzId) || text.isEmpty()) {
                 return new JSONObject().put("result", 0).toString();
             }
             JSONObject comment = new JSONObject().put("id", nextComment++).put("buzz_id", buzzId).put("user_id", user.getInt("id"))
                     .put("text", text).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             comments.add(comment);
-            return new JSONObject().put("result", 1).put("CommentId", comment.getInt("id")).put("UserId", user.getInt("id"))
-                    .put("UserName", user.getString("name")).put("UserImage", user.getString("image_url"))
+            return new JSONObject().put("result", 1).put("UserName", user.getString("name")).put("UserImage", user.getString("image_url"))
                     .put("CommentTime", comment.getString("time")).put("CommentDescription", text)
                     .put("comment_count", commentCount(buzzId)).toString();
         }
 
         /** Popular buzzes near the given point that the user has neither posted nor liked. */
         private String recommendations(Request r) throws JSONException {
-            int viewer = r.integer("UserId", "user_id");
-            double lat = r.number("Lat", "lat");
-            double lng = r.number("Lng", "lng");
+            int viewer = r.integer("UserId");
+            double lat = r.number("Lat");
+            double lng = r.number("Lng");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject buzz : newestFirst()) {
                 JSONObject place = places.get(buzz.getInt("place_id"));

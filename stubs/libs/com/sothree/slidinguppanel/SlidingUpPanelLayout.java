@@ -14,10 +14,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
     private boolean expanded;
     private int collapsedHeight;
 
-    public SlidingUpPanelLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         collapsedHeight = (int) (68 * context.getResources().getDisplayMetrics().density);
@@ -29,11 +25,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     public void expandPanel() {
         expanded = true;
-        place();
-    }
-
-    public void collapsePanel() {
-        expanded = false;
         place();
     }
 

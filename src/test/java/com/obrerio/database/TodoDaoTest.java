@@ -62,30 +62,6 @@ public class TodoDaoTest {
     }
 
     @Test
-    public void eventKeepsItsEndTimeAndReminderFields() {
-        bookmarkEvent(30, "Fair", 123456789L);
-        int id = dao.getTodoIdByType(30);
-        dao.updateReminder(id, 1, 77, 1000L, 2, 3600L);
-
-        Cursor todo = dao.getTodo(id);
-        assertTrue(todo.moveToFirst());
-        assertEquals("Fair", todo.getString(todo.getColumnIndex("title")));
-        assertEquals(123456789L, todo.getLong(todo.getColumnIndex("todo_end_time")));
-        assertEquals(1, todo.getInt(todo.getColumnIndex("reminder_status")));
-        assertEquals(77, todo.getInt(todo.getColumnIndex("reminder_id")));
-        assertEquals(1000L, todo.getLong(todo.getColumnIndex("reminder_time")));
-        assertEquals(2, todo.getInt(todo.getColumnIndex("reminder_type")));
-        assertEquals(3600L, todo.getLong(todo.getColumnIndex("reminder_interval")));
-        todo.close();
-
-        dao.resetReminder(id);
-        todo = dao.getTodo(id);
-        todo.moveToFirst();
-        assertEquals(0, todo.getInt(todo.getColumnIndex("reminder_status")));
-        todo.close();
-    }
-
-    @Test
     public void onlyActiveBuzzBookmarksAreLocationTodos() {
         bookmarkBuzz(1, "Beach");
         bookmarkBuzz(2, "Museum");

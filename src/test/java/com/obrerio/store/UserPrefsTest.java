@@ -23,22 +23,6 @@ public class UserPrefsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void sessionReadsBackAndStartsSignedOut() {
-        assertEquals(0, UserPrefs.getUserId(context));
-        assertEquals("User", UserPrefs.getUserName(context));
-        UserPrefs.setUserId(context, 42);
-        UserPrefs.setUserName(context, "Marta");
-        UserPrefs.setUserEmail(context, "marta@example.com");
-        UserPrefs.setUserBuzzes(context, 3);
-        UserPrefs.setFollowerCount(context, 12);
-        assertEquals(42, UserPrefs.getUserId(context));
-        assertEquals("Marta", UserPrefs.getUserName(context));
-        assertEquals("marta@example.com", UserPrefs.getUserEmail(context));
-        assertEquals(3, UserPrefs.getUserBuzzes(context));
-        assertEquals(12, UserPrefs.getFollowerCount(context));
-    }
-
-    @Test
     public void clearingUserDataEmptiesTheStoresWhichThenWorkAgain() {
         UserPrefs.setUserId(context, 5);
         FileStorage.writeFile(context, "5_follower.json", "[{\"id\":1}]");

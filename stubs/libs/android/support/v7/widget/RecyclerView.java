@@ -63,11 +63,6 @@ public class RecyclerView extends ListView {
         }
     };
 
-    public RecyclerView(Context context) {
-        super(context);
-        setDivider(null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDivider(null);

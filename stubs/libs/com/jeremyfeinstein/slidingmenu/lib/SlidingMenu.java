@@ -24,10 +24,6 @@ public class SlidingMenu extends FrameLayout {
     private boolean menuShowing;
     private float downX;
 
-    public SlidingMenu(Context context) {
-        super(context);
-    }
-
     public SlidingMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -41,23 +37,6 @@ public class SlidingMenu extends FrameLayout {
             content = getChildAt(1);
             menu.setVisibility(INVISIBLE);
         }
-    }
-
-    public void setMenu(View menu) {
-        if (this.menu != null) {
-            removeView(this.menu);
-        }
-        this.menu = menu;
-        addView(menu, 0);
-        menu.setVisibility(menuShowing ? VISIBLE : INVISIBLE);
-    }
-
-    public void setContent(View content) {
-        if (this.content != null) {
-            removeView(this.content);
-        }
-        this.content = content;
-        addView(content);
     }
 
     public void setTouchModeAbove(int touchMode) {

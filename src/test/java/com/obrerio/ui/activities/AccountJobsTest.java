@@ -21,6 +21,7 @@ import com.google.android.gms.plus.model.people.Person;
 import com.obrerio.R;
 import com.obrerio.backend.BackendServer;
 import com.obrerio.database.UserTagStore;
+import com.obrerio.services.notification.GcmRegistrar;
 import com.obrerio.store.LocationPrefs;
 import com.obrerio.store.UserPrefs;
 import com.obrerio.testing.AppRunner;
@@ -102,7 +103,7 @@ public class AccountJobsTest {
         Cursor food = badges.queryByUserCategory(ann, 1);
         assertEquals(1, food.getInt(food.getColumnIndex("TagTotalBuzz")));
         badges.close();
-        assertTrue(backend.state().users.get(ann).getString("device_token").startsWith("gcm-"));
+        assertEquals(GcmRegistrar.register(app), backend.state().users.get(ann).getString("device_token"));
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.obrerio.store.LocationPrefs;
 import com.obrerio.testing.AppRunner;
 import com.obrerio.testing.KnownAddresses;
 
-import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -129,10 +128,20 @@ public class PlaceJobsTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
     }
 
+    private static Address address(double lat, double lng, String street, String area) {
+        Address address = new Address(Locale.US);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        address.setAddressLine(0, street);
+        address.setAddressLine(1, area);
+        return address;
+    }
+
     @Test
     @Config(shadows = KnownAddresses.class)
     public void pickingAPointOnTheMapSavesItsAddressOrSaysNoneWasFound() {
-        KnownAddresses.answer = new java.util.ArrayList<>();
+        KnownAddresses.known.clear();
+        KnownAddresses.known.add(address(12.9716, 77.5946, "1 River Street", "Riverside"));
         Intent pick = new Intent(app, LocationActivity.class).putExtra(LocationActivity.EXTRA_SAVE, true)
                 .putExtra(LocationActivity.EXTRA_LAT, 13.0097).putExtra(LocationActivity.EXTRA_LNG, 77.551);
         final LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, pick).setup().get();
@@ -147,10 +156,7 @@ public class PlaceJobsTest {
             }
         });
 
-        Address museum = new Address(Locale.US);
-        museum.setAddressLine(0, "40 Hill Road");
-        museum.setAddressLine(1, "Northside");
-        KnownAddresses.answer = Collections.singletonList(museum);
+        KnownAddresses.known.add(address(13.0097, 77.551, "40 Hill Road", "Northside"));
         tapMap(map);
         until(new AppRunner.Condition() {
             @Override

@@ -25,9 +25,4 @@ public class j {
     public q a(String trackerId) {
         return new q(this, trackerId);
     }
-
-    /** The hits sent so far. */
-    public List<Map<String, String>> getHits() {
-        return new ArrayList<>(hits);
-    }
 }

@@ -21,10 +21,6 @@ public final class GoogleMap {
         view.invalidate();
     }
 
-    public LatLng getCenter() {
-        return center;
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }

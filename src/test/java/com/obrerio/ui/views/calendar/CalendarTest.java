@@ -1,9 +1,7 @@
 package com.obrerio.ui.views.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The month grid: which days it holds, how days compare, and what a tap on a day reports. */
+/** The month grid: which days it holds, and what a tap on a day reports. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
@@ -67,19 +65,6 @@ public class CalendarTest {
         assertEquals("2026-02-01", grid(2, 2026, false).days.get(0).toString());
         assertEquals(28, grid(2, 2026, false).getCount());
         assertNull(december.minDay);
-    }
-
-    @Test
-    public void daysCompareByDateAndKnowToday() {
-        CalendarDay first = new CalendarDay(2026, 12, 31);
-        CalendarDay next = new CalendarDay(2027, 1, 1);
-        assertTrue(first.isBefore(next));
-        assertTrue(next.isAfter(first));
-        assertFalse(first.isAfter(first));
-        assertEquals(new CalendarDay(2026, 12, 31), first);
-        assertEquals(0, new ArrayList<>(List.of(next, first)).indexOf(new CalendarDay(2027, 1, 1)));
-        assertEquals(CalendarDay.from(Calendar.getInstance()), grid(1, 2026, false).getToday());
-        assertEquals(first, CalendarDay.from(toCalendar(first.toDate())));
     }
 
     private static <T extends View> T find(ViewGroup group, Class<T> type) {

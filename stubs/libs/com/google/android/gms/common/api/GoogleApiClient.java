@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * Stand-in for Play services' GoogleApiClient: b() connects and tells the connection callbacks on
  * the main thread, c() disconnects. A client built with the Plus API connects only while an
- * account is signed in (see Plus); otherwise its failure listeners get SIGN_IN_REQUIRED, resolved
- * by the system's account chooser.
+ * account is signed in (see Plus); otherwise its failure listeners get a failure that the
+ * system's account chooser resolves.
  */
 public class GoogleApiClient extends n {
 
@@ -48,7 +48,7 @@ public class GoogleApiClient extends n {
                 if (apis.contains(Plus.c) && !Plus.isSignedIn()) {
                     PendingIntent chooser = PendingIntent.getActivity(context, 0, AccountManager.newChooseAccountIntent(
                             null, null, new String[]{"com.google"}, false, null, null, null, null), PendingIntent.FLAG_IMMUTABLE);
-                    ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, chooser);
+                    ConnectionResult result = new ConnectionResult(chooser);
                     for (OnConnectionFailedListener listener : failureListeners) {
                         listener.onConnectionFailed(result);
                     }
