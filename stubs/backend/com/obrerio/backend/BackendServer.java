@@ -1052,7 +1052,7 @@ public final class BackendServer {
                 return new JSONObject().put("result", 0).toString();
             }
             ratings.put(user + ":" + place, rating);
-            return new JSONObject().put("result", 1).put("PlaceRatings", ratings(place)).toString();
+            return new JSONObject().put("result", 1).toString();
         }
 
         // ---- events ----
