@@ -28,11 +28,6 @@ public class e implements z {
         return places.get(index);
     }
 
-    /** getCount */
-    public int getCount() {
-        return places.size();
-    }
-
     /** release */
     public void g_() {
     }
