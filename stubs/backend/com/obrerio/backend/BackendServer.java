@@ -277,7 +277,6 @@ public final class BackendServer {
         private int nextUser = 1;
         private int nextBuzz = 1;
         private int nextPlace = 1;
-        private int nextComment = 1;
 
         State(String root) {
             this.root = root;
@@ -949,7 +948,7 @@ public final class BackendServer {
             if (user == null || !buzzes.containsKey(buzzId) || text.isEmpty()) {
                 return new JSONObject().put("result", 0).toString();
             }
-            JSONObject comment = new JSONObject().put("id", nextComment++).put("buzz_id", buzzId).put("user_id", user.getInt("id"))
+            JSONObject comment = new JSONObject().put("buzz_id", buzzId).put("user_id", user.getInt("id"))
                     .put("text", text).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             comments.add(comment);
             return new JSONObject().put("result", 1).put("UserName", user.getString("name")).put("UserImage", user.getString("image_url"))

@@ -229,7 +229,7 @@ public class BuzzJobsTest {
     @Test
     public void buzzDetailShowsTheBuzzTakesCommentsAndBroadcastsALike() throws Exception {
         AppRunner.postBuzz(bob, "Street music", "Jazz by the #river", 4, "Riverside Market");
-        backend.state().comments.add(new JSONObject().put("id", 1).put("buzz_id", 1).put("user_id", bob)
+        backend.state().comments.add(new JSONObject().put("buzz_id", 1).put("user_id", bob)
                 .put("text", "Come early").put("time", "2026-12-12 18:00:00"));
         Intent fromFeed = new Intent(app, BuzzDetailActivity.class).putExtra("BuzzObject", feedBuzz(ann, 1).toString())
                 .putExtra("BuzzPosition", 0).putExtra("FromServer", false);
