@@ -168,10 +168,13 @@ public class RecyclerView extends ListView {
         }
     }
 
-    /** Told when the list scrolls, with the distance moved since the last call. */
+    /**
+     * Told when the list scrolls, with the distance moved since the last call, and with (0, 0)
+     * when a layout changes the visible items; a layout that changes neither tells it nothing.
+     */
     public abstract static class OnScrollListener implements AbsListView.OnScrollListener {
 
-        private int lastOffset;
+        private int lastOffset, lastFirst, lastCount;
 
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
@@ -188,8 +191,12 @@ public class RecyclerView extends ListView {
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             RecyclerView list = (RecyclerView) view;
             int offset = list.scrollOffset();
-            onScrolled(list, 0, offset - lastOffset);
+            if (offset != lastOffset || firstVisibleItem != lastFirst || visibleItemCount != lastCount) {
+                onScrolled(list, 0, offset - lastOffset);
+            }
             lastOffset = offset;
+            lastFirst = firstVisibleItem;
+            lastCount = visibleItemCount;
         }
     }
 

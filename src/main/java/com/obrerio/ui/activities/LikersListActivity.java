@@ -15,6 +15,7 @@ import com.obrerio.net.BuzzActions;
 import com.obrerio.store.UserPrefs;
 import com.obrerio.ui.adapters.LikerAdapter;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 public class LikersListActivity extends Activity implements PositionListener, com.c.a.b.g {
 
     private RecyclerView list;
+    private JSONArray likers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,17 +39,31 @@ public class LikersListActivity extends Activity implements PositionListener, co
     @Override
     public void a(Exception e, Object result) {
         try {
-            JSONObject likers = new JSONObject((String) result);
-            if (e == null && likers.getInt("result") == 1) {
-                LikerAdapter adapter = new LikerAdapter(likers.getJSONArray("likers"));
-                adapter.setListener(this);
-                list.setAdapter(adapter);
+            JSONObject answer = new JSONObject((String) result);
+            if (e == null && answer.getInt("result") == 1) {
+                likers = answer.getJSONArray("likers");
+                showLikers();
                 return;
             }
         } catch (Exception ex) {
             // reported below
         }
         Toast.makeText(this, "Likes could not be shown.", Toast.LENGTH_SHORT).show();
+    }
+
+    /** The adapter's list and listener are shared by every likers screen: the one in front puts its own back. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (likers != null) {
+            showLikers();
+        }
+    }
+
+    private void showLikers() {
+        LikerAdapter adapter = new LikerAdapter(likers);
+        adapter.setListener(this);
+        list.setAdapter(adapter);
     }
 
     /** A liker was tapped: the profile. */

@@ -355,5 +355,9 @@ public class PlaceBuzzFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
+        // The adapter's list and listeners are shared by every place: the one in front puts its own back.
+        adapter.setListener(this);
+        adapter.setShareListener(this);
+        adapter.setBuzzes(buzzes);
     }
 }

@@ -263,5 +263,8 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
         // Registered on every resume but unregistered only when the view is destroyed, so
         // registration and removal do not pair one-to-one.
         getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
+        // The adapter's list and listener are shared by every profile: the one in front puts its own back.
+        adapter.setListener(this);
+        adapter.updateBuzzes(buzzes);
     }
 }

@@ -289,8 +289,9 @@ public class BuzzJobsTest {
         int cara = AppRunner.register("Cara", "cara@example.com", "pw");
         backend.state().likes.add(bob + ":1");
         backend.state().likes.add(cara + ":1");
-        final Activity likers = Robolectric.buildActivity(LikersListActivity.class,
-                new Intent(app, LikersListActivity.class).putExtra("id", 1)).setup().get();
+        ActivityController<LikersListActivity> running = Robolectric.buildActivity(LikersListActivity.class,
+                new Intent(app, LikersListActivity.class).putExtra("id", 1)).setup();
+        final Activity likers = running.get();
         final RecyclerView list = (RecyclerView) likers.findViewById(R.id.likersList);
         until(new AppRunner.Condition() {
             @Override
@@ -298,6 +299,22 @@ public class BuzzJobsTest {
                 return list.getAdapter() != null && list.getChildCount() == 2;
             }
         });
+        // Back from another buzz's likers, Follow acts on the row tapped.
+        AppRunner.postBuzz(ann, "Sunrise", "", 3, "City Park");
+        backend.state().likes.add(bob + ":2");
+        running.pause();
+        ActivityController<LikersListActivity> other = Robolectric.buildActivity(LikersListActivity.class,
+                new Intent(app, LikersListActivity.class).putExtra("id", 2)).setup();
+        final RecyclerView otherList = (RecyclerView) other.get().findViewById(R.id.likersList);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return otherList.getChildCount() == 1;
+            }
+        });
+        other.pause().stop().destroy();
+        running.resume();
+        shadowOf(Looper.getMainLooper()).idle();
         View caraRow = list.getChildAt(0);
         assertTrue(texts(caraRow).contains("Cara"));
         click(caraRow.findViewById(R.id.follow));

@@ -67,6 +67,20 @@ public class FeedJobsTest {
         });
     }
 
+    /** Once the last page is in, the feed's load-more loader goes and stays gone: no more pages are asked for. */
+    private static void waitForLastPage(DriverActivity main) throws InterruptedException {
+        final View more = main.findViewById(R.id.loadMoreLoader);
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return more.getVisibility() == View.GONE;
+            }
+        });
+        Thread.sleep(100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, more.getVisibility());
+    }
+
     private static void pull(View layout) {
         long now = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
@@ -97,6 +111,8 @@ public class FeedJobsTest {
 
         ((LinearLayoutManager) list.getLayoutManager()).a(9, 0);
         waitForCount(list, 12);
+        ((LinearLayoutManager) list.getLayoutManager()).a(11, 0);
+        waitForLastPage(main);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refreshLayout);
         assertFalse(refresh.isEnabled());
         ((LinearLayoutManager) list.getLayoutManager()).a(0, 0);
@@ -230,6 +246,9 @@ public class FeedJobsTest {
         waitForCount(list, 3);
         assertEquals("", search.getText().toString());
 
+        // The main feed at its end, while the tag screen is in front, keeps its own rows.
+        ((LinearLayoutManager) list.getLayoutManager()).a(2, 0);
+        waitForLastPage(main);
         running.pause();
         android.content.Intent tag = new android.content.Intent(app, TagActivity.class).putExtra("TagName", "#bread");
         TagActivity tagScreen = Robolectric.buildActivity(TagActivity.class, tag).setup().get();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +62,8 @@ public class PlaceJobsTest {
         AppRunner.postBuzz(bob, "Busy today", "", 2, "Riverside Market");
         backend.state().likes.add(ann + ":1");
         Intent open = new Intent(app, PlaceDetailActivity.class).putExtra("PlaceId", 1).putExtra("BuzzId", 0);
-        final PlaceDetailActivity place = Robolectric.buildActivity(PlaceDetailActivity.class, open).setup().get();
+        ActivityController<PlaceDetailActivity> running = Robolectric.buildActivity(PlaceDetailActivity.class, open).setup();
+        final PlaceDetailActivity place = running.get();
         final RecyclerView buzzes = (RecyclerView) place.findViewById(R.id.placeBuzzList);
         until(new AppRunner.Condition() {
             @Override
@@ -99,6 +101,17 @@ public class PlaceJobsTest {
             @Override
             public boolean holds() {
                 return buzzes.getAdapter().getCount() == 2 && texts(buzzes.getChildAt(0)).contains("Loved the figs");
+            }
+        });
+        // Back from another place's page, a tap on the liked top buzz takes its like back.
+        running.pause();
+        Robolectric.buildActivity(PlaceDetailActivity.class, new Intent(open).putExtra("PlaceId", 2)).setup().pause().stop().destroy();
+        running.resume();
+        click(buzzes.getChildAt(0).findViewById(R.id.feedbuzzLikeLayout));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return !backend.state().likes.contains(ann + ":1");
             }
         });
 

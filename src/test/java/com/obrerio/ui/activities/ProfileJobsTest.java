@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profiles and following, editing one's profile, people search, notifications and the side menu. */
@@ -60,23 +61,24 @@ public class ProfileJobsTest {
         UserPrefs.setUserName(app, "Ann");
     }
 
-    private Activity profile(int userId) {
-        final Activity screen = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent(app, ProfileActivity.class).putExtra("UserId", userId)).setup().get();
+    private ActivityController<ProfileActivity> profile(int userId) {
+        final ActivityController<ProfileActivity> running = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(app, ProfileActivity.class).putExtra("UserId", userId)).setup();
         until(new AppRunner.Condition() {
             @Override
             public boolean holds() {
-                return screen.findViewById(R.id.profileAction) != null;
+                return running.get().findViewById(R.id.profileAction) != null;
             }
         });
-        return screen;
+        return running;
     }
 
     @Test
     public void anotherUsersProfileIsFollowedAndLeadsToTheirPeople() throws Exception {
         AppRunner.postBuzz(bob, "Bob's first", "", 1, "Riverside Market");
         backend.state().follows.add(bob + ":" + cara);
-        final Activity bobs = profile(bob);
+        ActivityController<ProfileActivity> bobsRunning = profile(bob);
+        final Activity bobs = bobsRunning.get();
         final View page = bobs.getWindow().getDecorView();
         until(new AppRunner.Condition() {
             @Override
@@ -111,8 +113,19 @@ public class ProfileJobsTest {
         Intent next = shadowOf(bobs).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(cara, next.getIntExtra("UserId", 0));
+        // Back from Cara's profile, a like on Bob's top buzz likes that buzz.
+        bobsRunning.pause();
+        profile(cara).pause().stop().destroy();
+        bobsRunning.resume();
+        click(((RecyclerView) bobs.findViewById(R.id.buzzList)).getChildAt(0).findViewById(R.id.feedbuzzLikeLayout));
+        until(new AppRunner.Condition() {
+            @Override
+            public boolean holds() {
+                return backend.state().likes.contains(ann + ":1");
+            }
+        });
 
-        final Activity mine = profile(ann);
+        final Activity mine = profile(ann).get();
         assertEquals(View.GONE, mine.findViewById(R.id.profileAction).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.profileEdit).getVisibility());
     }
