@@ -76,13 +76,16 @@ public class AccountSetupTask extends AsyncTask<Void, Integer, Void> {
                 // The store is opened and closed once per tag row.
                 UserTagStore ds = new UserTagStore(context);
                 ds.open();
-                ds.insertTag(UserPrefs.getUserId(context), (new JSONArray(tagData)).getJSONObject(k).getInt("TagId"),
-                        (new JSONArray(tagData)).getJSONObject(k).getInt("CategoryId"),
-                        (new JSONArray(tagData)).getJSONObject(k).getString("TagName"),
-                        (new JSONArray(tagData)).getJSONObject(k).getInt("MinBuzz")
-                        , (new JSONArray(tagData)).getJSONObject(k).getInt("TotalBuzz")
-                        , (new JSONArray(tagData)).getJSONObject(k).getString("TagDescription"));
-                ds.close();
+                try {
+                    ds.insertTag(UserPrefs.getUserId(context), (new JSONArray(tagData)).getJSONObject(k).getInt("TagId"),
+                            (new JSONArray(tagData)).getJSONObject(k).getInt("CategoryId"),
+                            (new JSONArray(tagData)).getJSONObject(k).getString("TagName"),
+                            (new JSONArray(tagData)).getJSONObject(k).getInt("MinBuzz")
+                            , (new JSONArray(tagData)).getJSONObject(k).getInt("TotalBuzz")
+                            , (new JSONArray(tagData)).getJSONObject(k).getString("TagDescription"));
+                } finally {
+                    ds.close();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,10 +9,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.io.Writer;
 
 /**
  * Reads, writes and deletes text files in the app's private "ObreRio" directory.
@@ -33,9 +35,9 @@ public class FileStorage {
                 return jsonString;
             }
             FileInputStream fis = new FileInputStream(file);
-            // Decodes as ISO-8859-1, which maps each byte to one character.
+            // Decodes as UTF-8, the encoding writeFile uses.
             try {
-                is = new InputStreamReader(fis, "iso-8859-1");
+                is = new InputStreamReader(fis, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -62,7 +64,7 @@ public class FileStorage {
 
     /**
      * Synchronized so two writes through this method cannot interleave in one file; each write
-     * replaces the whole file.
+     * replaces the whole file, in UTF-8.
      */
     public synchronized static void writeFile(Context context, String fileName, String data) {
         File dir = context.getDir("ObreRio", Context.MODE_PRIVATE);
@@ -70,9 +72,9 @@ public class FileStorage {
             dir.mkdir();
         }
         File file = new File(dir, fileName);
-        FileWriter writer;
+        Writer writer;
         try {
-            writer = new FileWriter(file);
+            writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             writer.append(data);
             writer.flush();
             writer.close();

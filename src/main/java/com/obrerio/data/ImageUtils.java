@@ -39,7 +39,9 @@ public class ImageUtils {
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(columnIndex);
+        String path = cursor.getString(columnIndex);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -89,7 +91,6 @@ public class ImageUtils {
             // the image.
             connection.setInstanceFollowRedirects(false);
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
             connection.connect();
 
             String extStorage = Environment.getExternalStorageDirectory().toString();
@@ -116,6 +117,8 @@ public class ImageUtils {
             }
 
             fileOutput.close();
+            inputStream.close();
+            connection.disconnect();
 
         } catch (MalformedURLException e) {
 

@@ -72,7 +72,11 @@ public class NotificationDao {
 				"UserId= '" + userId + "' AND Status = '0'", null, null,
 				null, null, null);
 
-		return ((cursor != null) ? cursor.getCount() : 0);
+		int count = (cursor != null) ? cursor.getCount() : 0;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return count;
 	}
 
 	public void close() {

@@ -89,10 +89,10 @@ public class ReminderManager {
 		TodoDao todoDbAdapter = new TodoDao(context);
 		todoDbAdapter.open();
 		Cursor todoCursor = todoDbAdapter.getTodo(todoId);
-		todoCursor.moveToFirst();
 
-		int active = todoCursor.getInt(todoCursor
-					.getColumnIndex("reminder_status"));
+		// A todo that no longer exists has no reminder to cancel.
+		int active = todoCursor.moveToFirst() ? todoCursor.getInt(todoCursor
+					.getColumnIndex("reminder_status")) : 0;
 		if (active == 1) {
 
 			ReminderAlarms.cancelReminder(context, todoCursor

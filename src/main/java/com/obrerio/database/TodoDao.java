@@ -87,7 +87,9 @@ public class TodoDao {
 				new String[]{"todo_id"}, "todo_type_id = " + typeId,
 				null, null, null, null, null);
 
-		return cursor.moveToFirst();
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
 	}
 
 	/** update the reminder of a todo */
@@ -125,15 +127,16 @@ public class TodoDao {
 		database.update("TodoTable", args, "todo_id = " + id, null);
 	}
 
-	/** Get the id of the todo for a given todo type id */
+	/** Get the id of the todo for a given todo type id, or 0 when there is none */
 	public int getTodoIdByType(int typeId) {
 
 		Cursor cursor = database.query("TodoTable",
 				new String[]{"todo_id"}, "todo_type_id = " + typeId, null,
 				null, null, null);
 
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int todoId = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+		cursor.close();
+		return todoId;
 
 	}
 

@@ -1,12 +1,16 @@
 package com.obrerio.store;
 
 import android.content.Context;
+import android.util.Base64;
 
+import com.obrerio.core.AppLog;
 import com.obrerio.core.PreferenceHelper;
 import com.obrerio.data.FileStorage;
 import com.obrerio.database.NotificationDao;
 import com.obrerio.database.UserFollowingDao;
 import com.obrerio.database.UserTagStore;
+
+import java.security.MessageDigest;
 
 public class UserPrefs {
 
@@ -62,8 +66,14 @@ public class UserPrefs {
         return PreferenceHelper.getPreferences(context).getString("UserEmail", "");
     }
 
+    /** Keeps only a SHA-256 digest of the password, never the password itself. */
     public static void setUserPassword(Context context, String value) {
-        PreferenceHelper.getPreferences(context).edit().putString("UserPassword", value).commit();
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(value.getBytes("UTF-8"));
+            PreferenceHelper.getPreferences(context).edit().putString("UserPassword", Base64.encodeToString(digest, Base64.NO_WRAP)).commit();
+        } catch (Exception e) {
+            AppLog.log("password digest error: " + e.getMessage());
+        }
     }
 
     public static String getUserPassword(Context context) {

@@ -66,6 +66,10 @@ public class ReminderTest {
         ReminderManager.dismissReminder(far, context);
         assertEquals(0, todo(far).getInt(todo(far).getColumnIndex("reminder_status")));
         assertEquals(1, alarms.getScheduledAlarms().size());
+        // A to-do removed meanwhile has no reminder left to dismiss.
+        new TodoDao(context).open().deleteTodo(far);
+        ReminderManager.dismissReminder(far, context);
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class TodoDaoTest {
         assertTrue(dao.existsForType(21));
         dao.deleteByType(21);
         assertFalse(dao.existsForType(21));
+        assertEquals(0, dao.getTodoIdByType(21));
         dao.deleteTodo(dao.getTodoIdByType(12));
         assertFalse(dao.existsForType(12));
         assertTrue(dao.existsForType(11));

@@ -50,8 +50,8 @@ public class UserPrefsTest {
     @Test
     public void fileStorageReplacesTheWholeFile() {
         FileStorage.writeFile(context, "cache.json", "[1,2,3]");
-        FileStorage.writeFile(context, "cache.json", "[4]");
-        assertEquals("[4]\n", FileStorage.readFile(context, "cache.json"));
+        FileStorage.writeFile(context, "cache.json", "[\"Caf\u00e9 S\u00e3o\"]");
+        assertEquals("[\"Caf\u00e9 S\u00e3o\"]\n", FileStorage.readFile(context, "cache.json"));
         FileStorage.deleteFile(context, "cache.json");
         assertTrue(FileStorage.readFile(context, "cache.json").equals("[]"));
     }

@@ -20,6 +20,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 import com.obrerio.R;
 import com.obrerio.backend.BackendServer;
+import com.obrerio.core.PreferenceHelper;
 import com.obrerio.database.UserTagStore;
 import com.obrerio.services.notification.GcmRegistrar;
 import com.obrerio.store.LocationPrefs;
@@ -143,7 +144,7 @@ public class AccountJobsTest {
         int carla = UserPrefs.getUserId(app);
         assertEquals("carla@example.com", backend.state().users.get(carla).getString("email"));
         assertEquals("Carla", UserPrefs.getUserName(app));
-        assertEquals("pw1", UserPrefs.getUserPassword(app));
+        assertFalse(PreferenceHelper.getPreferences(app).getAll().containsValue("pw1"));
 
         RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
         type(again, R.id.registerName, "Other");
