@@ -40,11 +40,11 @@ class CalendarDayListener extends CalendarListener {
                     break;
                 }
             }
-            // A null or invalid cache throws before this call, so no events are shown.
-            this.activity.showEventsForDate(this.activity.dateFormat.format(date),events);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // An invalid cache counts as no events for the date.
+        this.activity.showEventsForDate(this.activity.dateFormat.format(date),events);
     }
 
     @Override

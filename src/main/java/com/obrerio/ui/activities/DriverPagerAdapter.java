@@ -30,6 +30,14 @@ public class DriverPagerAdapter extends android.support.v4.app.FragmentStatePage
         this.fragments.remove(position);
     }
 
+    /** Pages the pager restores from saved state come back here without getItem, so they are kept too. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        this.fragments.put(position, fragment);
+        return fragment;
+    }
+
     @Override
     public Fragment getItem(int position) {
 

@@ -32,9 +32,14 @@ class ForgotPasswordTask extends AsyncTask {
         final List<NameValuePair> customParams = new ArrayList<>();
         customParams.add(new BasicNameValuePair("EmailId", this.email));
         final String jsonElement = ApiClient.httpPost(customParams, url);
-        // An empty body counts as 0; a body that is not a number throws NumberFormatException on
-        // the background thread.
-        final int response = Integer.parseInt((!jsonElement.isEmpty()) ? jsonElement.trim() : "0");
+        // An empty body counts as 0; a body that is not a number counts as -1, which shows no
+        // message.
+        int response;
+        try {
+            response = Integer.parseInt((!jsonElement.isEmpty()) ? jsonElement.trim() : "0");
+        } catch (NumberFormatException e) {
+            response = -1;
+        }
         return response;
     }
 

@@ -53,16 +53,17 @@ class GeocodeTask extends AsyncTask {
         try {
             if(address != null) {
                 if(activity.saveLocation) {
-                    // Lines that do not exist append the text "null", so an address with two lines
-                    // reads "a, b, null".
-                    String resultMessage = address.getAddressLine(0) + ", ";
-                    resultMessage += address.getAddressLine(1) + ", ";
-                    resultMessage += address.getAddressLine(2);
+                    // Up to three lines, as many as the address has: two lines read "a, b".
+                    String resultMessage = address.getAddressLine(0);
+                    for (int i = 1; i <= Math.min(2, address.getMaxAddressLineIndex()); i++) {
+                        resultMessage += ", " + address.getAddressLine(i);
+                    }
 
                     LocationPrefs.setAddress(this.activity, resultMessage);
                     LocationPrefs.setLatitude(this.activity, Double.valueOf(this.location.latitude));
                     LocationPrefs.setLongitude(this.activity, Double.valueOf(this.location.longitude));
-                    LocationPrefs.setName(this.activity, ""+address.getAddressLine(1));
+                    // The second line names the place; an address of one line gives that line.
+                    LocationPrefs.setName(this.activity, address.getMaxAddressLineIndex() >= 1 ? address.getAddressLine(1) : address.getAddressLine(0));
                 }
                 this.activity.showAddress(address, location);
 

@@ -70,9 +70,8 @@ public class CategorySelectionLayout extends LinearLayout implements View.OnClic
             JSONArray allCategories = new JSONArray(this.categoriesJson);
             // Three chips per row when width is over 300, otherwise two.
             int items = this.itemWidth > 300 ? 3 : 2;
-            // The row count always divides by 2. With 7 categories at 3 per row that makes 3 rows,
-            // and their clamped sizes are 3, 3 and 1.
-            int rows = allCategories.length() / 2;
+            // Enough rows for every category: 7 categories at 3 per row make 3 rows, of 3, 3 and 1.
+            int rows = (allCategories.length() + items - 1) / items;
             int categoryCount = 0;
             for (int i = 0; i < rows; i++) {
                 LinearLayout linearLayout = new LinearLayout(getContext());

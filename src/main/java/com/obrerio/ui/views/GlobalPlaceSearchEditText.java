@@ -75,7 +75,7 @@ public class GlobalPlaceSearchEditText extends AutoCompleteTextView implements V
 
     public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
         LabeledItem item = (LabeledItem) parent.getItemAtPosition(position);
-        setText(item.getValue());
+        setPlaceText(item.getValue());
 
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindowToken(), 0);

@@ -94,16 +94,21 @@ public class GlobalSearchView extends AutoCompleteTextView implements View.OnFoc
                 this.placeListener.onPermissionResult(null, 0);
                 return;
             case 1:
+                // Suggestions are off while the text is set, so the chosen text asks for none.
+                setSuggestionsEnabled(false);
                 // Clearing first makes sure the text change is seen even when the value is the
                 // same.
                 setText("");
                 // Turns escaped apostrophes back into plain ones for display.
                 setText(this.selectedItem.getValue().replace("\\'", "'"));
+                setSuggestionsEnabled(true);
                 this.placeListener.onPermissionResult(null, 1);
                 return;
             case 2:
+                setSuggestionsEnabled(false);
                 setText("");
                 setText(this.selectedItem.getValue().replace("\\'", "'"));
+                setSuggestionsEnabled(true);
                 showProgress();
                 // Only this case shows progress; resultCallback is responsible for hiding it.
                 com.google.android.gms.location.places.l.e.a(this.googleClient, this.selectedItem.getLabel()).a(this.resultCallback);

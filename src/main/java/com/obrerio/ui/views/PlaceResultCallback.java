@@ -37,12 +37,12 @@ class PlaceResultCallback implements aa {
             data[1] = main.a().toString();
             data[2] = (String.valueOf(main.c().a));
             data[3] = (String.valueOf(main.c().b));
-            places.g_();
             editText.listener.onTextsReceived(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Progress is hidden on every path, including after an exception.
+        // The buffer is released and progress hidden on every path, including after an exception.
+        places.g_();
         editText.hideProgress();
     }
 }

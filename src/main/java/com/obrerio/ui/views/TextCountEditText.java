@@ -53,7 +53,7 @@ public class TextCountEditText extends LinearLayout implements TextWatcher
 		this.setOrientation(VERTICAL);
 		
 		this.setBackgroundColor(getResources().getColor(R.color.app_silver_light));
-		this.textCount.setInputType(EditorInfo.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		this.textField.setInputType(this.textField.getInputType() | EditorInfo.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		
 		this.textField.addTextChangedListener(this);
 		// The counter shows length over limit, for example "0/281" right after inflation.

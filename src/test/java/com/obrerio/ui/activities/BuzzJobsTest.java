@@ -175,6 +175,8 @@ public class BuzzJobsTest {
         UserTagStore store = new UserTagStore(app).open();
         store.updateTotalBuzz(ann, 5, 1);
         store.close();
+        // A city with a single category still shows it.
+        FileStorage.writeFile(app, "buzz_category.json", "[{\"CategoryId\":5,\"CategoryName\":\"Culture\"}]");
         Intent here = new Intent(app, AddBuzzActivity.class).putExtra("PlaceId", 4).putExtra("Placename", "Hill Museum")
                 .putExtra("EditBuzz", false);
         final AddBuzzActivity form = Robolectric.buildActivity(AddBuzzActivity.class, here).setup().get();

@@ -161,6 +161,15 @@ public class FeedJobsTest {
             }
         });
         assertEquals(2, com.obrerio.store.FeedPrefs.getSortBy(app));
+
+        // Made again (a rotation), the screen's restored feed still reloads for a new sort.
+        org.robolectric.android.controller.ActivityController<DriverActivity> turned =
+                Robolectric.buildActivity(DriverActivity.class).setup().recreate();
+        final RecyclerView turnedList = feed(turned.get());
+        waitForCount(turnedList, 3);
+        AppRunner.postBuzz(bob, "Night market", "", 1, "Riverside Market");
+        turned.get().onIndexSelected(1);
+        waitForText(turnedList, "Night market");
     }
 
     static View findText(android.view.ViewGroup group, String text) {

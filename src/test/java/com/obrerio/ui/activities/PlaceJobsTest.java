@@ -178,6 +178,7 @@ public class PlaceJobsTest {
             }
         });
         assertEquals("Northside", LocationPrefs.getName(app));
+        assertEquals("40 Hill Road, Northside", LocationPrefs.getAddress(app));
         assertEquals(13.0097, LocationPrefs.getLatitude(app), 0.001);
         click(screen.findViewById(R.id.locationUse));
         assertTrue(screen.isFinishing());
