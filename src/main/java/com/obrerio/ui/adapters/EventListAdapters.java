@@ -73,8 +73,8 @@ public class EventListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the suffix.
             int hour = Integer.parseInt(object.getString("EventTime").split(":")[0]);
             Log.d("Database", "hour: " + hour);
-            // Hour 0 shows as 0 with "am"; 12 stays 12 with "pm"; 15:30 becomes 3:30pm.
-            String convertedTime = DateFormatUtils.formatDate(object.getString("EventDate")) + "," + (hour > 12 ? hour - 12 : hour) + ":" + object.getString("EventTime").split(":")[1] + (hour >= 12 ? "pm" : "am");
+            // Hour 0 shows as 12 with "am"; 12 stays 12 with "pm"; 15:30 becomes 3:30pm.
+            String convertedTime = DateFormatUtils.formatDate(object.getString("EventDate")) + "," + (hour > 12 ? hour - 12 : hour == 0 ? 12 : hour) + ":" + object.getString("EventTime").split(":")[1] + (hour >= 12 ? "pm" : "am");
             holder.eventTime.setText(convertedTime);
             float dist = AppUtils.distanceKm(LocationPrefs.getLatitude(context), LocationPrefs.getLongitude(context), Double.parseDouble(object.getString("EventLat")), Double.parseDouble(object.getString("EventLng")));
             try {
@@ -86,12 +86,13 @@ public class EventListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // The bookmark state is read from the database on every bind and the dao is closed
-            // afterwards; an exception before close leaves it open.
+            // afterwards; the id is read before the dao opens.
+            int eventId = object.getInt("EventId");
             TodoDao dao = new TodoDao(context);
             dao.open();
-            holder.mark.setTextColor(dao.existsForType(object.getInt("EventId")) ?
+            holder.mark.setTextColor(dao.existsForType(eventId) ?
                     context.getResources().getColor(R.color.app_yellow) : context.getResources().getColor(R.color.app_white));
-            holder.mark.setMarked(dao.existsForType(object.getInt("EventId")));
+            holder.mark.setMarked(dao.existsForType(eventId));
             dao.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class FeedBuzzListAdapter extends br {
      * it is "You like this". When has_liked is not 1 the message is returned unchanged.
      */
     static String buildLikersText(int hasLiked, String message) {
-        return hasLiked == 1 ? "You" + (!message.isEmpty() ? (message.contains("and") ? ", " : " and ") + message : " like this") : message;
+        return hasLiked == 1 ? "You" + (!message.isEmpty() ? (message.contains(" and ") ? ", " : " and ") + message : " like this") : message;
     }
 
     /**
@@ -114,10 +114,9 @@ public class FeedBuzzListAdapter extends br {
             // is hidden so the name is not shown twice.
             currentHolder.status.setText(currentData.getString("status").isEmpty() ? currentData.getJSONObject("place").getString("name").replace("\\'", "'") : currentData.getString("status"));
 
-            // A null like message yields empty text here, while the visibility check on the next
-            // line reads the message with getString.
-            currentHolder.likersView.setText(currentData.getJSONObject("like").isNull("message") ? "" : buildLikersText(currentData.getJSONObject("like").getInt("has_liked"), currentData.getJSONObject("like").getString("message")));
-            AppUtils.setVisible(currentHolder.likersView, shouldShowLikers(currentData.getJSONObject("like").getString("message").isEmpty(), currentData.getJSONObject("like").getInt("has_liked")));
+            // A null or missing like message counts as an empty one.
+            currentHolder.likersView.setText(buildLikersText(currentData.getJSONObject("like").getInt("has_liked"), currentData.getJSONObject("like").isNull("message") ? "" : currentData.getJSONObject("like").getString("message")));
+            AppUtils.setVisible(currentHolder.likersView, shouldShowLikers(currentData.getJSONObject("like").isNull("message") || currentData.getJSONObject("like").getString("message").isEmpty(), currentData.getJSONObject("like").getInt("has_liked")));
 
             if (currentData.getString("status").isEmpty()) {
                 AppUtils.setVisible(currentHolder.placeName, false);

@@ -26,9 +26,7 @@ class GlobalPlaceSearchFilter extends Filter {
         if (constraint != null) {
 
             ArrayList<LabeledItem> predictions = adapter.queryPlaces(constraint);
-            // The adapter shares this list, so the prompt appended below shows up in the adapter
-            // too.
-            adapter.predictions = predictions;
+            // The list, with the prompt appended below, reaches the adapter in publishResults.
             try{
                 if(predictions == null || predictions.size() == 0){
                     // If predictions is null this throws, and the catch below builds a new list
@@ -40,11 +38,9 @@ class GlobalPlaceSearchFilter extends Filter {
                 results.count = predictions.size();
             }catch(Exception e){
                 AppLog.log("GlobalPlaceSearch filter error: "+e.getMessage());
-                // Creates the list and attaches it to the adapter, so later getCount calls do not
-                // hit a null list.
+                // Creates the list, so the adapter does not get a null list.
                 if (predictions == null) {
                     predictions = new ArrayList<>();
-                    adapter.predictions = predictions;
                 }
                 predictions.add(new LabeledItem("","Place doesn't exist, tap here" +
                         " to add it now :)",0, ""));
@@ -60,8 +56,11 @@ class GlobalPlaceSearchFilter extends Filter {
     protected void publishResults(CharSequence constraint,
                                   FilterResults results) {
 
-        // After a non-null query the count is at least 1, so the invalidate branch runs only for a
-        // null constraint.
+        // The adapter's list is swapped here, on the UI thread. After a non-null query the count
+        // is at least 1, so the invalidate branch runs only for a null constraint.
+        if (results != null && results.values != null) {
+            adapter.predictions = (ArrayList<LabeledItem>) results.values;
+        }
         if (results != null && results.count > 0) {
             adapter.notifyDataSetChanged();
         } else {

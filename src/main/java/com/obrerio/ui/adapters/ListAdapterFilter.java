@@ -2,9 +2,11 @@ package com.obrerio.ui.adapters;
 
 import android.widget.Filter;
 
+import java.util.ArrayList;
+
 /**
- * Filter for the suggestion adapter; it writes the filtered list straight into the adapter's
- * suggestions field rather than handing it back only through the results.
+ * Filter for the suggestion adapter; the filtered list goes back through the results and into the
+ * adapter's suggestions field on the UI thread.
  */
 class ListAdapterFilter extends Filter {
 
@@ -21,15 +23,18 @@ class ListAdapterFilter extends Filter {
         FilterResults filterResults = new FilterResults();
         if(constraint != null)   {
             String name = constraint.toString();
-            adapter.suggestions = adapter.filterPeople(name);
-            filterResults.values = adapter.suggestions;
-            filterResults.count = adapter.suggestions.size();
+            ArrayList suggestions = adapter.filterPeople(name);
+            filterResults.values = suggestions;
+            filterResults.count = suggestions.size();
         }
         return filterResults;
     }
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
+        if(results != null && results.values != null) {
+            adapter.suggestions = (ArrayList) results.values;
+        }
         if(results != null && results.count > 0) {
             adapter.notifyDataSetChanged();
         }

@@ -180,7 +180,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
                     }
 
-                    // Null message is treated as empty here, unlike onBindViewHolder, so "You like
+                    // Null message is treated as empty here, as in onBindViewHolder, so "You like
                     // this" can appear after liking.
                     String text = PlaceBuzzListAdapter.describeLikes(object.getJSONObject("like").getInt("has_liked"),object.getJSONObject("like").isNull("message")? "" : object.getJSONObject("like").getString("message"));
                     AppUtils.setVisible(likersView, (text.isEmpty()? false : true));

@@ -80,10 +80,9 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
                 AppUtils.setVisible(holder.status, false);
             }
 
-            // A null like message gives empty text, but the next line still calls getString on it,
-            // which can throw and abort the rest of the bind.
-            holder.likersView.setText(object.getJSONObject("like").isNull("message")? "" : describeLikes(object.getJSONObject("like").getInt("has_liked"),object.getJSONObject("like").getString("message")));
-            AppUtils.setVisible(holder.likersView, isLikersVisible(object.getJSONObject("like").getString("message").isEmpty(),object.getJSONObject("like").getInt("has_liked")));
+            // A null or missing like message counts as an empty one.
+            holder.likersView.setText(describeLikes(object.getJSONObject("like").getInt("has_liked"),object.getJSONObject("like").isNull("message")? "" : object.getJSONObject("like").getString("message")));
+            AppUtils.setVisible(holder.likersView, isLikersVisible(object.getJSONObject("like").isNull("message") || object.getJSONObject("like").getString("message").isEmpty(),object.getJSONObject("like").getInt("has_liked")));
 
             if (!object.getString("caption").isEmpty()) {
                 AppUtils.setVisible(holder.buzzDescription, true);
@@ -196,7 +195,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
 
     /**
      * Builds the likers line. With userLiked 1: empty message gives "You like this", a message
-     * containing "and" gives "You, A and B", otherwise "You and A". Any other userLiked returns
+     * containing " and " gives "You, A and B", otherwise "You and A". Any other userLiked returns
      * the message unchanged.
      */
     static String describeLikes(int userLiked, String message){
@@ -209,8 +208,8 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
 
             if(!message.isEmpty()){
 
-                // Plain substring test, so a name containing "and" also takes the comma form.
-                if (message.contains("and")) {
+                // The word " and " marks two or more other likers.
+                if (message.contains(" and ")) {
 
                     like += ", " + message;
 

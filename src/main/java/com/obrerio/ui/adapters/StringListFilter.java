@@ -2,6 +2,8 @@ package com.obrerio.ui.adapters;
 
 import android.widget.Filter;
 
+import java.util.ArrayList;
+
 import com.obrerio.util.SuggestionUtil;
 
 class StringListFilter extends Filter {
@@ -22,10 +24,10 @@ class StringListFilter extends Filter {
         if(constraint != null)   {
             String name = constraint.toString();
 
-            // The items are replaced during filtering, before publishResults runs.
-            adapter.items = SuggestionUtil.getSuggestions(name);
-            filterResults.values = adapter.items;
-            filterResults.count = adapter.items.size();
+            // The items are replaced in publishResults, on the UI thread.
+            ArrayList items = SuggestionUtil.getSuggestions(name);
+            filterResults.values = items;
+            filterResults.count = items.size();
         }
         return filterResults;
 
@@ -34,6 +36,9 @@ class StringListFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
 
+        if(results != null && results.values != null) {
+            adapter.items = (ArrayList) results.values;
+        }
         // An empty or missing result invalidates the list rather than refreshing it.
         if(results != null && results.count > 0) {
             adapter.notifyDataSetChanged();

@@ -42,6 +42,8 @@ import org.json.JSONObject;
         @Bind(R.id.likersView) TextView likersView;
 
         Context context = null;
+        /** The list's owner, who posted every buzz in it; the adapter sets it. */
+        String ownerName = "";
         public UserBuzzAdapter$ViewHolder(final View itemView, Context context) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -165,9 +167,7 @@ import org.json.JSONObject;
             try {
 
                 JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(d());
-                // userName is the TextView itself, so its toString is concatenated, not the
-                // displayed name.
-                String buzzshareUrl = "Checkout this buzz on "+ data.getJSONObject("place").getString("name")+" by "+userName+" – "+data.getString("caption")+"\n";
+                String buzzshareUrl = "Checkout this buzz on "+ data.getJSONObject("place").getString("name")+" by "+ownerName+" – "+data.getString("caption")+"\n";
                 buzzshareUrl += data.getString("url");
                 AppUtils.shareText(context,buzzshareUrl);
             } catch (JSONException e) {

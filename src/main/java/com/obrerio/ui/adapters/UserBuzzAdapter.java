@@ -64,7 +64,7 @@ public class UserBuzzAdapter extends br {
      * "Ann and Bob" gives "You, Ann and Bob". Otherwise the message is returned as is.
      */
     static String describeLikers(int hasLiked, String message) {
-        return hasLiked == 1 ? "You" + (!message.isEmpty() ? (message.contains("and") ? ", " : " and ") + message : " like this") : message;
+        return hasLiked == 1 ? "You" + (!message.isEmpty() ? (message.contains(" and ") ? ", " : " and ") + message : " like this") : message;
     }
 
     // Number of buzzes in the list
@@ -102,6 +102,7 @@ public class UserBuzzAdapter extends br {
         this.context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ly_user_buzz_list_item, parent, false);
         UserBuzzAdapter$ViewHolder vh = new UserBuzzAdapter$ViewHolder(v, parent.getContext());
+        vh.ownerName = ownerName;
         return vh;
     }
 
@@ -121,10 +122,9 @@ public class UserBuzzAdapter extends br {
             // An empty status falls back to the place name, with escaped apostrophes turned into
             // plain ones.
             holder.status.setText(buzzData.getString("status").isEmpty() ? buzzData.getJSONObject("place").getString("name").replace("\\'", "'") : buzzData.getString("status"));
-            // A null message leaves the text empty; on line 101 getString on that same null may
-            // throw, which skips the rest of the row.
-            holder.likersView.setText(buzzData.getJSONObject("like").isNull("message") ? "" : describeLikers(buzzData.getJSONObject("like").getInt("has_liked"), buzzData.getJSONObject("like").getString("message")));
-            AppUtils.setVisible(holder.likersView, isLikersVisible(buzzData.getJSONObject("like").getString("message").isEmpty(), buzzData.getJSONObject("like").getInt("has_liked")));
+            // A null or missing like message counts as an empty one.
+            holder.likersView.setText(describeLikers(buzzData.getJSONObject("like").getInt("has_liked"), buzzData.getJSONObject("like").isNull("message") ? "" : buzzData.getJSONObject("like").getString("message")));
+            AppUtils.setVisible(holder.likersView, isLikersVisible(buzzData.getJSONObject("like").isNull("message") || buzzData.getJSONObject("like").getString("message").isEmpty(), buzzData.getJSONObject("like").getInt("has_liked")));
             // The "at place" line shows only when a status exists, because otherwise the place
             // name is already in the status line.
             if (buzzData.getString("status").isEmpty()) {

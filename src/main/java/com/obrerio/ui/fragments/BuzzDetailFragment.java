@@ -117,7 +117,7 @@ public class BuzzDetailFragment extends Fragment implements g {
 
         if (hasLiked == 1) {
 
-            return "You" + (!likers.isEmpty() ? (likers.contains("and") ? ", " : " and ") + likers : " like this");
+            return "You" + (!likers.isEmpty() ? (likers.contains(" and ") ? ", " : " and ") + likers : " like this");
 
         } else {
 
@@ -258,19 +258,18 @@ public class BuzzDetailFragment extends Fragment implements g {
                     buzzData.getString("status"));
             name.setText(buzzData.getJSONObject("user").getString("name") + " recommends");
 
-            // An absent "message" gives an empty likers line. A present message goes through
+            // An absent or null "message" counts as an empty one. The message goes through
             // likeSummary so the user's own like comes first.
-            likers.setText(buzzData.getJSONObject("like").isNull("message") ? "" :
-                    likeSummary(buzzData.getJSONObject("like").getInt("has_liked"),
+            likers.setText(likeSummary(buzzData.getJSONObject("like").getInt("has_liked"),
+                    buzzData.getJSONObject("like").isNull("message") ? "" :
                             buzzData.getJSONObject("like").getString("message")));
 
-            // Unlike the lines around it, this reads "message" with getString and no isNull check.
-            // A null message therefore gives the literal text "null", and its isEmpty() is false.
-            AppUtils.setVisible(likers, isLikersVisible(buzzData.getJSONObject("like").getString("message").isEmpty(),
+            AppUtils.setVisible(likers, isLikersVisible(buzzData.getJSONObject("like").isNull("message") ||
+                    buzzData.getJSONObject("like").getString("message").isEmpty(),
                     buzzData.getJSONObject("like").getInt("has_liked")));
 
-            likers.setText(buzzData.getJSONObject("like").isNull("message") ? "" :
-                    likeSummary(buzzData.getJSONObject("like").getInt("has_liked"),
+            likers.setText(likeSummary(buzzData.getJSONObject("like").getInt("has_liked"),
+                    buzzData.getJSONObject("like").isNull("message") ? "" :
                             buzzData.getJSONObject("like").getString("message")));
 
 

@@ -233,7 +233,10 @@ public class BuzzJobsTest {
         AppRunner.postBuzz(bob, "Street music", "Jazz by the #river", 4, "Riverside Market");
         backend.state().comments.add(new JSONObject().put("buzz_id", 1).put("user_id", bob)
                 .put("text", "Come early").put("time", "2026-12-12 18:00:00"));
-        Intent fromFeed = new Intent(app, BuzzDetailActivity.class).putExtra("BuzzObject", feedBuzz(ann, 1).toString())
+        // A buzz whose like carries no message still shows whole.
+        JSONObject listed = feedBuzz(ann, 1);
+        listed.getJSONObject("like").remove("message");
+        Intent fromFeed = new Intent(app, BuzzDetailActivity.class).putExtra("BuzzObject", listed.toString())
                 .putExtra("BuzzPosition", 0).putExtra("FromServer", false);
         final BuzzDetailActivity detail = Robolectric.buildActivity(BuzzDetailActivity.class, fromFeed).setup().get();
         final View screen = detail.getWindow().getDecorView();

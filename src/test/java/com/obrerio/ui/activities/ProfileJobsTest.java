@@ -124,6 +124,9 @@ public class ProfileJobsTest {
                 return backend.state().likes.contains(ann + ":1");
             }
         });
+        click(((RecyclerView) bobs.findViewById(R.id.buzzList)).getChildAt(0).findViewById(R.id.buzzShare));
+        Intent share = shadowOf(bobs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Checkout this buzz on Riverside Market by Bob \u2013"));
 
         final Activity mine = profile(ann).get();
         assertEquals(View.GONE, mine.findViewById(R.id.profileAction).getVisibility());
