@@ -251,6 +251,7 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Oops! Some error occurred in getting buzz data.", Toast.LENGTH_SHORT).show();
             }
         }
         else{

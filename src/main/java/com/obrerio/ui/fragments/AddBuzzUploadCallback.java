@@ -75,7 +75,10 @@ class AddBuzzUploadCallback implements ActionListener {
         }
         // The main screen's feed reloads to show the new buzz.
         this.fragment.getActivity().sendBroadcast(new Intent(DriverActivity.FEED_UPDATE));
-        // The activity always finishes, whether the place screen or the badge dialog follows.
-        this.fragment.getActivity().finish();
+        // With the place screen the activity finishes now; with the badge dialog, once the dialog
+        // is closed.
+        if (flag) {
+            this.fragment.getActivity().finish();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.obrerio.ui.fragments;
 
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -40,6 +41,18 @@ public class BadgeDialogFragment extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
 
         getDialog().setOnKeyListener(new BadgeDialogKeyListener(this));
+    }
+
+    /**
+     * The badge ends the posting: closing it closes the screen it was shown on. A dialog closed
+     * because its screen is going (a rotation) leaves the screen alone.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (isResumed()) {
+            getActivity().finish();
+        }
     }
 
     @Override

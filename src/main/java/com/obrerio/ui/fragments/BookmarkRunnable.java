@@ -10,13 +10,13 @@ import com.obrerio.util.DateFormatUtils;
 class BookmarkRunnable implements Runnable
 {
     final EventFragment fragment;
-    final boolean isBookmarkAdd;
+    final boolean isBookmarked;
     final JSONObject event;
 
-    BookmarkRunnable(EventFragment fragment, boolean isAdd, JSONObject jsonObject)
+    BookmarkRunnable(EventFragment fragment, boolean bookmarked, JSONObject jsonObject)
     {
         this.fragment = fragment;
-        isBookmarkAdd = isAdd;
+        isBookmarked = bookmarked;
         event = jsonObject;
     }
 
@@ -29,11 +29,12 @@ class BookmarkRunnable implements Runnable
         dao.open();
         try
         {
-            if(isBookmarkAdd)
+            // An event already bookmarked is removed; any other is added.
+            if(isBookmarked)
             {
                 dao.deleteByType(event.getInt("EventId"));
                 AnalyticsTracker tracker = new AnalyticsTracker(fragment.getActivity());
-                tracker.trackEvent("Events", "Bookmark", "Event", "Bookmark added");
+                tracker.trackEvent("Events", "Bookmark", "Event", "Bookmark removed");
             }
             else
             {
@@ -42,7 +43,7 @@ class BookmarkRunnable implements Runnable
                 // doubles.
                 dao.insertTodo(event.getInt("EventId"), 2, event.getString("EventLocationName").replace("\\'", "'"), 0, event.getString("EventName"), DateFormatUtils.parseDateTime(event.getString("EventDate"), event.getString("EventTime")), 1, 0, 0L, 0L, 0, 0L, Double.parseDouble(event.getString("EventLat")), Double.parseDouble(event.getString("EventLng")));
                 AnalyticsTracker tracker = new AnalyticsTracker(fragment.getActivity());
-                tracker.trackEvent("Events", "Bookmark", "Event", "Bookmark removed");
+                tracker.trackEvent("Events", "Bookmark", "Event", "Bookmark added");
             }
         }
         catch (JSONException e)

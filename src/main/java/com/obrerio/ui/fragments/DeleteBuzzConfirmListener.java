@@ -38,16 +38,15 @@ class DeleteBuzzConfirmListener implements DialogInterface.OnClickListener {
                         // after because indexes have shifted.
                         fragment.buzzes = AppUtils.removeAt(i, fragment.buzzes);
 
-                        // An empty list switches to the placeholder view and leaves the stored
-                        // buzz count unchanged.
+                        // An empty list switches to the placeholder view; the stored buzz count
+                        // follows the list either way.
                         if (fragment.buzzes.length() > 0) {
                             fragment.adapter.updateBuzzes(fragment.buzzes);
                             ToastUtils.showToast(fragment.getActivity(), "Buzz deleted");
-
-                            UserPrefs.setUserBuzzes(fragment.getActivity(), fragment.buzzes.length());
                         } else {
                             fragment.updateViewState(false, false, true, "Buzzes will appear here");
                         }
+                        UserPrefs.setUserBuzzes(fragment.getActivity(), fragment.buzzes.length());
 
                         fragment.broadcastBuzzCount(fragment.buzzes.length());
                         break;

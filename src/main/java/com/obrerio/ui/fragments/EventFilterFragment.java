@@ -98,10 +98,11 @@ public class EventFilterFragment extends Fragment implements SeekBar.OnSeekBarCh
 
 
     /**
-     * Categories from a cached or fetched response are appended to the existing list, and a view
-     * is added for every entry.
+     * Categories from a cached or fetched response replace the list, and a view is added for
+     * every entry.
      */
     final void parseCategories(final String response) {
+        categories.clear();
         try {
             /**
              * Parsing category response as JSONArray and traversing through it

@@ -400,6 +400,8 @@ public class EventFragment extends Fragment implements
             loadTask.cancel(true);
             loadTask = null;
         }
+        // A view made again is set up again when it is next shown.
+        initialized = false;
         ButterKnife.unbind(this);
     }
 

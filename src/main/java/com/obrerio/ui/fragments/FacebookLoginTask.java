@@ -68,7 +68,7 @@ class FacebookLoginTask extends AsyncTask<Void,Void,String> {
         try {
             AppLog.log("id:" + userJson.getString("id"));
             AppLog.log("name:" + userJson.getString("name"));
-            AppLog.log("email:" + userJson.getString("email"));
+            AppLog.log("email:" + userJson.optString("email"));
 
             pairs.add(new BasicNameValuePair("ReferenceId", userJson.getString("id")));
             pairs.add(new BasicNameValuePair("Name", userJson.getString("name")));
@@ -76,7 +76,8 @@ class FacebookLoginTask extends AsyncTask<Void,Void,String> {
             // ".../42/picture?type=normal".
             pairs.add(new BasicNameValuePair("Image", "https://graph.facebook.com/" + userJson.getString("id") + "/picture?type=normal"));
             pairs.add(new BasicNameValuePair("Dob", ""));
-            pairs.add(new BasicNameValuePair("Email", userJson.getString("email")));
+            // A profile without an e-mail (not shared with the app) sends an empty one.
+            pairs.add(new BasicNameValuePair("Email", userJson.optString("email")));
         }
         catch(Exception e)
         {

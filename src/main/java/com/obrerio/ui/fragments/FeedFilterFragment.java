@@ -201,6 +201,8 @@ public class FeedFilterFragment extends Fragment {
     }
 
     void parseCategories(String jsonString) {
+        // A view made again parses again, so the list starts empty each time.
+        categories.clear();
         try {
             // Each entry needs CategoryId and CategoryName. A bad entry stops parsing, but the
             // categories already added are still shown below.

@@ -155,10 +155,10 @@ public class FeedFilterFragment2 extends DialogFragment implements View.OnClickL
     public void onStart() {
         super.onStart();
 
-        // These lines change the window's attribute object in place but never call setAttributes,
-        // so they depend on the window reading it later.
+        // The window's attribute object is changed in place, then handed back to the window.
         getDialog().getWindow().getAttributes().dimAmount = 0f;
         getDialog().getWindow().getAttributes().width = dpToPixels(200);
+        getDialog().getWindow().setAttributes(getDialog().getWindow().getAttributes());
 
         // Make it tap-able outside
         getDialog().setCanceledOnTouchOutside(true);

@@ -160,12 +160,17 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * A search turns off pull-to-refresh and paging, so feed pages can't mix into search results.
-     * Any search still in flight is cancelled first.
+     * Any feed page or search still in flight is cancelled first.
      */
     private void startSearch(String search) {
         searching = true;
         setRefreshEnabled(false);
         setScrollListenerEnabled(false);
+        if (feedRequest != null) {
+            feedRequest.cancel(true);
+            feedRequest = null;
+            scrollListener.resetLoading();
+        }
         if (searchRequest != null) {
             searchRequest.cancel(true);
             searchRequest = null;
@@ -298,6 +303,9 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         setupDrawer(parent);
         setupBuzzList();
         setRefreshEnabled(true);
+        // Registered with the view and unregistered in onDestroyView, so updates made on other
+        // screens still reach the feed while it is paused.
+        getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
 
         try {
             buzzes = new JSONArray("[]");
@@ -329,9 +337,6 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onResume() {
         super.onResume();
-        // Registered in onResume but unregistered in onDestroyView. The two are not symmetric, so
-        // a second onResume without a destroy registers the receiver again.
-        getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
         // The adapter's list and listener are shared by every feed: the one in front puts its own back.
         if (feedAdapter != null) {
             feedAdapter.setListener(this);

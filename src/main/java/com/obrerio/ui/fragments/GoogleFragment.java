@@ -60,8 +60,9 @@ public class GoogleFragment extends Fragment implements
         }
     }
 
+    /** Before any failure is reported there is nothing to resolve; the failure, when it comes, resolves. */
     private void startResolution() {
-        if (connectionResult.a()) {
+        if (connectionResult != null && connectionResult.a()) {
             try {
                 // Set before launching so that a failure reported meanwhile does not overwrite
                 // connectionResult or start a second resolution.
@@ -90,17 +91,17 @@ public class GoogleFragment extends Fragment implements
     @Override
     public void onConnected(Bundle bundle) {
 
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+
         // A null profile means the connection carries no signed-in person, which is treated as a
         // cancelled login.
         if (Plus.g.a(apiClient) != null) {
 
             Person userProfile = Plus.g.a(apiClient);
             String email = Plus.h.b(apiClient);
-
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-                progressDialog = null;
-            }
 
             RegisterUserTask task = new RegisterUserTask(getActivity(), email, userProfile, googleListener);
             task.execute();
@@ -181,11 +182,16 @@ public class GoogleFragment extends Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         Log.d("Google fragment", "Destroyed");
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The client is made in onCreate, so it is dropped with the fragment, not with its view.
         if (apiClient != null) {
-            // The client is dropped here, so onStart after a recreated view would find it null.
             apiClient = null;
         }
-        ButterKnife.unbind(this);
     }
 
     @Override

@@ -16,16 +16,19 @@ class LikeCountComparator implements Comparator {
   }
 
   /**
-   * Counts default to 0. If the second object's count fails to parse, the first's parsed value is
-   * kept, so a bad entry sorts as 0.
+   * Counts default to 0. Each count is parsed on its own, so a bad entry sorts as 0 whichever side
+   * it is on.
    */
   public int compareLikes(JSONObject obj1, JSONObject obj2) {
     Integer obj1Likes = 0;
     Integer obj2Likes = 0;
     try {
       obj1Likes = obj1.getJSONObject("like").getInt("count");
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    try {
       obj2Likes = obj2.getJSONObject("like").getInt("count");
-
     } catch (JSONException e) {
       e.printStackTrace();
     }

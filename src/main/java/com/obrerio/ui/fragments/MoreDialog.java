@@ -90,8 +90,8 @@ public class MoreDialog extends DialogFragment implements AdapterView.OnItemClic
     public void onDestroyView() {
         super.onDestroyView();
         if (actionListener != null) {
-            // The listener is set from outside and is not restored after recreation, so clicks
-            // then would hit a null listener.
+            // The listener is set from outside and is not restored after recreation; a dialog
+            // without one only closes.
             actionListener = null;
         }
         ButterKnife.unbind(this);
@@ -100,6 +100,10 @@ public class MoreDialog extends DialogFragment implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String action = (String) adapterView.getItemAtPosition(position);
+        if (actionListener == null) {
+            dismiss();
+            return;
+        }
 
         // Matches the display strings added in onCreate; changing a label there needs the same
         // change here.

@@ -72,12 +72,13 @@ class PlaceBuzzActionListener implements LifecycleListener {
   }
 
   /**
-   * Share text needs place name, user name, caption and url; if any is missing, nothing is shared.
+   * Share text needs user name, caption and url, with the page's own place; if any is missing,
+   * nothing is shared.
    */
   @Override
   public void onStart() {
     try {
-      String content = "Checkout this buzz on " + buzz.getJSONObject("place").getString("name")
+      String content = "Checkout this buzz on " + fragment.placeName
           + " by " + buzz.getJSONObject("user").getString("name") + " \u2013 "
           + buzz.getString("caption") + "\n" + buzz.getString("url");
       AppUtils.shareText(fragment.getActivity(), content);

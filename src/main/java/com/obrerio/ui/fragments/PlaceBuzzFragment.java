@@ -66,12 +66,11 @@ public class PlaceBuzzFragment extends Fragment implements
 
     private com.c.a.b.f buzzRequest;
     private int placeId, buzzId;
-    private String placeName = "";
+    String placeName = "";
     private View emptyView;
 
     /**
-     * Registered in onResume and unregistered in onDestroyView, so the two calls are not paired on
-     * the same lifecycle step.
+     * Registered in onCreateView and unregistered in onDestroyView, so it pairs with the view.
      */
     private BroadcastReceiver interactionReceiver = new BuzzUpdateReceiver(this);
 
@@ -336,6 +335,7 @@ public class PlaceBuzzFragment extends Fragment implements
         AppUtils.setVisible(addbuzzButton, false);
 
         setupList();
+        getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
         // The first load sorts by 1, the same as showRecentBuzzes.
         loadBuzzes(1);
         return view;
@@ -354,7 +354,6 @@ public class PlaceBuzzFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
         // The adapter's list and listeners are shared by every place: the one in front puts its own back.
         adapter.setListener(this);
         adapter.setShareListener(this);

@@ -45,7 +45,7 @@ public class PlaceRatingFragment extends Fragment {
      * Holds the server counts as given, never the user's own vote, so a count shown after a choice
      * is always the stored value plus one.
      */
-    private JSONArray ratingArray;
+    private JSONArray ratingArray = new JSONArray();
     private boolean rated = false;
     private int selectedRating = 0;
     private int placeId = 0;
@@ -147,8 +147,8 @@ public class PlaceRatingFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // If the JSON parse fails, ratingArray stays null, and the later getInt calls throw
-            // NullPointerException, which the JSONException catches do not handle.
+            // If the JSON parse fails, ratingArray stays empty, and the later getInt calls throw
+            // JSONException, which their catches handle.
             placeId = getArguments().getInt("PlaceId");
             ratingArray = new JSONArray(getArguments().getString("RatingArray"));
         } catch (JSONException e) {

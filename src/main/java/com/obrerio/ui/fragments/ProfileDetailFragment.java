@@ -24,8 +24,8 @@ import com.obrerio.ui.views.TagGrid;
 import com.obrerio.util.TransformFactory;
 
 /**
- * Shows one user's name, tags and picture. Its data comes through constructor fields, not
- * arguments, so a default-constructed instance shows empty values.
+ * Shows one user's name, tags and picture. The constructor keeps them in the arguments too, so an
+ * instance the system makes again shows the same values.
  */
 public class ProfileDetailFragment extends Fragment {
 
@@ -51,8 +51,8 @@ public class ProfileDetailFragment extends Fragment {
     }
 
     /**
-     * The values live only in fields. A fragment rebuilt by the system uses the empty constructor
-     * and loses them.
+     * A fragment rebuilt by the system uses the empty constructor and reads the values back from
+     * the arguments.
      */
     @SuppressLint("ValidFragment")
     public ProfileDetailFragment(int userId,String userName,String userTags,String image_url) {
@@ -65,6 +65,12 @@ public class ProfileDetailFragment extends Fragment {
             Log.d("Tags details",userTags);
             this.tags = userTags.split(",");
         }
+        Bundle args = new Bundle();
+        args.putInt("UserId", userId);
+        args.putString("UserName", userName);
+        args.putStringArray("UserTags", tags);
+        args.putString("UserImage", image_url);
+        setArguments(args);
     }
 
     private void setupTagGrid() {
@@ -91,6 +97,12 @@ public class ProfileDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fg_user_details, container, false);
         ButterKnife.bind(this, rootView);
+        if (getArguments() != null) {
+            userId = getArguments().getInt("UserId");
+            name = getArguments().getString("UserName");
+            tags = getArguments().getStringArray("UserTags");
+            imageUrl = getArguments().getString("UserImage");
+        }
 
         nameView.setText(name);
         setupTagGrid();
@@ -102,10 +114,11 @@ public class ProfileDetailFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            // The receiver is registered in onResume but not unregistered in onPause.
-            // Unregistering a receiver that is not registered throws IllegalArgumentException,
-            // which the catch logs.
+            // The receiver is registered once in onResume and removed with the view; the flag
+            // lets the next onResume register it again. Unregistering a receiver that is not
+            // registered throws IllegalArgumentException, which the catch logs.
             getActivity().unregisterReceiver(profileEditReceiver);
+            registered = false;
             }catch (Exception e){
             AppLog.log("receiver error: "+e.getMessage());
 
@@ -118,7 +131,9 @@ public class ProfileDetailFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with no registered check.
-        getActivity().registerReceiver(profileEditReceiver, new IntentFilter("profile_edited"));
+        if (!registered) {
+            registered = true;
+            getActivity().registerReceiver(profileEditReceiver, new IntentFilter("profile_edited"));
+        }
     }
 }

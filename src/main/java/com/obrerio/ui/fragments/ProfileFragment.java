@@ -62,8 +62,7 @@ public class ProfileFragment extends Fragment implements ViewPager.OnPageChangeL
     private String tags = "";
     private View rootView;
     /**
-     * Set to null when the arguments fail to parse. onCreateView then throws on toString, and the
-     * JSON-reading methods catch only JSON errors.
+     * The parsed arguments; a field missing from them leaves the fields read before it set.
      */
     private JSONObject profileJson;
     private boolean registered=false;
@@ -202,7 +201,6 @@ public class ProfileFragment extends Fragment implements ViewPager.OnPageChangeL
             }
         } catch (Exception e) {
             Log.d("Error", e.getMessage());
-            profileJson = null;
         }
 
     }
@@ -233,9 +231,9 @@ public class ProfileFragment extends Fragment implements ViewPager.OnPageChangeL
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            // Registered only once per instance, because of the registered flag, but removed on
-            // every view destroy. If the view is rebuilt, the receiver is not registered again.
+            // Removed with the view; the flag lets the next onResume register it again.
             getActivity().unregisterReceiver(profileEditReceiver);
+            registered = false;
         }catch (Exception e){
            AppLog.log("receiver error: "+e.getMessage());
 

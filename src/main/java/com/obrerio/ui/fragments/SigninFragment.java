@@ -139,6 +139,12 @@ public class SigninFragment extends Fragment implements g {
             loginTask.cancel(true);
             loginTask = null;
         }
+
+        // A login already sent is dropped too, so its answer finds no dialog to close.
+        if (loginRequest != null) {
+            loginRequest.b();
+            loginRequest = null;
+        }
     }
 
     @Override

@@ -310,7 +310,8 @@ public class TodoFragment extends Fragment implements LoaderManager.LoaderCallba
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loading is deferred until the page becomes visible, and repeat visits refresh the data.
-        if(isVisibleToUser){
+        // A hint given before the page is attached loads nothing yet.
+        if(isVisibleToUser && getActivity() != null){
             if(!loaderStarted){
                 loaderStarted = true;
                 getActivity().getSupportLoaderManager().initLoader(1, null, this);

@@ -24,7 +24,8 @@ public class UserBioFragment extends Fragment implements com.c.a.b.g {
     private int userId;
 
     /**
-     * The empty constructor is needed when the system recreates the fragment; userId then stays 0.
+     * The empty constructor is needed when the system recreates the fragment; userId then comes
+     * back from the arguments.
      */
     public UserBioFragment() {
     }
@@ -32,6 +33,9 @@ public class UserBioFragment extends Fragment implements com.c.a.b.g {
     @SuppressLint("ValidFragment")
     public UserBioFragment(int userId) {
         this.userId = userId;
+        Bundle args = new Bundle();
+        args.putInt("UserId", userId);
+        setArguments(args);
     }
 
     private void loadBio() {
@@ -62,6 +66,9 @@ public class UserBioFragment extends Fragment implements com.c.a.b.g {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fg_user_bio, container, false);
+        if (getArguments() != null) {
+            userId = getArguments().getInt("UserId");
+        }
 
         if (userId != UserPrefs.getUserId(getActivity())) {
             loadBio();

@@ -57,7 +57,7 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
     private String userImageUrl = "";
 
     /**
-     * Registered in onResume and unregistered in onDestroyView.
+     * Registered in onCreateView and unregistered in onDestroyView.
      */
     private BroadcastReceiver interactionReceiver = new UserBuzzInteractionReceiver(this);
 
@@ -242,6 +242,7 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
         ButterKnife.bind(this, rootView);
         emptyStateView = noBuzzStub.inflate();
         setupList();
+        getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
         if(buzzes != null && buzzes.length() > 0){
             updateViewState(true, false, false, "");
         }else{
@@ -260,9 +261,6 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume but unregistered only when the view is destroyed, so
-        // registration and removal do not pair one-to-one.
-        getActivity().registerReceiver(interactionReceiver, new IntentFilter("InteractionUpdated"));
         // The adapter's list and listener are shared by every profile: the one in front puts its own back.
         adapter.setListener(this);
         adapter.updateBuzzes(buzzes);

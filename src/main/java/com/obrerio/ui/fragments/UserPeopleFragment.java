@@ -54,7 +54,7 @@ public class UserPeopleFragment extends Fragment
     private PeopleListAdapter peopleAdapter;
     private int followerCount = 0;
     int followingCount = 0;
-    JSONArray followerPeople = null, followingPeople = null;
+    JSONArray followerPeople = new JSONArray(), followingPeople = new JSONArray();
 
     /**
      * True while the following tab is selected and false for the follower tab. onClick uses it to
@@ -164,7 +164,7 @@ public class UserPeopleFragment extends Fragment
             try
             {
                 // Fields are read in order. A missing key stops the rest, so earlier fields keep
-                // their parsed values and later ones stay 0 or null.
+                // their parsed values and later ones stay 0 or empty.
                 JSONObject json = new JSONObject(getArguments().getString("json"));
                 profileId = json.getJSONObject("profile").getInt("id");
                 followerCount = json.getJSONObject("profile").getJSONObject("follower").getInt("total");

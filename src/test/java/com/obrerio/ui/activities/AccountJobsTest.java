@@ -219,6 +219,12 @@ public class AccountJobsTest {
         waitForNext(facebook);
         assertEquals("Faro", backend.state().users.get(UserPrefs.getUserId(app)).getString("name"));
         assertEquals(2, backend.state().users.size());
+        // A Facebook account that does not share its e-mail still registers with its name.
+        LoginManager.signIn(new JSONObject().put("id", "f-10").put("name", "Lia"));
+        SigninActivity noEmail = Robolectric.setupActivity(SigninActivity.class);
+        AppRunner.click(noEmail.findViewById(R.id.FbLoginButton));
+        waitForNext(noEmail);
+        assertEquals("f-10", backend.state().users.get(UserPrefs.getUserId(app)).getString("reference_id"));
     }
 
     @Test

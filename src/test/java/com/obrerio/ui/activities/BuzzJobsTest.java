@@ -148,17 +148,22 @@ public class BuzzJobsTest {
         until(new AppRunner.Condition() {
             @Override
             public boolean holds() {
-                return form.isFinishing();
+                return form.getSupportFragmentManager().findFragmentByTag("dialog_badge") != null;
             }
         });
+        // The badge stays on the screen it was shown on until it is closed.
+        android.app.Dialog badge = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(badge.getWindow().getDecorView()).contains("Foodie"));
+        assertFalse(form.isFinishing());
+        badge.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
         running.resume();
         JSONObject buzz = backend.state().buzzes.get(1);
         assertEquals("Morning coffee", buzz.getString("status"));
         assertEquals(1, buzz.getInt("category_id"));
         assertEquals(2, buzz.getJSONArray("images").length());
         assertEquals("Riverside Market", backend.state().places.get(buzz.getInt("place_id")).getString("name"));
-        android.app.Dialog badge = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(texts(badge.getWindow().getDecorView()).contains("Foodie"));
 
         final RecyclerView feed = (RecyclerView) main.findViewById(R.id.feedEveryoneList);
         until(new AppRunner.Condition() {

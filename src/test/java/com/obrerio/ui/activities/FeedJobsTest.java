@@ -171,6 +171,18 @@ public class FeedJobsTest {
         AppRunner.postBuzz(bob, "Night market", "", 1, "Riverside Market");
         turned.get().onIndexSelected(1);
         waitForText(turnedList, "Night market");
+
+        // Turned while a buzz's menu is open, the menu made again closes on a tap.
+        click(turnedList.getChildAt(0).findViewById(R.id.buzzMore));
+        turned.recreate();
+        com.obrerio.ui.fragments.MoreDialog again = (com.obrerio.ui.fragments.MoreDialog)
+                turned.get().getSupportFragmentManager().findFragmentByTag("ly_more");
+        ((android.widget.ListView) again.getView().findViewById(R.id.actionlistView)).performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(again.isAdded());
+        // Sent to the background and back, each of the two feeds still listens once for updates.
+        turned.pause().resume();
+        assertEquals(2, shadowOf(app).getReceiversForIntent(new android.content.Intent("InteractionUpdated")).size());
     }
 
     static View findText(android.view.ViewGroup group, String text) {
