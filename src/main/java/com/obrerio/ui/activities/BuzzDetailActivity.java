@@ -6,7 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.c.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.net.ApiClient;
 import com.obrerio.store.UserPrefs;
@@ -28,7 +29,7 @@ import butterknife.ButterKnife;
  * lists.
  */
 public class BuzzDetailActivity extends FragmentActivity implements PositionSelectionListener, JsonResultCallback,
-        com.c.a.b.g {
+        FutureCallback {
 
     @Bind(R.id.commentInput) EditText commentInput;
     JSONObject buzz;
@@ -40,8 +41,8 @@ public class BuzzDetailActivity extends FragmentActivity implements PositionSele
         ButterKnife.bind(this);
         Bundle extras = getIntent().getExtras();
         if (extras.getBoolean("FromServer")) {
-            x.a(this).b(ApiClient.buzzDetailWithUserUrl).d("BuzzId", String.valueOf(extras.getInt("BuzzId")))
-                    .d("UserId", String.valueOf(UserPrefs.getUserId(this))).a().a(this);
+            Ion.with(this).load(ApiClient.buzzDetailWithUserUrl).setBodyParameter("BuzzId", String.valueOf(extras.getInt("BuzzId")))
+                    .setBodyParameter("UserId", String.valueOf(UserPrefs.getUserId(this))).asString().setCallback(this);
         } else {
             showBuzz(extras.getString("BuzzObject"));
         }
@@ -49,7 +50,7 @@ public class BuzzDetailActivity extends FragmentActivity implements PositionSele
 
     /** The buzz fetched by id. */
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         try {
             if (e == null && new JSONObject((String) result).getInt("result") == 1) {
                 showBuzz(new JSONObject((String) result).getJSONObject("buzz").toString());
@@ -71,10 +72,10 @@ public class BuzzDetailActivity extends FragmentActivity implements PositionSele
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, BuzzCommentFragment.newInstance(json), "BuzzComments").commitAllowingStateLoss();
-        x.a(this).b(ApiClient.likerListUrl).d("BuzzId", String.valueOf(buzz.optInt("id")))
-                .d("UserId", String.valueOf(UserPrefs.getUserId(this))).a().a(new com.c.a.b.g() {
+        Ion.with(this).load(ApiClient.likerListUrl).setBodyParameter("BuzzId", String.valueOf(buzz.optInt("id")))
+                .setBodyParameter("UserId", String.valueOf(UserPrefs.getUserId(this))).asString().setCallback(new FutureCallback() {
                     @Override
-                    public void a(Exception e, Object result) {
+                    public void onCompleted(Exception e, Object result) {
                         BuzzDetailFragment header = header();
                         if (header != null) {
                             header.onLikersLoaded(e, (String) result);
@@ -127,11 +128,11 @@ public class BuzzDetailActivity extends FragmentActivity implements PositionSele
             Toast.makeText(this, "No internet connection found. Please try again.", Toast.LENGTH_SHORT).show();
             return;
         }
-        x.a(this).b(ApiClient.addCommentUrl).d("BuzzId", String.valueOf(buzz.optInt("id")))
-                .d("UserId", String.valueOf(UserPrefs.getUserId(this))).d("Comment", text).a()
-                .a(new com.c.a.b.g() {
+        Ion.with(this).load(ApiClient.addCommentUrl).setBodyParameter("BuzzId", String.valueOf(buzz.optInt("id")))
+                .setBodyParameter("UserId", String.valueOf(UserPrefs.getUserId(this))).setBodyParameter("Comment", text).asString()
+                .setCallback(new FutureCallback() {
                     @Override
-                    public void a(Exception e, Object result) {
+                    public void onCompleted(Exception e, Object result) {
                         onCommentSent(e, (String) result);
                     }
                 });

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import com.c.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.net.ApiClient;
 import com.obrerio.ui.fragments.EventDetailFragment;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * One event: the one passed along as "event_object", or fetched by its "event_id".
  */
-public class EventDetailActivity extends FragmentActivity implements com.c.a.b.g {
+public class EventDetailActivity extends FragmentActivity implements FutureCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,12 +24,12 @@ public class EventDetailActivity extends FragmentActivity implements com.c.a.b.g
         if (getIntent().hasExtra("event_object")) {
             showEvent(getIntent().getStringExtra("event_object"));
         } else {
-            x.a(this).b(ApiClient.eventByIdUrl).d("EventId", String.valueOf(getIntent().getIntExtra("event_id", 0))).a().a(this);
+            Ion.with(this).load(ApiClient.eventByIdUrl).setBodyParameter("EventId", String.valueOf(getIntent().getIntExtra("event_id", 0))).asString().setCallback(this);
         }
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         try {
             JSONObject event = new JSONObject((String) result);
             if (e == null && event.getInt("result") == 1) {

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.data.ImageUtils;
 import com.obrerio.util.PhotoLoader;
@@ -81,11 +81,11 @@ class ImageLoadTask extends AsyncTask<Void, Void, Uri> {
         super.onPostExecute(result);
 
         if (result != null) {
-            x.a(activity.profileImage)
-                    .d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation())
-                    .b(result.toString());
+            Ion.with(activity.profileImage)
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation())
+                    .load(result.toString());
         } else {
             Toast.makeText(activity, "Some error occurred. Please try again.", Toast.LENGTH_SHORT).show();
         }

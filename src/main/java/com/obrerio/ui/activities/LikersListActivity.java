@@ -7,7 +7,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
-import com.c.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.PositionListener;
 import com.obrerio.net.ApiClient;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 /**
  * The people who like a buzz (extra "id"), each with a Follow button; a tap opens the profile.
  */
-public class LikersListActivity extends Activity implements PositionListener, com.c.a.b.g {
+public class LikersListActivity extends Activity implements PositionListener, FutureCallback {
 
     private RecyclerView list;
     private JSONArray likers;
@@ -32,12 +33,12 @@ public class LikersListActivity extends Activity implements PositionListener, co
         setContentView(R.layout.activity_likers);
         list = (RecyclerView) findViewById(R.id.likersList);
         list.setLayoutManager(new LinearLayoutManager(this));
-        x.a(this).b(ApiClient.likerListUrl).d("BuzzId", String.valueOf(getIntent().getIntExtra("id", 0)))
-                .d("UserId", String.valueOf(UserPrefs.getUserId(this))).a().a(this);
+        Ion.with(this).load(ApiClient.likerListUrl).setBodyParameter("BuzzId", String.valueOf(getIntent().getIntExtra("id", 0)))
+                .setBodyParameter("UserId", String.valueOf(UserPrefs.getUserId(this))).asString().setCallback(this);
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         try {
             JSONObject answer = new JSONObject((String) result);
             if (e == null && answer.getInt("result") == 1) {

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import com.c.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.net.ApiClient;
 import com.obrerio.store.UserPrefs;
@@ -15,18 +16,18 @@ import org.json.JSONObject;
 /**
  * A user's profile ("UserId"), fetched as the signed-in user sees it.
  */
-public class ProfileActivity extends FragmentActivity implements com.c.a.b.g {
+public class ProfileActivity extends FragmentActivity implements FutureCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        x.a(this).b(ApiClient.userDetailUrl).d("UserId", String.valueOf(getIntent().getIntExtra("UserId", 0)))
-                .d("liker_id", String.valueOf(UserPrefs.getUserId(this))).a().a(this);
+        Ion.with(this).load(ApiClient.userDetailUrl).setBodyParameter("UserId", String.valueOf(getIntent().getIntExtra("UserId", 0)))
+                .setBodyParameter("liker_id", String.valueOf(UserPrefs.getUserId(this))).asString().setCallback(this);
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         try {
             if (e == null && new JSONObject((String) result).getInt("result") == 1) {
                 getSupportFragmentManager().beginTransaction()

@@ -15,7 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.data.ImageUtils;
 import com.obrerio.net.ApiClient;
@@ -63,8 +64,8 @@ public class ProfileEditActivity extends FragmentActivity implements SelectionCa
         bio.setText(UserPrefs.getUserBio(this));
         dob.setText(UserPrefs.getUserDob(this));
         city.setText(UserPrefs.getUserCity(this));
-        x.a(profileImage).d(R.drawable.img_default_user).c(R.drawable.img_default_user)
-                .b(new TransformFactory().createTransformation()).b(UserPrefs.getUserImage(this));
+        Ion.with(profileImage).placeholder(R.drawable.img_default_user).error(R.drawable.img_default_user)
+                .transform(new TransformFactory().createTransformation()).load(UserPrefs.getUserImage(this));
         dob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +145,7 @@ public class ProfileEditActivity extends FragmentActivity implements SelectionCa
 
             @Override
             protected void onPostExecute(String result) {
-                new ProfileImageUpdateCallback(ProfileEditActivity.this, progressDialog).a(null, result);
+                new ProfileImageUpdateCallback(ProfileEditActivity.this, progressDialog).onCompleted(null, result);
             }
         }.execute();
     }
@@ -157,12 +158,12 @@ public class ProfileEditActivity extends FragmentActivity implements SelectionCa
             progressDialog = ProgressDialog.show(this, "", "Updating profile..");
         }
         final ProfileUpdateCallback saved = new ProfileUpdateCallback(this, progressDialog);
-        x.a(this).b(ApiClient.updateUserProfileUrl).d("UserId", String.valueOf(UserPrefs.getUserId(this)))
-                .d("Name", newName).d("Bio", newBio).d("Dob", UserPrefs.getUserDob(this)).d("City", newCity)
-                .d("Image", imageUrl).a().a(new com.c.a.b.g() {
+        Ion.with(this).load(ApiClient.updateUserProfileUrl).setBodyParameter("UserId", String.valueOf(UserPrefs.getUserId(this)))
+                .setBodyParameter("Name", newName).setBodyParameter("Bio", newBio).setBodyParameter("Dob", UserPrefs.getUserDob(this)).setBodyParameter("City", newCity)
+                .setBodyParameter("Image", imageUrl).asString().setCallback(new FutureCallback() {
                     @Override
-                    public void a(Exception e, Object result) {
-                        saved.a(e, result);
+                    public void onCompleted(Exception e, Object result) {
+                        saved.onCompleted(e, result);
                         if (e == null && updated((String) result)) {
                             UserPrefs.setUserName(ProfileEditActivity.this, newName);
                             UserPrefs.setUserBio(ProfileEditActivity.this, newBio);

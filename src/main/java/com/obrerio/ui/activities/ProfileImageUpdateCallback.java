@@ -3,12 +3,13 @@ package com.obrerio.ui.activities;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.koushikdutta.async.future.FutureCallback;
 import org.json.JSONObject;
 
 /**
  * Handles the image upload; success passes the new image on to the profile update.
  */
-class ProfileImageUpdateCallback implements com.c.a.b.g {
+class ProfileImageUpdateCallback implements FutureCallback {
 
     final ProfileEditActivity activity;
     final ProgressDialog dialog;
@@ -19,7 +20,7 @@ class ProfileImageUpdateCallback implements com.c.a.b.g {
     }
 
     @Override
-    public void a(Exception error, Object response) {
+    public void onCompleted(Exception error, Object response) {
         handleImageUpdateResponse(error, (String) response);
     }
 

@@ -3,6 +3,7 @@ package com.obrerio.ui.activities;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.koushikdutta.async.future.FutureCallback;
 import org.json.JSONObject;
 
 import com.obrerio.store.UserPrefs;
@@ -10,7 +11,7 @@ import com.obrerio.store.UserPrefs;
 /**
  * Handles the profile update response; success saves the new image and closes the screen.
  */
-class ProfileUpdateCallback implements com.c.a.b.g {
+class ProfileUpdateCallback implements FutureCallback {
 
     final ProfileEditActivity activity;
     final ProgressDialog dialog;
@@ -21,7 +22,7 @@ class ProfileUpdateCallback implements com.c.a.b.g {
     }
 
     @Override
-    public void a(Exception error, Object response) {
+    public void onCompleted(Exception error, Object response) {
         handleUpdateResponse(error, (String) response);
     }
 

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.net.ApiClient;
@@ -28,7 +29,7 @@ import butterknife.ButterKnife;
 /**
  * Buzzes recommended near the saved location, as a stack of cards to swipe through.
  */
-public class RecommendationActivity extends Activity implements com.c.a.b.g {
+public class RecommendationActivity extends Activity implements FutureCallback {
 
     @Bind(R.id.recommendationBackground) ImageView background_image;
     @Bind(R.id.recommendationLayout) SwipeCardLayout recommendationLayout;
@@ -46,14 +47,14 @@ public class RecommendationActivity extends Activity implements com.c.a.b.g {
     }
 
     private void load() {
-        x.a(this).b(ApiClient.recommendationsUrl).d("UserId", String.valueOf(UserPrefs.getUserId(this)))
-                .d("Lat", String.valueOf(LocationPrefs.getLatitude(this)))
-                .d("Lng", String.valueOf(LocationPrefs.getLongitude(this))).a().a(this);
+        Ion.with(this).load(ApiClient.recommendationsUrl).setBodyParameter("UserId", String.valueOf(UserPrefs.getUserId(this)))
+                .setBodyParameter("Lat", String.valueOf(LocationPrefs.getLatitude(this)))
+                .setBodyParameter("Lng", String.valueOf(LocationPrefs.getLongitude(this))).asString().setCallback(this);
     }
 
     /** The recommended buzzes become cards: the recommender, the buzz's status, its place. */
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         cards.clear();
         try {
             JSONArray buzzes = new JSONObject((String) result).getJSONArray("recommendations");

@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c.b.x;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.JsonIntListener;
 import com.obrerio.net.ApiClient;
@@ -27,12 +29,12 @@ import org.json.JSONObject;
  * People search: the server's matches for the typed name, each with a Follow button; the last
  * results are kept on the device and shown again on reopening.
  */
-public class SearchPeople extends Activity implements JsonIntListener, TextWatcher, com.c.a.b.g {
+public class SearchPeople extends Activity implements JsonIntListener, TextWatcher, FutureCallback {
 
     JSONArray users = new JSONArray();
     SearchPeopleAdapter adapter;
     private RecyclerView list;
-    private com.c.a.b.f search;
+    private Future search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +66,12 @@ public class SearchPeople extends Activity implements JsonIntListener, TextWatch
             return;
         }
         updateViewState(false, true, false, "");
-        search = x.a(this).b(ApiClient.userSearchUrl).d("search_parameter", text.toString().trim())
-                .d("user_id", String.valueOf(UserPrefs.getUserId(this))).a().a(this);
+        search = Ion.with(this).load(ApiClient.userSearchUrl).setBodyParameter("search_parameter", text.toString().trim())
+                .setBodyParameter("user_id", String.valueOf(UserPrefs.getUserId(this))).asString().setCallback(this);
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         try {
             JSONObject reply = new JSONObject((String) result);
             if (e == null && reply.getInt("result") == 1) {

@@ -1,6 +1,6 @@
 package com.obrerio.ui.activities;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.core.AppLog;
 import com.obrerio.store.FeedItem;
@@ -36,12 +36,12 @@ class SwipeCardListener implements SwipeListener{
                     // Visibility is applied only when that first card has images; otherwise only
                     // the flag flips.
                     AppUtils.setVisible(activity.selectedCard, activity.cardDetailsVisible);
-                    x.a(activity.background_image)
-                            .g()
-                            .d(R.drawable.img_swipe_scree_background)
-                            .c(R.drawable.img_swipe_scree_background)
-                            .b(true)
-                            .b((String) ((FeedItem) cards.get(0)).getImages().get(0));
+                    Ion.with(activity.background_image)
+                            .centerCrop()
+                            .placeholder(R.drawable.img_swipe_scree_background)
+                            .error(R.drawable.img_swipe_scree_background)
+                            .fadeIn(true)
+                            .load((String) ((FeedItem) cards.get(0)).getImages().get(0));
                 }
             } catch (Exception e) {
                 // On any error the selected card is hidden, though cardDetailsVisible keeps its

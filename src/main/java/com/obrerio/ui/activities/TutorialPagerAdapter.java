@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 
 /**
@@ -54,10 +54,10 @@ public class TutorialPagerAdapter extends PagerAdapter {
 
         ImageView imgGetStart = (ImageView) layoutView.findViewById(R.id.getstartImage);
         // A missing resource id gives -1, which this loader is handed as it is.
-        x.a(imgGetStart)
-                .d(resourceIds.getResourceId(p2,-1))
-                .c(resourceIds.getResourceId(p2,-1))
-                .b("");
+        Ion.with(imgGetStart)
+                .placeholder(resourceIds.getResourceId(p2,-1))
+                .error(resourceIds.getResourceId(p2,-1))
+                .load("");
 
         // Every page forwards taps to the activity.
         imgGetStart.setOnClickListener(this.activity);

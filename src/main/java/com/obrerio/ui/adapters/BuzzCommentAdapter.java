@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.util.DateFormatUtils;
 import com.obrerio.util.TransformFactory;
@@ -102,11 +102,11 @@ public class BuzzCommentAdapter extends BaseAdapter {
                     context.getResources().getColor(R.color.app_silver_light) :
                     context.getResources().getColor(R.color.light_grey)
             );
-            x.a(holder.profileImage)
-                    .d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation())
-                    .b(comments.getJSONObject(position).getString("UserImage"));
+            Ion.with(holder.profileImage)
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation())
+                    .load(comments.getJSONObject(position).getString("UserImage"));
             // Each field needs its key; a missing key stops the rest of the row from being filled,
             // leaving values from a recycled row.
             holder.userName.setText(comments.getJSONObject(position).getString("UserName"));

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.JsonResponseListener;
 import com.obrerio.store.LocationPrefs;
@@ -63,10 +63,10 @@ public class EventListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHol
         ViewHolder holder = (ViewHolder) viewHolder;
         try {
             JSONObject object = events.getJSONObject(position);
-            x.a(holder.backImage)
-                    .d(R.drawable.default_event)
-                    .c(R.drawable.default_event)
-                    .b(object.getString("EventImage"));
+            Ion.with(holder.backImage)
+                    .placeholder(R.drawable.default_event)
+                    .error(R.drawable.default_event)
+                    .load(object.getString("EventImage"));
             holder.eventName.setText(object.getString("EventName"));
             holder.placeName.setText(object.getString("EventLocationName"));
             // EventTime is read as "HH:mm..." text; the hour decides both the 12-hour figure and

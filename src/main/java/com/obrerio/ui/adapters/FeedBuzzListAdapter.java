@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.MultiEventListener;
 import com.obrerio.store.UserPrefs;
@@ -17,7 +18,6 @@ import com.obrerio.database.TodoDao;
 import com.obrerio.util.AppUtils;
 import com.obrerio.util.SpanParser;
 import com.obrerio.util.TransformFactory;
-import com.c.b.x;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,7 +105,7 @@ public class FeedBuzzListAdapter extends br {
         try {
             JSONObject currentData = feedBuzzes.getJSONObject(position);
 
-            x.a(currentHolder.profileImage).d(R.drawable.img_default_user).c(R.drawable.img_default_user).b(new TransformFactory().createTransformation()).b(currentData.getJSONObject("user").getString("image_url"));
+            Ion.with(currentHolder.profileImage).placeholder(R.drawable.img_default_user).error(R.drawable.img_default_user).transform(new TransformFactory().createTransformation()).load(currentData.getJSONObject("user").getString("image_url"));
 
             // The buzz owner is compared with the stored user id so the current user's own buzzes
             // read "You recommend".
@@ -157,7 +157,7 @@ public class FeedBuzzListAdapter extends br {
                 } else {
                     AppUtils.setVisible(currentHolder.imageCount, false);
                 }
-                x.a(currentHolder.buzzImage).d(R.drawable.default_event).c(R.drawable.default_event).b(currentData.getJSONArray("images").getString(0));
+                Ion.with(currentHolder.buzzImage).placeholder(R.drawable.default_event).error(R.drawable.default_event).load(currentData.getJSONArray("images").getString(0));
             } else {
                 AppUtils.setVisible(currentHolder.buzzImage, false);
                 AppUtils.setVisible(currentHolder.imageCount, false);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 
 import org.json.JSONArray;
@@ -49,10 +49,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 		ImageView mPageItem = (ImageView) viewLayout.findViewById(R.id.pageItem);
 		
 		try {
-			x.a(mPageItem)
-					.d(R.drawable.default_event)
-					.c(R.drawable.default_event)
-					.b(images.getString(position));
+			Ion.with(mPageItem)
+					.placeholder(R.drawable.default_event)
+					.error(R.drawable.default_event)
+					.load(images.getString(position));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.PositionListener;
 import com.obrerio.core.AppLog;
@@ -64,9 +64,9 @@ public class LikerAdapter extends RecyclerView.Adapter<LikerAdapter.ViewHolder> 
     public void onBindViewHolder(LikerAdapter.ViewHolder viewHolder, int i) {
         try {
             // Loads the avatar, with the default user image shown while loading and as a fallback.
-            x.a(viewHolder.profileImage).d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation()).b(likers.getJSONObject(i).getString("user_image_url"));
+            Ion.with(viewHolder.profileImage).placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation()).load(likers.getJSONObject(i).getString("user_image_url"));
 
             viewHolder.name.setText(likers.getJSONObject(i).getString("user_name"));
             // Hides the follow button on the viewer's own row and when the stored user id is 0.

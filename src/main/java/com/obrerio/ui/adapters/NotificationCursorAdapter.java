@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.util.TransformFactory;
 
@@ -75,9 +76,9 @@ public class NotificationCursorAdapter extends BaseAdapter{
         // Must move the cursor before any column read, since the cursor is shared across rows.
         cursor.moveToPosition(i);
         holder = (NotificationViewHolder) convertView.getTag();
-        com.c.b.x.a(holder.userImageView).d(R.drawable.img_default_user).c(R.drawable.img_default_user)
-                .b(new TransformFactory().createTransformation())
-                .b(cursor.getString(cursor.getColumnIndex("NotifierImage")));
+        Ion.with(holder.userImageView).placeholder(R.drawable.img_default_user).error(R.drawable.img_default_user)
+                .transform(new TransformFactory().createTransformation())
+                .load(cursor.getString(cursor.getColumnIndex("NotifierImage")));
         holder.messageView.setText(cursor.getString(cursor.getColumnIndex("Message")).replace("\\'", "'"));
 
         SimpleDateFormat fmt;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.JsonIntListener;
 import com.obrerio.util.AppUtils;
@@ -61,9 +61,9 @@ public class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdapter.Ho
     @Override
     public void onBindViewHolder(PeopleListAdapter.Holder holder, final int i) {
         try {
-            x.a(holder.pic).d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation()).b(people.getJSONObject(i).getString("image"));
+            Ion.with(holder.pic).placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation()).load(people.getJSONObject(i).getString("image"));
             holder.name.setText(people.getJSONObject(i).getString("name"));
             // Tags come as one comma-separated string; each part gets " | " after it, including
             // the last, so "a,b" becomes "a | b | ".

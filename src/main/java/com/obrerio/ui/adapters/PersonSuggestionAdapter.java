@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.PersonSelectionListener;
 import com.obrerio.store.ItemData;
@@ -101,11 +101,11 @@ public class PersonSuggestionAdapter extends ArrayAdapter implements Filterable 
         }
 
         row.label.setText(((ItemData) suggestions.get(position)).getName());
-        x.a(row.icon)
-                .d(R.drawable.img_default_user)
-                .c(R.drawable.img_default_user)
-                .b(new TransformFactory().createTransformation())
-                .b(((ItemData) suggestions.get(position)).getImage());
+        Ion.with(row.icon)
+                .placeholder(R.drawable.img_default_user)
+                .error(R.drawable.img_default_user)
+                .transform(new TransformFactory().createTransformation())
+                .load(((ItemData) suggestions.get(position)).getImage());
         // The listener captures this row's position and is replaced every time the row is bound.
         row.container.setOnClickListener(new PersonClickListener(this, position));
         return convertView;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.JsonListener;
 import com.obrerio.callbacks.MultiEventListener;
@@ -60,11 +60,11 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
             // views set earlier keep their new values while the rest keep those from the recycled
             // row.
             JSONObject object = buzzes.getJSONObject(position);
-            x.a(holder.profileImage)
-                    .d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation())
-                    .b(object.getJSONObject("user").getString("image_url"));
+            Ion.with(holder.profileImage)
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation())
+                    .load(object.getJSONObject("user").getString("image_url"));
 
             // The viewer's own buzz reads "You recommends" instead of the user's name.
             holder.userName.setText((object.getJSONObject("user").getInt("id") == UserPrefs.getUserId(context)
@@ -122,10 +122,10 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
                         AppUtils.setVisible(holder.imageCount, false);
                     }
 
-                    x.a(holder.buzzImage)
-                            .d(R.drawable.default_event)
-                            .c(R.drawable.default_event)
-                            .b(object.getJSONArray("images").getString(0));
+                    Ion.with(holder.buzzImage)
+                            .placeholder(R.drawable.default_event)
+                            .error(R.drawable.default_event)
+                            .load(object.getJSONArray("images").getString(0));
 
                 }else{
                     AppUtils.setVisible(holder.buzzImage, false);

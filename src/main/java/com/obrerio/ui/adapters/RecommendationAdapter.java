@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.store.FeedItem;
 import com.obrerio.util.AppUtils;
@@ -68,19 +68,19 @@ public class RecommendationAdapter extends BaseAdapter {
 
             // getDescription supplies the image URL for both branches; only the placeholder
             // differs.
-            x.a(holder.user_image)
-                    .d(R.mipmap.app_icon)
-                    .c(R.mipmap.app_icon)
-                    .b(new TransformFactory().createTransformation())
-                    .b(((FeedItem) items.get(position)).getDescription());
+            Ion.with(holder.user_image)
+                    .placeholder(R.mipmap.app_icon)
+                    .error(R.mipmap.app_icon)
+                    .transform(new TransformFactory().createTransformation())
+                    .load(((FeedItem) items.get(position)).getDescription());
 
         }else {
 
-            x.a(holder.user_image)
-                    .d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation())
-                    .b(((FeedItem) items.get(position)).getDescription());
+            Ion.with(holder.user_image)
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation())
+                    .load(((FeedItem) items.get(position)).getDescription());
 
         }
         holder.status.setText(((FeedItem) items.get(position)).getName());

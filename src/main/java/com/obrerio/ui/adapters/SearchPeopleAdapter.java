@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.JsonIntListener;
 import com.obrerio.core.AppLog;
@@ -50,11 +51,11 @@ public class SearchPeopleAdapter extends RecyclerView.Adapter {
         try {
             // A failure here or in any later step is caught below, leaving the row with whatever a
             // recycled holder last showed.
-            com.c.b.x.a(viewHolder.user_image)
-                    .d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation())
-                    .b(items.getJSONObject(position).getString("image_url"));
+            Ion.with(viewHolder.user_image)
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation())
+                    .load(items.getJSONObject(position).getString("image_url"));
 
             viewHolder.user_name.setText(items.getJSONObject(position).getString("name"));
             // Only the value 1 counts as following; any other integer shows "Follow".

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.MultiEventListener;
 import com.obrerio.store.UserPrefs;
@@ -112,11 +112,11 @@ public class UserBuzzAdapter extends br {
         UserBuzzAdapter$ViewHolder holder = (UserBuzzAdapter$ViewHolder) vHolder;
         try {
             final JSONObject buzzData = buzzes.getJSONObject(pos);
-            x.a(holder.profileImage)
-                    .d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation())
-                    .b(profileImageUrl);
+            Ion.with(holder.profileImage)
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation())
+                    .load(profileImageUrl);
             // Wording switches to first person when the signed-in user owns the list.
             holder.userName.setText(UserPrefs.getUserId(context) == userId ? "You recommend" : ownerName + " recommends");
             // An empty status falls back to the place name, with escaped apostrophes turned into
@@ -159,10 +159,10 @@ public class UserBuzzAdapter extends br {
                     } else {
                         AppUtils.setVisible(holder.imageCount, false);
                     }
-                    x.a(holder.buzzImage)
-                            .d(R.drawable.default_event)
-                            .c(R.drawable.default_event)
-                            .b(buzzData.getJSONArray("images").getString(0));
+                    Ion.with(holder.buzzImage)
+                            .placeholder(R.drawable.default_event)
+                            .error(R.drawable.default_event)
+                            .load(buzzData.getJSONArray("images").getString(0));
                 } else {
                     AppUtils.setVisible(holder.buzzImage, false);
                     AppUtils.setVisible(holder.imageCount, false);

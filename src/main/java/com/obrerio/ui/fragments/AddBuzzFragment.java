@@ -24,6 +24,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.CountListener;
 import com.obrerio.callbacks.PermissionCallback;
@@ -50,10 +53,10 @@ import org.json.JSONObject;
 
 /**
  * Screen for creating a buzz or, when the "EditBuzz" argument is true, editing one. It receives
- * the detail request result through a(), category picks, focus changes, place picks and location
+ * the detail request result through onCompleted(), category picks, focus changes, place picks and location
  * results through the other interfaces.
  */
-public class AddBuzzFragment extends Fragment implements com.c.a.b.g, PermissionCallback,CountListener,StateChangeListener,StringArrayListener{
+public class AddBuzzFragment extends Fragment implements FutureCallback, PermissionCallback,CountListener,StateChangeListener,StringArrayListener{
 
     View rootView;
 
@@ -151,7 +154,7 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
         AppUtils.setVisible(bannerImage,true);
         // The banner always shows the most recently added image, with default_event used as the
         // placeholder and as the error image.
-        com.c.b.x.a(bannerImage).d(R.drawable.default_event).c(R.drawable.default_event).b(path.toString());
+        Ion.with(bannerImage).placeholder(R.drawable.default_event).error(R.drawable.default_event).load(path.toString());
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -195,15 +198,15 @@ public class AddBuzzFragment extends Fragment implements com.c.a.b.g, Permission
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        loadTask = com.c.b.x.a(this).b(ApiClient.buzzDetailUrl).d("BuzzId", String.valueOf(buzzId)).a().a(this);
+        loadTask = Ion.with(this).load(ApiClient.buzzDetailUrl).setBodyParameter("BuzzId", String.valueOf(buzzId)).asString().setCallback(this);
 
     }
 
-    private com.c.a.b.f loadTask;
+    private Future loadTask;
 
     // Result of the buzz detail request
     @Override
-    public void a(Exception exception, Object o) {
+    public void onCompleted(Exception exception, Object o) {
         onBuzzDataReceived(exception,(String)o);
     }
 

@@ -2,6 +2,7 @@ package com.obrerio.ui.fragments;
 
 import android.widget.LinearLayout;
 
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.IntCallback;
 import com.obrerio.util.AppUtils;
@@ -27,9 +28,9 @@ class AddBuzzImageRemovalListener implements IntCallback {
 
                 // The banner shows the last remaining image, or is hidden when none are left.
                 if (this.fragment.images.size() > 0) {
-                    ((com.c.b.b.l) ((com.c.b.b.l) com.c.b.x.a(this.fragment.bannerImage).d(R.drawable.default_event))
-                            .c(R.drawable.default_event))
-                            .b(this.fragment.images.get(this.fragment.images.size() - 1).getUri().toString());
+                    Ion.with(this.fragment.bannerImage).placeholder(R.drawable.default_event)
+                            .error(R.drawable.default_event)
+                            .load(this.fragment.images.get(this.fragment.images.size() - 1).getUri().toString());
                 } else {
                     AppUtils.setVisible(this.fragment.bannerImage, false);
                 }

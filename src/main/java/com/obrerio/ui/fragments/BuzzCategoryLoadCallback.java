@@ -1,12 +1,12 @@
 package com.obrerio.ui.fragments;
 
-import com.c.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 import com.obrerio.data.FileStorage;
 
 /**
  * Adapts the g callback to the category loader. The result object is cast to String.
  */
-class BuzzCategoryLoadCallback implements g {
+class BuzzCategoryLoadCallback implements FutureCallback {
     final FeedFilterFragment fragment;
 
     BuzzCategoryLoadCallback(FeedFilterFragment fragment) {
@@ -14,7 +14,7 @@ class BuzzCategoryLoadCallback implements g {
     }
 
     @Override
-    public void a(Exception e, Object string) {
+    public void onCompleted(Exception e, Object string) {
         onBuzzCategoriesLoaded(e, (String) string);
     }
 

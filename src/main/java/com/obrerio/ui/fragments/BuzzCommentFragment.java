@@ -14,6 +14,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.net.ApiClient;
 import com.obrerio.ui.adapters.BuzzCommentAdapter;
@@ -30,7 +33,7 @@ import org.json.JSONObject;
  * Shows a buzz with its comment list. The comment JSON array is kept as a string in commentsJson,
  * and each comment count is reported to the host activity.
  */
-public class BuzzCommentFragment extends Fragment implements com.c.a.b.g {
+public class BuzzCommentFragment extends Fragment implements FutureCallback {
 
     @Bind(R.id.buzzCommentList)
     ParallaxListView buzzList;
@@ -67,9 +70,9 @@ public class BuzzCommentFragment extends Fragment implements com.c.a.b.g {
     }
 
 
-    private com.c.a.b.f loadTask;
+    private Future loadTask;
     private void fetchComments() {
-        loadTask = com.c.b.x.a(this).b(ApiClient.buzzCommentUrl).d("BuzzId", String.valueOf(buzzId)).a().a(this);
+        loadTask = Ion.with(this).load(ApiClient.buzzCommentUrl).setBodyParameter("BuzzId", String.valueOf(buzzId)).asString().setCallback(this);
     }
 
     /**
@@ -237,7 +240,7 @@ public class BuzzCommentFragment extends Fragment implements com.c.a.b.g {
 
     // Result of the comment list request
     @Override
-    public void a(Exception exception, Object o) {
+    public void onCompleted(Exception exception, Object o) {
         onCommentsLoaded(exception,(String)o);
     }
 

@@ -16,8 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b.g;
-import com.c.b.x;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.core.AppLog;
@@ -40,9 +40,9 @@ import org.json.JSONObject;
 
 /**
  * Shows one buzz from its JSON. It also receives the likers list through the callback method
- * a(Exception, Object).
+ * onCompleted(Exception, Object).
  */
-public class BuzzDetailFragment extends Fragment implements g {
+public class BuzzDetailFragment extends Fragment implements FutureCallback {
 
     private JSONObject buzzData = null;
     private JSONArray likerArray = null;
@@ -244,12 +244,11 @@ public class BuzzDetailFragment extends Fragment implements g {
     public void bindBuzz(JSONObject object) {
         buzzData = object;
         try {
-            x
-                    .a(profilePic)
-                    .d(R.drawable.img_default_user)
-                    .c(R.drawable.img_default_user)
-                    .b(new TransformFactory().createTransformation())
-                    .b(buzzData.getJSONObject("user").getString("image_url"));
+            Ion.with(profilePic)
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .transform(new TransformFactory().createTransformation())
+                    .load(buzzData.getJSONObject("user").getString("image_url"));
 
             // With an empty status the place name is the headline, with each escaped \' turned
             // back into '.
@@ -329,11 +328,10 @@ public class BuzzDetailFragment extends Fragment implements g {
                             AppUtils.setVisible(imageCount, false);
                         }
 
-                        x
-                                .a(buzzImage)
-                                .d(R.drawable.default_event)
-                                .c(R.drawable.default_event)
-                                .b(buzzData.getJSONArray("images").getString(0));
+                        Ion.with(buzzImage)
+                                .placeholder(R.drawable.default_event)
+                                .error(R.drawable.default_event)
+                                .load(buzzData.getJSONArray("images").getString(0));
                     } else {
                         AppUtils.setVisible(buzzImage, false);
                         AppUtils.setVisible(imageCount, false);
@@ -506,7 +504,7 @@ public class BuzzDetailFragment extends Fragment implements g {
      * The response is cast to String, so any other type throws ClassCastException here.
      */
     @Override
-    public void a(Exception e, Object response) {
+    public void onCompleted(Exception e, Object response) {
         onLikersLoaded(e, (String) response);
     }
 

@@ -1,8 +1,9 @@
 package com.obrerio.ui.fragments;
 
+import com.koushikdutta.async.future.FutureCallback;
 import com.obrerio.data.FileStorage;
 
-class CategoryLoadCallback implements com.c.a.b.g<String>
+class CategoryLoadCallback implements FutureCallback<String>
 {
     final EventFilterFragment fragment;
 
@@ -12,7 +13,7 @@ class CategoryLoadCallback implements com.c.a.b.g<String>
     }
 
     @Override
-    public void a(Exception e, String jsonCategories)
+    public void onCompleted(Exception e, String jsonCategories)
     {
         // Acts only on success and while the fragment is still attached. The JSON is written to
         // event_category.json before it is parsed.

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.store.LocationPrefs;
 import com.obrerio.util.AppUtils;
@@ -85,8 +85,8 @@ public class EventDetailFragment extends Fragment {
         try {
 
             // Setting event details to view
-            x.a(this).b(eventJson.getString("EventImage")).c().d(R.drawable.default_event)
-                    .c(R.drawable.default_event).b(((event_image)));
+            Ion.with(this).load(eventJson.getString("EventImage")).withBitmap().placeholder(R.drawable.default_event)
+                    .error(R.drawable.default_event).intoImageView(((event_image)));
             event_name.setText(eventJson.getString("EventName"));
             location_name.setText(eventJson.getString("EventLocationName"));
             // Distance runs from the saved user location to the event coordinates, which arrive as

@@ -17,7 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.x;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.data.FileStorage;
@@ -64,7 +65,7 @@ public class EventFilterFragment extends Fragment implements SeekBar.OnSeekBarCh
     /**
      * Pending request for the event categories
      */
-    private com.c.a.b.f categoryRequest;
+    private Future categoryRequest;
 
     private void setupLocationSearch() {
         try {
@@ -169,10 +170,10 @@ public class EventFilterFragment extends Fragment implements SeekBar.OnSeekBarCh
         } else {
         //else fetch from server
             if (NetworkUtils.isConnected(getActivity())) {
-                // The request is kept so onDestroyView can call b() on it when the view goes away
+                // The request is kept so onDestroyView can cancel it when the view goes away
                 // first.
-                categoryRequest = x.a(this)
-                        .b(ApiClient.eventCategoryUrl).a().a(new CategoryLoadCallback(this));
+                categoryRequest = Ion.with(this)
+                        .load(ApiClient.eventCategoryUrl).asString().setCallback(new CategoryLoadCallback(this));
             }
         }
     }
@@ -244,7 +245,7 @@ public class EventFilterFragment extends Fragment implements SeekBar.OnSeekBarCh
         // Category views are removed so a recreated view does not keep the old ones.
         categoryContainer.removeAllViews();
         if (categoryRequest != null) {
-            categoryRequest.b();
+            categoryRequest.cancel();
         }
         ButterKnife.unbind(this);
     }

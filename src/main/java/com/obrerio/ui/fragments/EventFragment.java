@@ -23,6 +23,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.callbacks.EndlessScrollListener;
@@ -47,7 +50,7 @@ import org.json.JSONObject;
 
 public class EventFragment extends Fragment implements
 		TextWatcher,
-		com.c.a.b.g,
+		FutureCallback,
 		JsonResponseListener {
 
 
@@ -82,7 +85,7 @@ public class EventFragment extends Fragment implements
     ImageTextView calendar;
 
 	EndlessScrollListener scrollListener;
-	com.c.a.b.f loadTask;
+	Future loadTask;
 	private JSONArray events = null;
 	private boolean filterOpen = false;
 
@@ -154,16 +157,16 @@ public class EventFragment extends Fragment implements
         }
 
         // Request the events for the date around the saved location; the string response comes back to this callback
-        loadTask = com.c.b.x.a(this)
-                .b(ApiClient.eventListUrl)
-                .d("Date", String.valueOf(date))
-                .d("Lat", String.valueOf(LocationPrefs.getLatitude(getActivity())))
-                .d("Lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))
-                .d("Distance", String.valueOf(EventPrefs.getDistance(getActivity())))
-                .d("Categories", EventPrefs.getCategoryIds(getActivity()))
-                .d("Offset", String.valueOf(offset))
-                .a()
-                .a(this);
+        loadTask = Ion.with(this)
+                .load(ApiClient.eventListUrl)
+                .setBodyParameter("Date", String.valueOf(date))
+                .setBodyParameter("Lat", String.valueOf(LocationPrefs.getLatitude(getActivity())))
+                .setBodyParameter("Lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))
+                .setBodyParameter("Distance", String.valueOf(EventPrefs.getDistance(getActivity())))
+                .setBodyParameter("Categories", EventPrefs.getCategoryIds(getActivity()))
+                .setBodyParameter("Offset", String.valueOf(offset))
+                .asString()
+                .setCallback(this);
     }
 
 
@@ -297,7 +300,7 @@ public class EventFragment extends Fragment implements
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         // The result is cast to String, so the request's callback must deliver a string body.
         onEventsLoaded(e, (String)result);
     }

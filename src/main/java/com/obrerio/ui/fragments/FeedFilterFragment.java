@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.callbacks.VoidListener;
@@ -150,10 +151,10 @@ public class FeedFilterFragment extends Fragment {
             parseCategories(categories);
         } else if (NetworkUtils.isConnected(getActivity())) {
             // No cached category list, fetch it from the server
-            ((com.c.b.b.e) com.c.b.x.a(this)
-                    .b(ApiClient.buzzCategoryUrl))
-                    .a()
-                    .a(new BuzzCategoryLoadCallback(this));
+            Ion.with(this)
+                    .load(ApiClient.buzzCategoryUrl)
+                    .asString()
+                    .setCallback(new BuzzCategoryLoadCallback(this));
         }
     }
 

@@ -25,6 +25,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.callbacks.EndlessScrollListener;
@@ -55,10 +58,11 @@ import org.json.JSONObject;
 
 /**
  * Feed screen that lists buzzes and can list them by tag or by search. Both feed and search
- * requests report back to this fragment. Feed responses arrive through a(Exception, Object).
+ * requests report back to this fragment. Feed responses arrive through onCompleted(Exception,
+ * Object).
  * Search responses arrive through FeedSearchCallback.
  */
-public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, com.c.a.b.g, MultiEventListener, ResponseListener {
+public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, FutureCallback, MultiEventListener, ResponseListener {
 
     @Bind(R.id.feedEveryoneList)
     RecyclerView buzzList;
@@ -89,7 +93,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     boolean tagSearch = false, loadingMore = false, active = false;
     private boolean searching = false, filterOpen;
     FeedBuzzListAdapter feedAdapter;
-    private com.c.a.b.f feedRequest = null, searchRequest = null;
+    private Future feedRequest = null, searchRequest = null;
     EndlessScrollListener scrollListener;
     // -1 until the first page is requested
     int offset = -1;
@@ -180,15 +184,15 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private synchronized void requestSearch(String search) {
         showState(true, false, "");
-        searchRequest = com.c.b.x.a(getActivity()).b(ApiClient.searchFeedUrl)
-                .d("search_parameter", search)
-                .d("user_id", String.valueOf(UserPrefs.getUserId(getActivity())))
-                .d("lat", String.valueOf(LocationPrefs.getLatitude(getActivity())))
-                .d("lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))
-                .d("sort_by", String.valueOf(FeedPrefs.getSortBy(getActivity())))
-                .d("distance", String.valueOf(FeedPrefs.getDistance(getActivity())))
-                .d("categories", FeedPrefs.getCategoryIds(getActivity())).a()
-                .a(new FeedSearchCallback(this));
+        searchRequest = Ion.with(getActivity()).load(ApiClient.searchFeedUrl)
+                .setBodyParameter("search_parameter", search)
+                .setBodyParameter("user_id", String.valueOf(UserPrefs.getUserId(getActivity())))
+                .setBodyParameter("lat", String.valueOf(LocationPrefs.getLatitude(getActivity())))
+                .setBodyParameter("lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))
+                .setBodyParameter("sort_by", String.valueOf(FeedPrefs.getSortBy(getActivity())))
+                .setBodyParameter("distance", String.valueOf(FeedPrefs.getDistance(getActivity())))
+                .setBodyParameter("categories", FeedPrefs.getCategoryIds(getActivity())).asString()
+                .setCallback(new FeedSearchCallback(this));
     }
 
     private void setupBuzzList() {
@@ -321,12 +325,12 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onDestroyView() {
         super.onDestroyView();
         if (feedRequest != null) {
-            feedRequest.b();
+            feedRequest.cancel();
             feedRequest = null;
         }
 
         if (searchRequest != null) {
-            searchRequest.b();
+            searchRequest.cancel();
             searchRequest = null;
         }
 
@@ -362,7 +366,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void a(Exception e, Object output) {
+    public void onCompleted(Exception e, Object output) {
         handleFeedResponse(e, (String) output);
     }
 
@@ -528,15 +532,15 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (offset == -1) {
                 offset = 0;
             }
-            feedRequest = com.c.b.x.a(getActivity()).b(tagSearch ? ApiClient.feedByTagUrl : ApiClient.feedUrl)
-                    .d("UserId", String.valueOf(UserPrefs.getUserId(getActivity())))
-                    .d("Lat", String.valueOf(LocationPrefs.getLatitude(getActivity())))
-                    .d("Lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))
-                    .d("SortBy", String.valueOf(FeedPrefs.getSortBy(getActivity())))
-                    .d("Distance", String.valueOf(FeedPrefs.getDistance(getActivity())))
-                    .d("Categories", FeedPrefs.getCategoryIds(getActivity()))
-                    .d("TagName", tagName)
-                    .d("Offset", String.valueOf(offset)).a().a(this);
+            feedRequest = Ion.with(getActivity()).load(tagSearch ? ApiClient.feedByTagUrl : ApiClient.feedUrl)
+                    .setBodyParameter("UserId", String.valueOf(UserPrefs.getUserId(getActivity())))
+                    .setBodyParameter("Lat", String.valueOf(LocationPrefs.getLatitude(getActivity())))
+                    .setBodyParameter("Lng", String.valueOf(LocationPrefs.getLongitude(getActivity())))
+                    .setBodyParameter("SortBy", String.valueOf(FeedPrefs.getSortBy(getActivity())))
+                    .setBodyParameter("Distance", String.valueOf(FeedPrefs.getDistance(getActivity())))
+                    .setBodyParameter("Categories", FeedPrefs.getCategoryIds(getActivity()))
+                    .setBodyParameter("TagName", tagName)
+                    .setBodyParameter("Offset", String.valueOf(offset)).asString().setCallback(this);
         } else {
             try {
                 // If buzzes is null this throws, and the catch still shows the no-connection

@@ -2,7 +2,7 @@ package com.obrerio.ui.fragments;
 
 import android.util.Log;
 
-import com.c.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.core.AppLog;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles search replies: it shows the returned buzzes, or an empty-state message on failure or
  * when there are no results.
  */
-class FeedSearchCallback implements g {
+class FeedSearchCallback implements FutureCallback {
     final FeedFragment fragment;
 
     FeedSearchCallback(FeedFragment feedFragment) {
@@ -22,7 +22,7 @@ class FeedSearchCallback implements g {
     }
 
     @Override
-    public void a(Exception e, Object string) {
+    public void onCompleted(Exception e, Object string) {
         onSearchResult(e, (String)string);
     }
 

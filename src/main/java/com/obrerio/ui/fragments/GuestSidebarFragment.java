@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.util.AppUtils;
 import com.obrerio.util.TransformFactory;
@@ -31,11 +32,11 @@ public class GuestSidebarFragment extends Fragment implements View.OnClickListen
     private void bindGuestLayout(View v) {
         ImageView guestImage = (ImageView) v.findViewById(R.id.guestUserImage);
 
-        com.c.b.x.a(guestImage)
-                .d(R.drawable.img_default_user)
-                .c(R.drawable.img_default_user)
-                .b(new TransformFactory().createTransformation())
-                .b("");
+        Ion.with(guestImage)
+                .placeholder(R.drawable.img_default_user)
+                .error(R.drawable.img_default_user)
+                .transform(new TransformFactory().createTransformation())
+                .load("");
 
         RelativeLayout guestLayout = (RelativeLayout) v.findViewById(R.id.guestLayout);
         // A tap on the guest area goes to the host's requestLogin, so this needs the listener set

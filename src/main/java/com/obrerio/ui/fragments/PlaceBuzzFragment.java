@@ -21,6 +21,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.core.listeners.BuzzItemListener;
@@ -51,7 +54,7 @@ import org.json.JSONObject;
  * and per-buzz actions.
  */
 public class PlaceBuzzFragment extends Fragment implements
-        BuzzItemListener, BuzzShareListener, com.c.a.b.g {
+        BuzzItemListener, BuzzShareListener, FutureCallback {
 
     JSONArray buzzes = null;
     PlaceBuzzListAdapter adapter;
@@ -64,7 +67,7 @@ public class PlaceBuzzFragment extends Fragment implements
     @Bind(R.id.addBuzz)
     ImageTextView addbuzzButton;
 
-    private com.c.a.b.f buzzRequest;
+    private Future buzzRequest;
     private int placeId, buzzId;
     String placeName = "";
     private View emptyView;
@@ -81,16 +84,16 @@ public class PlaceBuzzFragment extends Fragment implements
             // A running request is cancelled first so only the latest sort choice delivers
             // results.
             if (buzzRequest != null) {
-                buzzRequest.b();
+                buzzRequest.cancel();
             }
 
-            buzzRequest = com.c.b.x.a(this)
-                    .b(ApiClient.placeBuzzesUrl)
-                    .d("user_id", String.valueOf(UserPrefs.getUserId(getActivity())))
-                    .d("place_id", String.valueOf(placeId))
-                    .d("sort_by", String.valueOf(sortBy))
-                    .a()
-                    .a(this);
+            buzzRequest = Ion.with(this)
+                    .load(ApiClient.placeBuzzesUrl)
+                    .setBodyParameter("user_id", String.valueOf(UserPrefs.getUserId(getActivity())))
+                    .setBodyParameter("place_id", String.valueOf(placeId))
+                    .setBodyParameter("sort_by", String.valueOf(sortBy))
+                    .asString()
+                    .setCallback(this);
         } else {
             setViewState(false, false, true, "No internet connection found. Please try again.");
         }
@@ -192,7 +195,7 @@ public class PlaceBuzzFragment extends Fragment implements
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         onBuzzesLoaded(e, (String) result);
     }
 
@@ -345,7 +348,7 @@ public class PlaceBuzzFragment extends Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         if (buzzRequest != null) {
-            buzzRequest.b();
+            buzzRequest.cancel();
         }
         getActivity().unregisterReceiver(interactionReceiver);
         ButterKnife.unbind(this);

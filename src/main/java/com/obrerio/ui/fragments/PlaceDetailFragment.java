@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.LocationListener;
 import com.obrerio.store.LocationPrefs;
@@ -25,13 +28,13 @@ import org.json.JSONObject;
  * Shows the top details of one place, loaded by id, and passes the name, contact, coordinates and
  * ratings to the hosting activity's LocationListener.
  */
-public class PlaceDetailFragment extends Fragment implements com.c.a.b.g {
+public class PlaceDetailFragment extends Fragment implements FutureCallback {
 
   private View rootView;
   private RelativeLayout loaderLayout;
   private LinearLayout topLayout;
   private TextView noInfoText;
-  private com.c.a.b.f request;
+  private Future request;
   private int placeId;
 
   String placeJson;
@@ -42,14 +45,14 @@ public class PlaceDetailFragment extends Fragment implements com.c.a.b.g {
    */
   private void loadPlaceDetails() {
     if (request != null) {
-      request.b();
+      request.cancel();
     }
-    request = com.c.b.x.a(this).b(ApiClient.placeDetailUrl)
-        .d("PlaceId", String.valueOf(placeId)).a().a(this);
+    request = Ion.with(this).load(ApiClient.placeDetailUrl)
+        .setBodyParameter("PlaceId", String.valueOf(placeId)).asString().setCallback(this);
   }
 
   @Override
-  public void a(Exception e, Object result) {
+  public void onCompleted(Exception e, Object result) {
     showPlaceDetails(e, (String) result);
   }
 
@@ -166,7 +169,7 @@ public class PlaceDetailFragment extends Fragment implements com.c.a.b.g {
     super.onDestroyView();
     // Cancels an in-flight request so no callback reaches views that are gone.
     if (request != null) {
-      request.b();
+      request.cancel();
     }
   }
 

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.core.AppLog;
@@ -70,11 +70,11 @@ public class PlaceRatingFragment extends Fragment {
 
         // Logged as "userId,placeId,rating", for example "12,305,2".
         AppLog.log(UserPrefs.getUserId(getActivity()) + "," + placeId + "," + selectedRating);
-        x.a(this)
-                .b(ApiClient.updatePlaceRatingUrl)
-                .d("UserId", String.valueOf(UserPrefs.getUserId(getActivity())))
-                .d("PlaceId", String.valueOf(placeId))
-                .d("Rating", String.valueOf(selectedRating)).a();
+        Ion.with(this)
+                .load(ApiClient.updatePlaceRatingUrl)
+                .setBodyParameter("UserId", String.valueOf(UserPrefs.getUserId(getActivity())))
+                .setBodyParameter("PlaceId", String.valueOf(placeId))
+                .setBodyParameter("Rating", String.valueOf(selectedRating)).asString();
     }
 
     private void requestRating(int rating) {

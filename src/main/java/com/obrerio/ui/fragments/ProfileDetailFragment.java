@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.core.AppLog;
 import com.obrerio.store.UserPrefs;
@@ -83,11 +83,11 @@ public class ProfileDetailFragment extends Fragment {
 
         // For the logged-in user's own profile it loads the image saved in prefs rather than the
         // passed URL, so an edited picture shows before the server data is refreshed.
-        x.a(profileImage)
-                .d(R.drawable.img_default_user)
-                .c(R.drawable.img_default_user)
-                .b(new TransformFactory().createTransformation())
-                .b(
+        Ion.with(profileImage)
+                .placeholder(R.drawable.img_default_user)
+                .error(R.drawable.img_default_user)
+                .transform(new TransformFactory().createTransformation())
+                .load(
                         userId == UserPrefs.getUserId(getActivity()) ?
                                 UserPrefs.getUserImage(getActivity()) : imageUrl
                 );

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.core.AppLog;
 import com.obrerio.net.BuzzActions;
@@ -127,9 +127,9 @@ public class ProfileFragment extends Fragment implements ViewPager.OnPageChangeL
 
     final void loadBlurImage() {
 
-        x.a(blurImage)
-                .b(new BlurTransformation(getActivity(), 25))
-                .b(
+        Ion.with(blurImage)
+                .transform(new BlurTransformation(getActivity(), 25))
+                .load(
                         userId == UserPrefs.getUserId(getActivity()) ?
                                 UserPrefs.getUserImage(getActivity()) : imageUrl
                 );

@@ -21,8 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.x;
-import com.c.b.b.l;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.callbacks.SimpleListener;
@@ -173,15 +172,15 @@ public class SidebarFragment extends Fragment {
         String userPic = UserPrefs.getUserImage(getActivity());
 
 
-        ((l) x.a(user_blur_image)
-                .b(new BlurTransformation(getActivity(), 25)))
-                .b(blurUrl);
+        Ion.with(user_blur_image)
+                .transform(new BlurTransformation(getActivity(), 25))
+                .load(blurUrl);
 
-        ((l) ((l) ((l) x.a(user_Main_Image)
-                .d(R.drawable.img_default_user))
-                .c(R.drawable.img_default_user))
-                .b(new TransformFactory().createTransformation()))
-                .b(userPic);
+        Ion.with(user_Main_Image)
+                .placeholder(R.drawable.img_default_user)
+                .error(R.drawable.img_default_user)
+                .transform(new TransformFactory().createTransformation())
+                .load(userPic);
     }
 
     private void showUserStats() {

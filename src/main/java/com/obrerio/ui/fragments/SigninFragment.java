@@ -17,11 +17,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b.f;
-import com.c.a.b.g;
-import com.c.b.b.j;
-import com.c.b.b.e;
-import com.c.b.x;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.DialogListener;
 import com.obrerio.net.ApiClient;
@@ -31,7 +29,7 @@ import com.obrerio.ui.activities.ForgotPassword;
  * Email and password sign-in screen that also hosts the Google and Facebook login fragments. The
  * host activity must implement DialogListener.
  */
-public class SigninFragment extends Fragment implements g {
+public class SigninFragment extends Fragment implements FutureCallback {
     @Bind(R.id.title)
     TextView view_title;
 
@@ -44,27 +42,27 @@ public class SigninFragment extends Fragment implements g {
     ProgressDialog progressDialog;
 
     private String title = "";
-    private f loginRequest;
+    private Future loginRequest;
     private DialogListener loginListener;
     private LoginTask loginTask;
 
     /**
      * Builds and sends the login request with the credentials, push token, telephony device id and
-     * a fixed "Android" device type. The result comes back through a(Exception, Object).
+     * a fixed "Android" device type. The result comes back through onCompleted(Exception, Object).
      */
     final void sendLogin(String email, String password, String deviceToken) {
         TelephonyManager mngr = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         String imeiNo = mngr.getDeviceId();
 
-        loginRequest = ((j) ((j) ((j) ((j) ((j) ((e) x.a(this)
-                .b(ApiClient.loginUrl))
-                .d("Email", email))
-                .d("Password", password))
-                .d("DeviceToken", deviceToken))
-                .d("DeviceId", imeiNo))
-                .d("DeviceType", "Android"))
-                .a()
-                .a(this);
+        loginRequest = Ion.with(this)
+                .load(ApiClient.loginUrl)
+                .setBodyParameter("Email", email)
+                .setBodyParameter("Password", password)
+                .setBodyParameter("DeviceToken", deviceToken)
+                .setBodyParameter("DeviceId", imeiNo)
+                .setBodyParameter("DeviceType", "Android")
+                .asString()
+                .setCallback(this);
     }
 
     /**
@@ -89,7 +87,7 @@ public class SigninFragment extends Fragment implements g {
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         handleLoginResult(e, (String) result);
     }
 
@@ -142,7 +140,7 @@ public class SigninFragment extends Fragment implements g {
 
         // A login already sent is dropped too, so its answer finds no dialog to close.
         if (loginRequest != null) {
-            loginRequest.b();
+            loginRequest.cancel();
             loginRequest = null;
         }
     }
@@ -194,7 +192,7 @@ public class SigninFragment extends Fragment implements g {
         // loginRequest is non-null only while a request is pending, because the result handler
         // clears it.
         if (loginRequest != null) {
-            loginRequest.b();
+            loginRequest.cancel();
         }
 
         ButterKnife.unbind(this);

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.net.ApiClient;
 import com.obrerio.store.UserPrefs;
@@ -17,10 +20,10 @@ import com.obrerio.store.UserPrefs;
  * Load and display user bio to profile page
  */
 
-public class UserBioFragment extends Fragment implements com.c.a.b.g {
+public class UserBioFragment extends Fragment implements FutureCallback {
 
     private View view;
-    private com.c.a.b.f bioRequest;
+    private Future bioRequest;
     private int userId;
 
     /**
@@ -41,11 +44,11 @@ public class UserBioFragment extends Fragment implements com.c.a.b.g {
     private void loadBio() {
         // Only another user's bio is fetched; the current user's comes from preferences in
         // onResume.
-        bioRequest = ((com.c.b.b.j) ((com.c.b.b.e) com.c.b.x.a(this).b(ApiClient.userBioUrl)).d("UserId", String.valueOf(userId))).a().a(this);
+        bioRequest = Ion.with(this).load(ApiClient.userBioUrl).setBodyParameter("UserId", String.valueOf(userId)).asString().setCallback(this);
     }
 
     @Override
-    public void a(Exception e, Object response) {
+    public void onCompleted(Exception e, Object response) {
         showBio(e, (String) response);
     }
 
@@ -82,7 +85,7 @@ public class UserBioFragment extends Fragment implements com.c.a.b.g {
         super.onDestroyView();
         // A request still running is cancelled so its callback does not touch a destroyed view.
         if (bioRequest != null) {
-            bioRequest.b();
+            bioRequest.cancel();
         }
     }
 

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.x;
+import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
 import com.obrerio.callbacks.IntCallback;
 import com.obrerio.util.AppUtils;
@@ -55,11 +55,10 @@ public class ImageLayout extends RelativeLayout {
     }
 
     public void setImage(Uri uri) {
-        x
-                .a(image)
-                .d(R.drawable.default_event)
-                .c(R.drawable.default_event)
-                .b(uri.toString());
+        Ion.with(image)
+                .placeholder(R.drawable.default_event)
+                .error(R.drawable.default_event)
+                .load(uri.toString());
 
     }
 

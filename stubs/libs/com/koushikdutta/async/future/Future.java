@@ -1,35 +1,32 @@
-package com.c.a.b;
+package com.koushikdutta.async.future;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Stand-in for AndroidAsync's Future (shrunk name f): runs its work on a background thread as soon
- * as it is made, and hands the result or the error to its callback on the main thread, unless it
- * was cancelled. b() and cancel(boolean) cancel it.
+ * Stand-in for AndroidAsync's Future: runs its work on a background thread as soon as it is made,
+ * and hands the result or the error to its callback on the main thread, unless it was cancelled.
+ * cancel() and cancel(boolean) cancel it.
  */
-public class f<T> implements Future<T> {
+public class Future<T> implements java.util.concurrent.Future<T> {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    private final Future<T> work;
+    private final java.util.concurrent.Future<T> work;
     private volatile boolean cancelled;
     private boolean done;
     private T result;
     private Exception error;
-    private g<T> callback;
+    private FutureCallback<T> callback;
 
-    public f(final Callable<T> task) {
+    public Future(final Callable<T> task) {
         work = EXECUTOR.submit(new Callable<T>() {
             @Override
             public T call() throws Exception {
@@ -59,7 +56,7 @@ public class f<T> implements Future<T> {
     }
 
     private void deliver() {
-        final g<T> target;
+        final FutureCallback<T> target;
         synchronized (this) {
             if (!done || callback == null || cancelled) {
                 return;
@@ -71,14 +68,13 @@ public class f<T> implements Future<T> {
             @Override
             public void run() {
                 if (!cancelled) {
-                    target.a(error, result);
+                    target.onCompleted(error, result);
                 }
             }
         });
     }
 
-    /** setCallback */
-    public f<T> a(g<T> callback) {
+    public Future<T> setCallback(FutureCallback<T> callback) {
         synchronized (this) {
             this.callback = callback;
         }
@@ -86,17 +82,7 @@ public class f<T> implements Future<T> {
         return this;
     }
 
-    public f<T> setCallback(final FutureCallback<T> callback) {
-        return a(new g<T>() {
-            @Override
-            public void a(Exception e, T value) {
-                callback.onCompleted(e, value);
-            }
-        });
-    }
-
-    /** cancel */
-    public boolean b() {
+    public boolean cancel() {
         return cancel(true);
     }
 
