@@ -222,6 +222,7 @@ public class AccountJobsTest {
         // A Facebook account that does not share its e-mail still registers with its name.
         LoginManager.signIn(new JSONObject().put("id", "f-10").put("name", "Lia"));
         SigninActivity noEmail = Robolectric.setupActivity(SigninActivity.class);
+        shadowOf(noEmail).clearNextStartedActivities();
         AppRunner.click(noEmail.findViewById(R.id.FbLoginButton));
         waitForNext(noEmail);
         assertEquals("f-10", backend.state().users.get(UserPrefs.getUserId(app)).getString("reference_id"));
