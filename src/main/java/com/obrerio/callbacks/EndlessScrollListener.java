@@ -19,8 +19,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItem = layoutManager.g();
-        onLoadingStateChanged(layoutManager.g() == 0 &&
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        onLoadingStateChanged(layoutManager.findFirstVisibleItemPosition() == 0 &&
                 recyclerView.getChildAt(0).getTop() >= recyclerView.getPaddingTop());
         if (firstVisibleItem == 0) {
             // At the top of the list
@@ -41,16 +41,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 scrollDistance = 0;
             }
         }
-        int visibleItemCount = layoutManager.n();
-        int totalItemCount = layoutManager.v();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
         if (visibleItemCount == totalItemCount) {
             return;
         }
 
-        if (!loading && (visibleItemCount + layoutManager.g()) >= totalItemCount) {
+        if (!loading && (visibleItemCount + layoutManager.findFirstVisibleItemPosition()) >= totalItemCount) {
             loading = true;
             onLoadMore();
-        } else if (loading && layoutManager.i() + 1 == totalItemCount) {
+        } else if (loading && layoutManager.findLastVisibleItemPosition() + 1 == totalItemCount) {
             onLastItemVisible();
         }
         // Accumulate scroll distance only while moving in the direction that can toggle the header

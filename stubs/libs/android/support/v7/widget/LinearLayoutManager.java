@@ -11,28 +11,26 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** findFirstVisibleItemPosition; NO_POSITION (-1) while no item is shown */
-    public int g() {
+    /** NO_POSITION (-1) while no item is shown */
+    public int findFirstVisibleItemPosition() {
         return list.getChildCount() == 0 ? -1 : list.getFirstVisiblePosition();
     }
 
-    /** getChildCount: the items on screen */
-    public int n() {
+    /** the items on screen */
+    public int getChildCount() {
         return list.getChildCount();
     }
 
-    /** getItemCount */
-    public int v() {
+    public int getItemCount() {
         return list.getCount();
     }
 
-    /** findLastVisibleItemPosition; NO_POSITION (-1) while no item is shown */
-    public int i() {
+    /** NO_POSITION (-1) while no item is shown */
+    public int findLastVisibleItemPosition() {
         return list.getChildCount() == 0 ? -1 : list.getLastVisiblePosition();
     }
 
-    /** scrollToPositionWithOffset */
-    public void a(int position, int offset) {
+    public void scrollToPositionWithOffset(int position, int offset) {
         list.setSelectionFromTop(position, offset);
     }
 }

@@ -1,6 +1,7 @@
 package android.support.v7.widget;
 
 import android.content.Context;
+import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -17,15 +18,14 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for the support library's RecyclerView: a vertical list, built on ListView, that
- * creates and binds view holders from its adapter (either name of it), recycles them as it
- * scrolls, tells its scroll listener how far it moved, and passes touches to item touch
- * listeners first.
+ * creates and binds view holders from its adapter, recycles them as it scrolls, tells its scroll
+ * listener how far it moved, and passes touches to item touch listeners first.
  */
 public class RecyclerView extends ListView {
 
     private LayoutManager layoutManager;
-    private br adapter;
-    private final Map<View, co> holders = new WeakHashMap<>();
+    private Adapter adapter;
+    private final Map<View, ViewHolder> holders = new WeakHashMap<>();
     private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
     private OnItemTouchListener active;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -37,7 +37,7 @@ public class RecyclerView extends ListView {
     private final BaseAdapter items = new BaseAdapter() {
         @Override
         public int getCount() {
-            return adapter == null ? 0 : adapter.a();
+            return adapter == null ? 0 : adapter.getItemCount();
         }
 
         @Override
@@ -52,13 +52,13 @@ public class RecyclerView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            co holder = convertView == null ? null : holders.get(convertView);
+            ViewHolder holder = convertView == null ? null : holders.get(convertView);
             if (holder == null) {
-                holder = adapter.a(RecyclerView.this, 0);
+                holder = adapter.onCreateViewHolder(RecyclerView.this, 0);
                 holders.put(holder.itemView, holder);
             }
             holder.position = position;
-            adapter.a(holder, position);
+            adapter.onBindViewHolder(holder, position);
             return holder.itemView;
         }
     };
@@ -77,7 +77,7 @@ public class RecyclerView extends ListView {
         return layoutManager;
     }
 
-    public void setAdapter(br adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregister(observer);
         }
@@ -92,8 +92,7 @@ public class RecyclerView extends ListView {
         super.setOnScrollListener(listener);
     }
 
-    /** addOnItemTouchListener */
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
@@ -126,8 +125,10 @@ public class RecyclerView extends ListView {
         RecyclerView list;
     }
 
-    /** The real name of the adapter br. */
-    public abstract static class Adapter<VH extends ViewHolder> extends br {
+    /** Makes the list's view holders and binds them to its items. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+
+        private final DataSetObservable observers = new DataSetObservable();
 
         public abstract int getItemCount();
 
@@ -136,35 +137,34 @@ public class RecyclerView extends ListView {
         public abstract void onBindViewHolder(VH holder, int position);
 
         public final void notifyDataSetChanged() {
-            c();
+            observers.notifyChanged();
         }
 
-        @Override
-        public int a() {
-            return getItemCount();
+        void register(DataSetObserver observer) {
+            observers.registerObserver(observer);
         }
 
-        @Override
-        public co a(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public void a(co holder, int position) {
-            onBindViewHolder((VH) holder, position);
+        void unregister(DataSetObserver observer) {
+            observers.unregisterObserver(observer);
         }
     }
 
-    /** The real name of the view holder co. */
-    public static class ViewHolder extends co {
+    /** An item view and the adapter position it was last bound to. */
+    public static class ViewHolder {
+
+        public final View itemView;
+        int position = -1;
 
         public ViewHolder(View itemView) {
-            super(itemView);
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
         }
 
         public final int getPosition() {
-            return d();
+            return position;
         }
     }
 

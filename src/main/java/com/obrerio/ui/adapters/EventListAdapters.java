@@ -113,7 +113,8 @@ public class EventListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Holds one event row; clicks resolve the event by the holder's position taken from d().
+     * Holds one event row; clicks resolve the event by the holder's position taken from
+     * getAdapterPosition().
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.backgroundImage)
@@ -148,7 +149,7 @@ public class EventListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.backgroundImage)
         void onEventClick() {
             try {
-                listener.onJsonReceived(events.getJSONObject(d()));
+                listener.onJsonReceived(events.getJSONObject(getAdapterPosition()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -161,14 +162,14 @@ public class EventListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.event_bookmark)
         void onBookmark() {
             try {
-                int eventId = events.getJSONObject(d()).getInt("EventId");
+                int eventId = events.getJSONObject(getAdapterPosition()).getInt("EventId");
                 TodoDao dao = new TodoDao(this.context);
                 dao.open();
                 mark.setTextColor(dao.existsForType(eventId) ?
                         context.getResources().getColor(R.color.app_silver) :
                         context.getResources().getColor(R.color.app_yellow));
                 mark.setMarked(!dao.existsForType(eventId));
-                listener.onJsonFlagged(events.getJSONObject(d()), dao.existsForType(eventId));
+                listener.onJsonFlagged(events.getJSONObject(getAdapterPosition()), dao.existsForType(eventId));
                 dao.close();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package com.obrerio.ui.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,9 +28,9 @@ import org.json.JSONObject;
 
 /**
  * Holds the views of one feed item; click handlers find their data through the adapter position
- * d() in the adapter's shared static list.
+ * getAdapterPosition() in the adapter's shared static list.
  */
-public class FeedBuzzListAdapter$ViewHolder extends co {
+public class FeedBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @Bind(R.id.userProfilePic)
     ImageView profileImage;
 
@@ -88,7 +88,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
     @OnClick(R.id.userProfilePic)
     void onProfileImageClick() {
         try {
-            FeedBuzzListAdapter.openUserProfile(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()));
+            FeedBuzzListAdapter.openUserProfile(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()));
         } catch (JSONException e) {
             AppLog.log("profile image error: " + e.getMessage());
         }
@@ -99,7 +99,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
         try {
             // The listener gets the whole images array as JSON text; it is called without a null
             // check.
-            FeedBuzzListAdapter.listener.onTextReceived(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()).getJSONArray("images").toString());
+            FeedBuzzListAdapter.listener.onTextReceived(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).getJSONArray("images").toString());
         } catch (JSONException e) {
             AppLog.log("feed image error: " + e.getMessage());
         }
@@ -110,7 +110,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
         try {
             // Hands the whole buzz JSON and its position to the listener, which can then match
             // updates to this row.
-            FeedBuzzListAdapter.listener.onTextIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()).toString(), d());
+            FeedBuzzListAdapter.listener.onTextIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
         } catch (JSONException e) {
             AppLog.log("feed extra comment error: " + e.getMessage());
         }
@@ -121,7 +121,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
         try {
             // The colour and selected state flip from the current database entry: an existing
             // bookmark turns silver, a missing one yellow.
-            int id = FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()).getInt("id");
+            int id = FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).getInt("id");
             TodoDao dao = new TodoDao(context);
             dao.open();
             bookMark.setTextColor(dao.existsForType(id) ? context.getResources().getColor(R.color.app_silver) : context.getResources().getColor(R.color.app_yellow));
@@ -129,7 +129,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
 
             // The flag passed is read from the database before any change here, so it reflects the
             // state before this click.
-            FeedBuzzListAdapter.listener.onJsonFlagged(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()), dao.existsForType(id));
+            FeedBuzzListAdapter.listener.onJsonFlagged(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()), dao.existsForType(id));
             dao.close();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
     void onLikesViewClick() {
         Bundle b = new Bundle();
         try {
-            b.putInt("id", FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()).getInt("id"));
+            b.putInt("id", FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).getInt("id"));
             context.startActivity(new Intent(context, LikersListActivity.class).putExtras(b));
         } catch (JSONException e) {
             AppLog.log("feed like error: " + e.getMessage());
@@ -153,7 +153,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
         if (UserPrefs.getUserId(context) != 0) {
             if (NetworkUtils.isConnected(context)) {
                 try {
-                    JSONObject currentData = FeedBuzzListAdapter.feedBuzzes.getJSONObject(d());
+                    JSONObject currentData = FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition());
                     int count;
 
                     // The like state and count are updated in the shared JSON as well as on
@@ -217,7 +217,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
         // Only this click checks for a listener; without one nothing happens.
         if (FeedBuzzListAdapter.listener != null)
             try {
-                FeedBuzzListAdapter.listener.onTextIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()).toString(), d());
+                FeedBuzzListAdapter.listener.onTextIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
             } catch (JSONException e) {
                 AppLog.log("feed comment error: " + e.getMessage());
             }
@@ -227,7 +227,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
     @OnClick(R.id.buzzShare)
     void onShare() {
         try {
-            JSONObject jsonObject = FeedBuzzListAdapter.feedBuzzes.getJSONObject(d());
+            JSONObject jsonObject = FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition());
             // The share text joins place name, owner name, caption and link, separated by an en
             // dash before the caption and a newline before the link.
             String shareMsg = "Checkout this buzz on " + jsonObject.getJSONObject("place").getString("name") + " by " + jsonObject.getJSONObject("user").getString("name") + " \u2013 " + jsonObject.getString("caption") + "\n" + jsonObject.getString("url");
@@ -240,7 +240,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
     @OnClick(R.id.buzzMore)
     void onMoreClick() {
         try {
-            FeedBuzzListAdapter.listener.onJsonReceived2(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()));
+            FeedBuzzListAdapter.listener.onJsonReceived2(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()));
         } catch (JSONException e) {
             AppLog.log("feed more error: " + e.getMessage());
         }
@@ -249,7 +249,7 @@ public class FeedBuzzListAdapter$ViewHolder extends co {
     @OnClick(R.id.placeLayout)
     void onPlaceClick() {
         try {
-            FeedBuzzListAdapter.listener.onJsonIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(d()), d());
+            FeedBuzzListAdapter.listener.onJsonIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()), getAdapterPosition());
         } catch (JSONException e) {
             AppLog.log("feed place error: " + e.getMessage());
         }

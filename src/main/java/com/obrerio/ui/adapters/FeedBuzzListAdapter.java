@@ -2,8 +2,7 @@ package com.obrerio.ui.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedBuzzListAdapter extends br {
+public class FeedBuzzListAdapter extends RecyclerView.Adapter {
 
     /**
      * The list is static so that ViewHolder click handlers can read it by adapter position; every
@@ -79,7 +78,7 @@ public class FeedBuzzListAdapter extends br {
      * Reports zero items while no data has been set.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         int result = 0;
         try {
             if (feedBuzzes != null) {
@@ -91,7 +90,7 @@ public class FeedBuzzListAdapter extends br {
     }
 
     @Override
-    public co a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent's context is kept for the preference, resource and database lookups made
         // during binding.
         this.context = parent.getContext();
@@ -100,7 +99,7 @@ public class FeedBuzzListAdapter extends br {
     }
 
     @Override
-    public void a(co holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         currentHolder = ((FeedBuzzListAdapter$ViewHolder) holder);
         try {
             JSONObject currentData = feedBuzzes.getJSONObject(position);
@@ -181,11 +180,11 @@ public class FeedBuzzListAdapter extends br {
     }
 
     /**
-     * Replaces the shared list and then calls c() so the list redraws.
+     * Replaces the shared list and then calls notifyDataSetChanged() so the list redraws.
      */
     public void setData(JSONArray data) {
         this.feedBuzzes = data;
-        c();
+        notifyDataSetChanged();
     }
 
     public JSONArray getData() {

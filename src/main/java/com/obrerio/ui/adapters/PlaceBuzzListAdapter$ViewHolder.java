@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Row holder. Click handlers resolve the row through d() and read the adapter's static list, so
- * they act on the current list, not the one bound.
+ * Row holder. Click handlers resolve the row through getAdapterPosition() and read the adapter's
+ * static list, so they act on the current list, not the one bound.
  */
 public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
@@ -79,7 +79,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
         try {
             // No null check on the listener here, unlike onImageClick, so clicking with none set
             // throws NullPointerException.
-            PlaceBuzzListAdapter.listener.onJsonIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(d()), d());
+            PlaceBuzzListAdapter.listener.onJsonIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()), getAdapterPosition());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
     void onProfileClick() {
 
         try {
-            PlaceBuzzListAdapter.openProfile(PlaceBuzzListAdapter.buzzes.getJSONObject(d()));
+            PlaceBuzzListAdapter.openProfile(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()));
         }catch(JSONException jex){
             jex.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
         try {
             if (PlaceBuzzListAdapter.listener != null) {
                 // Passes the whole images array as JSON text.
-                PlaceBuzzListAdapter.listener.onTextReceived(PlaceBuzzListAdapter.buzzes.getJSONObject(d()).getJSONArray("images").toString());
+                PlaceBuzzListAdapter.listener.onTextReceived(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).getJSONArray("images").toString());
             }
         }catch(JSONException jex){
             jex.printStackTrace();
@@ -116,7 +116,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
         if (PlaceBuzzListAdapter.listener != null) {
 
             try {
-                PlaceBuzzListAdapter.listener.onTextIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(d()).toString(),d());
+                PlaceBuzzListAdapter.listener.onTextIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).toString(),getAdapterPosition());
             }catch(JSONException jex){
                 jex.printStackTrace();
             }
@@ -136,7 +136,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
                 try {
 
-                    JSONObject object = PlaceBuzzListAdapter.buzzes.getJSONObject(d());
+                    JSONObject object = PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition());
 
                     // Toggles the like locally and updates the shared JSON first, so rebinds show
                     // the new state before the listener reports it (second argument 1 = like, 0 =
@@ -188,7 +188,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
                     // Broadcasts after the JSON is updated so listeners receive the new count and
                     // state.
-                    broadcastInteraction(d());
+                    broadcastInteraction(getAdapterPosition());
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -214,7 +214,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
         try {
             // Same listener call as onCommentClick, but without the null check.
-            PlaceBuzzListAdapter.listener.onTextIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(d()).toString(), d());
+            PlaceBuzzListAdapter.listener.onTextIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
     void onMoreClick() {
 
         try {
-            PlaceBuzzListAdapter.listener.onJsonReceived2(PlaceBuzzListAdapter.buzzes.getJSONObject(d()));
+            PlaceBuzzListAdapter.listener.onJsonReceived2(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -236,7 +236,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
         if(PlaceBuzzListAdapter.shareListener != null){
             try {
-                PlaceBuzzListAdapter.shareListener.onJsonReceived(PlaceBuzzListAdapter.buzzes.getJSONObject(d()));
+                PlaceBuzzListAdapter.shareListener.onJsonReceived(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -253,7 +253,7 @@ public class PlaceBuzzListAdapter$ViewHolder extends RecyclerView.ViewHolder {
         try {
 
             // Opens the likers screen for this buzz's id under the "id" extra.
-            bundle.putInt("id", PlaceBuzzListAdapter.buzzes.getJSONObject(d()).getInt("id"));
+            bundle.putInt("id", PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).getInt("id"));
             intent = new Intent(context, LikersListActivity.class);
             context.startActivity(intent.putExtras(bundle));
 

@@ -32,9 +32,9 @@ public class SearchPeopleAdapter$ViewHolder extends RecyclerView.ViewHolder {
         @OnClick({R.id.user_image, R.id.user_name})
         void onProfileClick(){
             try {
-                // d() gives the row index used to pick the clicked entry; a missing or
-                // out-of-range entry is logged, not thrown.
-                SearchPeopleAdapter.listener.onJsonReceived(SearchPeopleAdapter.items.getJSONObject(d()));
+                // getAdapterPosition() gives the row index used to pick the clicked entry; a missing
+                // or out-of-range entry is logged, not thrown.
+                SearchPeopleAdapter.listener.onJsonReceived(SearchPeopleAdapter.items.getJSONObject(getAdapterPosition()));
             }catch (JSONException e){
                 AppLog.log("search people adapter profile error: "+e.getMessage());
             }
@@ -45,7 +45,7 @@ public class SearchPeopleAdapter$ViewHolder extends RecyclerView.ViewHolder {
             try {
                 // This is the same object held in the adapter's array, so the put calls below
                 // change what later binds show.
-                JSONObject item=SearchPeopleAdapter.items.getJSONObject(d());
+                JSONObject item=SearchPeopleAdapter.items.getJSONObject(getAdapterPosition());
                 // The local state and button look flip first, then the listener is told using the
                 // entry's "id", not the row index.
                 if(item.getInt("isFollowing")==1){

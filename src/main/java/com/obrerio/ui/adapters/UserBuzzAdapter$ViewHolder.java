@@ -3,7 +3,7 @@ package com.obrerio.ui.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,9 +25,9 @@ import org.json.JSONObject;
 
  /**
   * Row holder; every click handler looks up its row through the adapter's static list, using the
-  * position from d().
+  * position from getAdapterPosition().
   */
- class UserBuzzAdapter$ViewHolder extends co {
+ class UserBuzzAdapter$ViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.userProfilePic) ImageView profileImage;
         @Bind(R.id.buzzImage) ImageView buzzImage;
         @Bind(R.id.userName) TextView userName;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
         @OnClick(R.id.buzzImage) void onImageClick() {
             try {
-                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(d());
+                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
                 // There is no null check on the listener here, unlike the like and comment
                 // handlers.
                 UserBuzzAdapter.listener.onTextReceived(data.getJSONArray("images").toString());
@@ -67,8 +67,8 @@ import org.json.JSONObject;
 
     @OnClick(R.id.extraComment) void onExtraComment() {
         try {
-            JSONObject buzzData = UserBuzzAdapter.buzzes.getJSONObject(d());
-            UserBuzzAdapter.listener.onTextIndexed(buzzData.toString(), d());
+            JSONObject buzzData = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
+            UserBuzzAdapter.listener.onTextIndexed(buzzData.toString(), getAdapterPosition());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,8 +76,8 @@ import org.json.JSONObject;
 
         @OnClick(R.id.placeLayout) void onPlaceClick() {
             try {
-                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(d());
-                UserBuzzAdapter.listener.onJsonIndexed(data,d());
+                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
+                UserBuzzAdapter.listener.onJsonIndexed(data,getAdapterPosition());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ import org.json.JSONObject;
             Toast.makeText(context, "Login required for this action.", Toast.LENGTH_SHORT).show();
         } else if (NetworkUtils.isConnected(context)) {
             try {
-                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(d());
+                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
                 // Changes the shared JSON in place so a rebind shows the same state, then updates
                 // the views without a full refresh.
                 if (data.getJSONObject("like").getInt("has_liked") == 1) {
@@ -125,7 +125,7 @@ import org.json.JSONObject;
                 AppUtils.setVisible(likersView, txtLike.isEmpty() ? false : true);
                 likersView.setText(txtLike);
                 // Sent after the update so the broadcast carries the new count and like state.
-                sendInteractionBroadcast(d());
+                sendInteractionBroadcast(getAdapterPosition());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -137,8 +137,8 @@ import org.json.JSONObject;
     @OnClick(R.id.feedBuzzCommentLayout) void onCommentClick() {
         if (UserBuzzAdapter.listener != null) {
             try {
-                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(d());
-                UserBuzzAdapter.listener.onTextIndexed(data.toString(), d());
+                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
+                UserBuzzAdapter.listener.onTextIndexed(data.toString(), getAdapterPosition());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -166,7 +166,7 @@ import org.json.JSONObject;
 
             try {
 
-                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(d());
+                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
                 String buzzshareUrl = "Checkout this buzz on "+ data.getJSONObject("place").getString("name")+" by "+ownerName+" – "+data.getString("caption")+"\n";
                 buzzshareUrl += data.getString("url");
                 AppUtils.shareText(context,buzzshareUrl);
@@ -178,7 +178,7 @@ import org.json.JSONObject;
 
         @OnClick(R.id.buzzMore) void onMore() {
             try {
-                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(d());
+                JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
                 UserBuzzAdapter.listener.onJsonReceived2(data);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -188,7 +188,7 @@ import org.json.JSONObject;
         @OnClick(R.id.likersView) void onLikerView() {
             Bundle extras = new Bundle();
             try {
-                extras.putInt("id", UserBuzzAdapter.buzzes.getJSONObject(d()).getInt("id"));
+                extras.putInt("id", UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition()).getInt("id"));
                 context.startActivity(new Intent(context, LikersListActivity.class).putExtras(extras));
             } catch (JSONException e) {
                 e.printStackTrace();

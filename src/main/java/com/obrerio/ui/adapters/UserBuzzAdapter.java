@@ -2,8 +2,7 @@ package com.obrerio.ui.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * Adapter for one user's buzz list; every row shows the same owner picture and name passed to the
  * constructor.
  */
-public class UserBuzzAdapter extends br {
+public class UserBuzzAdapter extends RecyclerView.Adapter {
     private Context context;
     private String profileImageUrl = "", ownerName = "";
     static MultiEventListener listener;
@@ -69,7 +68,7 @@ public class UserBuzzAdapter extends br {
 
     // Number of buzzes in the list
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         int count =0;
         try {
@@ -96,7 +95,7 @@ public class UserBuzzAdapter extends br {
 
     // Creates the view holder for a buzz row
     @Override
-    public co a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Kept so the bind step can read prefs and resources; it holds the parent's context from
         // the latest holder created.
         this.context = parent.getContext();
@@ -108,7 +107,7 @@ public class UserBuzzAdapter extends br {
 
     // Fills a buzz row with the data at the given position
     @Override
-    public void a(co vHolder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vHolder, int pos) {
         UserBuzzAdapter$ViewHolder holder = (UserBuzzAdapter$ViewHolder) vHolder;
         try {
             final JSONObject buzzData = buzzes.getJSONObject(pos);
@@ -185,6 +184,6 @@ public class UserBuzzAdapter extends br {
      */
     public void updateBuzzes(JSONArray _buzzes) {
         this.buzzes = _buzzes;
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -264,7 +264,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             showState(false, false, "");
             feedAdapter.setData(buzzes);
             // Scrolls back to the top after the full feed is restored.
-            layoutManager.a(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
         } else {
             feedAdapter.setData((JSONArray) null);
             showState(false, true, tagSearch ? "There is no Buzz near you, try expanding search radius or changing search term"

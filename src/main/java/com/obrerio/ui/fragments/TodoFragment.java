@@ -336,7 +336,7 @@ public class TodoFragment extends Fragment implements LoaderManager.LoaderCallba
         // scrolls.
         swipeTouchListener = new SwipeDismissTouchListener(new RecyclerViewSwipeAdapter(recommendList), new TodoItemActionListener(this));
         recommendList.setOnTouchListener(swipeTouchListener);
-        recommendList.a(new ItemClickTouchListener(getActivity(), new TodoItemClickHandler(this)));
+        recommendList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new TodoItemClickHandler(this)));
         recommendList.setOnScrollListener((RecyclerView.OnScrollListener) swipeTouchListener.getScrollListener());
         return rootView;
     }

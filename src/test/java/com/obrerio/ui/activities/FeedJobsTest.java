@@ -109,13 +109,13 @@ public class FeedJobsTest {
         assertTrue(texts(list.getChildAt(0)).contains("You recommend"));
         assertEquals(10, list.getAdapter().getCount());
 
-        ((LinearLayoutManager) list.getLayoutManager()).a(9, 0);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(9, 0);
         waitForCount(list, 12);
-        ((LinearLayoutManager) list.getLayoutManager()).a(11, 0);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(11, 0);
         waitForLastPage(main);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refreshLayout);
         assertFalse(refresh.isEnabled());
-        ((LinearLayoutManager) list.getLayoutManager()).a(0, 0);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(refresh.isEnabled());
     }
@@ -268,7 +268,7 @@ public class FeedJobsTest {
         assertEquals("", search.getText().toString());
 
         // The main feed at its end, while the tag screen is in front, keeps its own rows.
-        ((LinearLayoutManager) list.getLayoutManager()).a(2, 0);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(2, 0);
         waitForLastPage(main);
         running.pause();
         android.content.Intent tag = new android.content.Intent(app, TagActivity.class).putExtra("TagName", "#bread");
