@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.b.a.a.a_2;
-import com.b.a.h;
+import com.swipe.dismiss.adapter.ViewAdapter;
 
 /**
  * Stand-in for the swipe-to-dismiss library's touch listener, with undo: an item swiped sideways
@@ -18,8 +17,8 @@ import com.b.a.h;
  */
 public class SwipeDismissTouchListener implements View.OnTouchListener {
 
-    private final a_2 list;
-    private final h<a_2> callbacks;
+    private final ViewAdapter list;
+    private final DismissCallbacks<ViewAdapter> callbacks;
     private float downX;
     private float downY;
     private View downView;
@@ -29,7 +28,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
     private View pendingView;
     private int pendingPosition;
 
-    public SwipeDismissTouchListener(a_2 list, h<a_2> callbacks) {
+    public SwipeDismissTouchListener(ViewAdapter list, DismissCallbacks<ViewAdapter> callbacks) {
         this.list = list;
         this.callbacks = callbacks;
     }
@@ -43,7 +42,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     downX = event.getRawX();
                     downY = event.getRawY();
                     downPosition = list.getChildPosition(downView);
-                    if (!callbacks.a(downPosition)) {
+                    if (!callbacks.canDismiss(downPosition)) {
                         downView = null;
                     }
                 }
@@ -102,7 +101,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         View view = pendingView;
         pendingView = null;
         show(view, true);
-        callbacks.a(list, pendingPosition);
+        callbacks.onDismiss(list, pendingPosition);
     }
 
     /** makeScrollListener */
@@ -135,5 +134,14 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
             ((ViewGroup) item).getChildAt(0).setVisibility(content ? View.VISIBLE : View.INVISIBLE);
             ((ViewGroup) item).getChildAt(1).setVisibility(content ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /**
+     * Says whether an item may be swiped away, and removes it once the dismiss is final.
+     */
+    public interface DismissCallbacks<T> {
+        boolean canDismiss(int position);
+
+        void onDismiss(T view, int position);
     }
 }

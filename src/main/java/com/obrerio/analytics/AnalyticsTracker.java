@@ -2,25 +2,24 @@ package com.obrerio.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.m;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Sends screen views and events through a tracker built once, at construction, from the fixed id.
  */
 public class AnalyticsTracker {
-    private q tracker;
+    private Tracker tracker;
     private final String trackerId = "UA-00000000-0";
 
     public AnalyticsTracker(Context context) {
-        tracker = j.a(context).a(trackerId);
+        tracker = GoogleAnalytics.getInstance(context).newTracker(trackerId);
     }
 
     public void trackScreen(String screenName) {
-        tracker.a(screenName);
-        tracker.a(new m().a());
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -28,7 +27,7 @@ public class AnalyticsTracker {
      * that screen.
      */
     public void trackEvent(String category, String action, String label, String screenName) {
-        tracker.a(screenName);
-        tracker.a(new n().a(category).b(action).c(label).a());
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 }

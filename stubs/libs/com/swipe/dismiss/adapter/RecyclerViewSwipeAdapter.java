@@ -3,13 +3,11 @@ package com.swipe.dismiss.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.b.a.a.a_2;
-
 /**
  * Stand-in for the swipe-to-dismiss library's RecyclerView adapter: the swipe listener's view of
  * a RecyclerView.
  */
-public class RecyclerViewSwipeAdapter implements a_2 {
+public class RecyclerViewSwipeAdapter implements ViewAdapter {
 
     private final RecyclerView list;
 

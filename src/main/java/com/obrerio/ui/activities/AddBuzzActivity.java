@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.places.l;
+import com.google.android.gms.location.places.Places;
 import com.obrerio.R;
 import com.obrerio.store.LocationPrefs;
 import com.obrerio.ui.fragments.AddBuzzFragment;
@@ -28,7 +28,7 @@ public class AddBuzzActivity extends FragmentActivity implements com.obrerio.ui.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        googleApiClient = new GoogleApiClient.Builder(this).a(l.GEO_DATA_API).b();
+        googleApiClient = new GoogleApiClient.Builder(this).addApi(Places.GEO_DATA_API).build();
         setContentView(R.layout.activity_container);
         if (savedInstanceState == null) {
             AddBuzzFragment form = new AddBuzzFragment();
@@ -40,12 +40,12 @@ public class AddBuzzActivity extends FragmentActivity implements com.obrerio.ui.
     @Override
     protected void onStart() {
         super.onStart();
-        googleApiClient.b();
+        googleApiClient.connect();
     }
 
     @Override
     protected void onStop() {
-        googleApiClient.c();
+        googleApiClient.disconnect();
         super.onStop();
     }
 

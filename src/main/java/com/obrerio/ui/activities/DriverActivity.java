@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.places.l;
+import com.google.android.gms.location.places.Places;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.obrerio.R;
 import com.obrerio.callbacks.IndexListener;
@@ -61,7 +61,7 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        googleClient = new GoogleApiClient.Builder(this).a(l.GEO_DATA_API).b();
+        googleClient = new GoogleApiClient.Builder(this).addApi(Places.GEO_DATA_API).build();
         setContentView(R.layout.activity_driver);
         slidingMenu = (SlidingMenu) findViewById(R.id.slidingMenu);
         for (int id : headerViewIds) {
@@ -95,7 +95,7 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
     @Override
     protected void onStart() {
         super.onStart();
-        googleClient.b();
+        googleClient.connect();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
 
     @Override
     protected void onStop() {
-        googleClient.c();
+        googleClient.disconnect();
         super.onStop();
     }
 

@@ -10,6 +10,10 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.places.AutocompletePrediction;
+import com.google.android.gms.location.places.AutocompletePredictionBuffer;
+import com.google.android.gms.location.places.Places;
 import com.obrerio.R;
 import com.obrerio.net.ApiClient;
 import com.obrerio.core.AppLog;
@@ -35,11 +39,11 @@ public class GlobalPlaceSearchAdapter extends ArrayAdapter implements Filterable
     ArrayList<LabeledItem> predictions;
     private LayoutInflater inflater;
     private int resourceId;
-    private com.google.android.gms.common.api.n client;
+    private GoogleApiClient client;
     private LatLngBounds bounds;
     private AutocompleteFilter filter;
 
-    public GlobalPlaceSearchAdapter(Context context, int viewLayout, com.google.android.gms.common.api.n connectedClient, LatLngBounds bounds, AutocompleteFilter filter) {
+    public GlobalPlaceSearchAdapter(Context context, int viewLayout, GoogleApiClient connectedClient, LatLngBounds bounds, AutocompleteFilter filter) {
         super(context, viewLayout);
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -99,39 +103,39 @@ public class GlobalPlaceSearchAdapter extends ArrayAdapter implements Filterable
      * the client is disconnected or the call fails.
      */
     private ArrayList<LabeledItem> queryGoogleAutocomplete(String keyword) {
-        if (!client.d()) {
+        if (!client.isConnected()) {
             AppLog.log("GlobalPlaceSearch api client error: ");
             return null;
         }
 
         Log.i("Autocomplete", "Starting autocomplete query for: " + keyword);
-        com.google.android.gms.location.places.b_2 results =
-                com.google.android.gms.location.places.l.e.a(client, keyword.toString(), bounds, filter)
+        AutocompletePredictionBuffer results =
+                Places.GeoDataApi.getAutocompletePredictions(client, keyword.toString(), bounds, filter)
                         // Wait for predictions, set the timeout.
-                        .a(60, TimeUnit.SECONDS);
-        Status status = results.a();
-        if (!status.e()) {
+                        .await(60, TimeUnit.SECONDS);
+        Status status = results.getStatus();
+        if (!status.isSuccess()) {
             AppLog.log("Autocomplete prediction error: " + status.toString());
             // Releases the result buffer before returning on error.
-            results.g_();
+            results.release();
             return null;
         }
 
-        AppLog.log("Autocomplete predictions: " + results.b());
-        Iterator<com.google.android.gms.location.places.a_2> iterator = results.iterator();
-        ArrayList resultList = new ArrayList(results.b());
+        AppLog.log("Autocomplete predictions: " + results.getCount());
+        Iterator<AutocompletePrediction> iterator = results.iterator();
+        ArrayList resultList = new ArrayList(results.getCount());
         while (iterator.hasNext()) {
-            com.google.android.gms.location.places.a_2 item = iterator.next();
+            AutocompletePrediction item = iterator.next();
             // Google items carry an empty description, so the address line shows blank for them.
             resultList.add(new LabeledItem(
-                    item.b(),
-                    item.a(),
+                    item.getPlaceId(),
+                    item.getDescription(),
                     2,
                     ""
             ));
         }
         // Release only after every prediction has been copied out of the buffer.
-        results.g_();
+        results.release();
         return resultList;
     }
 

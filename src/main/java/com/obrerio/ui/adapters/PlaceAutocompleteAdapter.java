@@ -10,6 +10,10 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.places.AutocompletePrediction;
+import com.google.android.gms.location.places.AutocompletePredictionBuffer;
+import com.google.android.gms.location.places.Places;
 import com.obrerio.R;
 import com.obrerio.store.LabeledItem;
 import com.google.android.gms.common.api.Status;
@@ -28,11 +32,11 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable
     ArrayList<LabeledItem> predictions;
     private LayoutInflater inflater;
     private int resourceId;
-    private com.google.android.gms.common.api.n client;
+    private GoogleApiClient client;
     private LatLngBounds bounds;
     private AutocompleteFilter filter;
 
-    public PlaceAutocompleteAdapter(Context context, int viewLayout, com.google.android.gms.common.api.n connectedClient, LatLngBounds bounds, AutocompleteFilter filter) {
+    public PlaceAutocompleteAdapter(Context context, int viewLayout, GoogleApiClient connectedClient, LatLngBounds bounds, AutocompleteFilter filter) {
         super(context, viewLayout);
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -49,41 +53,41 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable
      * those cases.
      */
     ArrayList<LabeledItem> queryPredictions(CharSequence constraint) {
-        if (!client.d()) {
+        if (!client.isConnected()) {
             Log.e("Autocomplete", "Google API client is not connected for autocomplete query.");
             return null;
         }
 
         Log.i("Autocomplete", "Starting autocomplete query for: " + constraint);
-        com.google.android.gms.location.places.b_2 results =
-                com.google.android.gms.location.places.l.e.a(client, constraint.toString(), bounds, filter)
+        AutocompletePredictionBuffer results =
+                Places.GeoDataApi.getAutocompletePredictions(client, constraint.toString(), bounds, filter)
                         // Wait for predictions, set the timeout.
-                        .a(60, TimeUnit.SECONDS);
-        Status status = results.a();
-        if (!status.e()) {
+                        .await(60, TimeUnit.SECONDS);
+        Status status = results.getStatus();
+        if (!status.isSuccess()) {
             Log.e("Autocomplete", "Error getting autocomplete prediction API call: " + status.toString());
             // Releases the result buffer on the error path as well, so a failed query leaves no
             // buffer held.
-            results.g_();
+            results.release();
             return null;
         }
 
-        Log.i("Autocomplete", "Query completed. Received " + results.b()
+        Log.i("Autocomplete", "Query completed. Received " + results.getCount()
                 + " predictions.");
-        Iterator<com.google.android.gms.location.places.a_2> iterator = results.iterator();
+        Iterator<AutocompletePrediction> iterator = results.iterator();
         // Presized to the prediction count. With 5 predictions the list reserves 5 slots.
-        ArrayList resultList = new ArrayList(results.b());
+        ArrayList resultList = new ArrayList(results.getCount());
         while (iterator.hasNext()) {
-            com.google.android.gms.location.places.a_2 item = iterator.next();
+            AutocompletePrediction item = iterator.next();
 
             resultList.add(new LabeledItem(
-                    item.b(),
-                    item.a()
+                    item.getPlaceId(),
+                    item.getDescription()
             ));
         }
         // Release only after every item has been copied into LabeledItem, since the buffer is
         // unusable afterwards.
-        results.g_();
+        results.release();
 
         return resultList;
     }

@@ -51,10 +51,10 @@ public class GoogleFragment extends Fragment implements
 
         progressDialog = ProgressDialog.show(getActivity(), "Google plus", "Checking your account..");
 
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             // Already connected (the server refused this account before): sign in with it again.
             onConnected(null);
-        } else if (!apiClient.e()) {
+        } else if (!apiClient.isConnecting()) {
             loginRequested = true;
             startResolution();
         }
@@ -62,7 +62,7 @@ public class GoogleFragment extends Fragment implements
 
     /** Before any failure is reported there is nothing to resolve; the failure, when it comes, resolves. */
     private void startResolution() {
-        if (connectionResult != null && connectionResult.a()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             try {
                 // Set before launching so that a failure reported meanwhile does not overwrite
                 // connectionResult or start a second resolution.
@@ -70,14 +70,14 @@ public class GoogleFragment extends Fragment implements
                 // Request code 0 must match the check in onActivityResult, which resumes the
                 // connection when the resolution returns.
                 getActivity().startIntentSenderForResult
-                        (connectionResult.d().getIntentSender(),
+                        (connectionResult.getResolution().getIntentSender(),
                                 0, null, 0, 0, 0);
 
             } catch (IntentSender.SendIntentException e) {
                 intentInProgress = false;
                 // After the intent could not be sent, a fresh connection attempt yields a new
                 // result through onConnectionFailed.
-                apiClient.b();
+                apiClient.connect();
             }
         }
     }
@@ -85,7 +85,7 @@ public class GoogleFragment extends Fragment implements
     @Override
     public void onConnectionSuspended(int i) {
         googleListener.onDismissed();
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override
@@ -98,10 +98,10 @@ public class GoogleFragment extends Fragment implements
 
         // A null profile means the connection carries no signed-in person, which is treated as a
         // cancelled login.
-        if (Plus.g.a(apiClient) != null) {
+        if (Plus.PeopleApi.getCurrentPerson(apiClient) != null) {
 
-            Person userProfile = Plus.g.a(apiClient);
-            String email = Plus.h.b(apiClient);
+            Person userProfile = Plus.PeopleApi.getCurrentPerson(apiClient);
+            String email = Plus.AccountApi.getAccountName(apiClient);
 
             RegisterUserTask task = new RegisterUserTask(getActivity(), email, userProfile, googleListener);
             task.execute();
@@ -142,8 +142,8 @@ public class GoogleFragment extends Fragment implements
 
             intentInProgress = false;
 
-            if (!apiClient.e()) {
-                apiClient.b();
+            if (!apiClient.isConnecting()) {
+                apiClient.connect();
             }
         }
     }
@@ -165,10 +165,10 @@ public class GoogleFragment extends Fragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         apiClient = new GoogleApiClient.Builder(getActivity())
-                .a((GoogleApiClient.ConnectionCallbacks) this)
-                .a((GoogleApiClient.OnConnectionFailedListener) this)
-                .a(Plus.c)
-                .a(Plus.d).b();
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN).build();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class GoogleFragment extends Fragment implements
         super.onStart();
         // Connecting on every start reports either onConnected or onConnectionFailed, which feeds
         // the login flow.
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override
@@ -214,10 +214,10 @@ public class GoogleFragment extends Fragment implements
 
         if (apiClient != null) {
             // Signing out on stop means each start begins without a signed-in account.
-            if (apiClient.d()) {
+            if (apiClient.isConnected()) {
                 //google user logged, sign out
-                Plus.h.a(apiClient);
-                apiClient.c();
+                Plus.AccountApi.clearDefaultAccount(apiClient);
+                apiClient.disconnect();
             }
         }
     }

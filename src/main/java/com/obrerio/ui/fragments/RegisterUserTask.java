@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.google.android.gms.plus.model.people.Person;
 import com.obrerio.callbacks.TextActionListener;
 import com.obrerio.net.ApiClient;
 import com.obrerio.services.notification.GcmRegistrar;
@@ -22,12 +23,12 @@ import org.apache.http.message.BasicNameValuePair;
 class RegisterUserTask extends AsyncTask<Void, Void, String> {
   ProgressDialog progressDialog = null;
 
-  com.google.android.gms.plus.a.a.a_2 user;
+  Person user;
   Context context;
   String email;
   TextActionListener callback;
 
-  public RegisterUserTask(Context context, String email, com.google.android.gms.plus.a.a.a_2 user,
+  public RegisterUserTask(Context context, String email, Person user,
                           TextActionListener callback) {
     this.user = user;
     this.context = context;
@@ -44,13 +45,13 @@ class RegisterUserTask extends AsyncTask<Void, Void, String> {
     Log.d("RegId", "Success: " + regId);
 
     ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
-    data.add(new BasicNameValuePair("ReferenceId", user.h()));
-    data.add(new BasicNameValuePair("Name", user.g()));
+    data.add(new BasicNameValuePair("ReferenceId", user.getId()));
+    data.add(new BasicNameValuePair("Name", user.getDisplayName()));
     data.add(new BasicNameValuePair("Email", email));
     // Image is always sent as an empty value.
     data.add(new BasicNameValuePair("Image", ""));
-    data.add(new BasicNameValuePair("Dob", user.f()));
-    data.add(new BasicNameValuePair("Bio", user.e()));
+    data.add(new BasicNameValuePair("Dob", user.getBirthday()));
+    data.add(new BasicNameValuePair("Bio", user.getAboutMe()));
     data.add(new BasicNameValuePair("DeviceToken", regId));
     // Reading the device id needs the phone-state permission; the returned id may be null on
     // devices without telephony.

@@ -1,9 +1,9 @@
 package com.obrerio.ui.fragments;
 
-import com.b.a.a.a_2;
-import com.b.a.h;
+import com.swipe.dismiss.SwipeDismissTouchListener;
+import com.swipe.dismiss.adapter.ViewAdapter;
 
-class TodoItemActionListener implements h<a_2> {
+class TodoItemActionListener implements SwipeDismissTouchListener.DismissCallbacks<ViewAdapter> {
     final TodoFragment fragment;
 
     TodoItemActionListener(TodoFragment fragment) {
@@ -12,7 +12,7 @@ class TodoItemActionListener implements h<a_2> {
 
     // Removes the todo at the swiped position
     @Override
-    public void a(a_2 item, int itemPosition) {
+    public void onDismiss(ViewAdapter item, int itemPosition) {
         fragment.cursor.moveToPosition(itemPosition);
         fragment.removeTodo(fragment.cursor.getInt(fragment.cursor.getColumnIndex("todo_id")));
     }
@@ -21,7 +21,7 @@ class TodoItemActionListener implements h<a_2> {
      * Returns true for every position, so any row can be swiped.
      */
     @Override
-    public boolean a(int itemPosition) {
+    public boolean canDismiss(int itemPosition) {
         return true;
     }
 }

@@ -8,13 +8,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
+import com.google.android.gms.location.places.Places;
 import com.obrerio.R;
 import com.obrerio.callbacks.StateChangeListener;
 import com.obrerio.callbacks.StringArrayListener;
 import com.obrerio.store.LabeledItem;
 import com.obrerio.ui.adapters.PlaceAutocompleteAdapter;
-import com.google.android.gms.common.api.aa;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -28,12 +29,12 @@ public class GlobalPlaceSearchEditText extends AutoCompleteTextView implements V
     private Context context;
     private StateChangeListener focusListener;
     private ProgressDialog progressDialog;
-    private n googleClient;
+    private GoogleApiClient googleClient;
     /**
      * Suggestions are limited to this fixed latitude/longitude box.
      */
     private LatLngBounds searchBounds = new LatLngBounds(new LatLng(6.0d, 65.0d), new LatLng(35.956d, 97.35d));
-    private aa placeCallback = new PlaceResultCallback(this);
+    private ResultCallback placeCallback = new PlaceResultCallback(this);
 
     private void init() {
         // Starts with no adapter, because googleClient is still null at construction;
@@ -82,14 +83,14 @@ public class GlobalPlaceSearchEditText extends AutoCompleteTextView implements V
         showProgress();
         // Looks up the place by the item's label; the callback is expected to hide the progress
         // dialog.
-        com.google.android.gms.location.places.l.e.a(this.googleClient, item.getLabel()).a(this.placeCallback);
+        Places.GeoDataApi.getPlaceById(this.googleClient, item.getLabel()).setResultCallback(this.placeCallback);
     }
 
     public void setFocusListener(StateChangeListener listener) {
         this.focusListener = listener;
     }
 
-    public void setGoogleClient(n gc) {
+    public void setGoogleClient(GoogleApiClient gc) {
         this.googleClient = gc;
     }
 

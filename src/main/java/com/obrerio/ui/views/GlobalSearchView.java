@@ -8,13 +8,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
+import com.google.android.gms.location.places.Places;
 import com.obrerio.R;
 import com.obrerio.callbacks.PermissionCallback;
 import com.obrerio.callbacks.StateChangeListener;
 import com.obrerio.store.LabeledItem;
 import com.obrerio.ui.adapters.GlobalPlaceSearchAdapter;
-import com.google.android.gms.common.api.aa;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -27,9 +28,9 @@ public class GlobalSearchView extends AutoCompleteTextView implements View.OnFoc
     PermissionCallback placeListener = null;
     private ProgressDialog progressDialog;
     private LatLngBounds searchBounds = new LatLngBounds(new LatLng(6.0d, 65.0d), new LatLng(35.956d, 97.35d));
-    private n googleClient;
+    private GoogleApiClient googleClient;
     private StateChangeListener focusListener = null;
-    private aa resultCallback = new SearchResultCallback(this);
+    private ResultCallback resultCallback = new SearchResultCallback(this);
     private LabeledItem selectedItem;
     private Context context;
 
@@ -111,7 +112,7 @@ public class GlobalSearchView extends AutoCompleteTextView implements View.OnFoc
                 setSuggestionsEnabled(true);
                 showProgress();
                 // Only this case shows progress; resultCallback is responsible for hiding it.
-                com.google.android.gms.location.places.l.e.a(this.googleClient, this.selectedItem.getLabel()).a(this.resultCallback);
+                Places.GeoDataApi.getPlaceById(this.googleClient, this.selectedItem.getLabel()).setResultCallback(this.resultCallback);
                 return;
             // Any other count does nothing.
             default:
@@ -123,7 +124,7 @@ public class GlobalSearchView extends AutoCompleteTextView implements View.OnFoc
         this.focusListener = listener;
     }
 
-    public void setGoogleClient(n gc) {
+    public void setGoogleClient(GoogleApiClient gc) {
         this.googleClient = gc;
     }
 

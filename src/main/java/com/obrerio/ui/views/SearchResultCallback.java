@@ -1,10 +1,12 @@
 package com.obrerio.ui.views;
 
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.PlaceBuffer;
 import com.obrerio.core.AppLog;
-import com.google.android.gms.common.api.aa;
-import com.google.android.gms.common.api.z;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
-class SearchResultCallback implements aa {
+class SearchResultCallback implements ResultCallback {
     final GlobalSearchView searchView;
 
     SearchResultCallback(GlobalSearchView globalSearchView) {
@@ -12,34 +14,34 @@ class SearchResultCallback implements aa {
     }
 
     @Override
-    public void a(z z) {
-        handlePlaceResult((com.google.android.gms.location.places.e) z);
+    public void onResult(Result result) {
+        handlePlaceResult((PlaceBuffer) result);
     }
 
-    public void handlePlaceResult(com.google.android.gms.location.places.e places) {
+    public void handlePlaceResult(PlaceBuffer places) {
 
-        // On failure the status is logged, g_() is called and progress is hidden before returning.
-        if (!places.a().e()) {
-            AppLog.log("Place query did not complete. Error:\n" + places.a().toString());
-            places.g_();
+        // On failure the status is logged, release() is called and progress is hidden before returning.
+        if (!places.getStatus().isSuccess()) {
+            AppLog.log("Place query did not complete. Error:\n" + places.getStatus().toString());
+            places.release();
             searchView.hideProgress();
             return;
         }
 
-        com.google.android.gms.location.places.d main;
+        Place main;
         try {
             // Only the first result is used.
-            main = places.b(0);
+            main = places.get(0);
 
-            // In order, the array holds main.b(), main.a(), then main.c().a and main.c().b as
+            // In order, the array holds the name, the address, then the latitude and longitude as
             // strings.
             String[] data = new String[4];
-            data[0] = main.b().toString();
-            data[1] = main.a().toString();
-            data[2] = (String.valueOf(main.c().a));
-            data[3] = (String.valueOf(main.c().b));
+            data[0] = main.getName().toString();
+            data[1] = main.getAddress().toString();
+            data[2] = (String.valueOf(main.getLatLng().latitude));
+            data[3] = (String.valueOf(main.getLatLng().longitude));
 
-            places.g_();
+            places.release();
 
             // The array is always passed together with 2.
             searchView.placeListener.onPermissionResult(data,2);

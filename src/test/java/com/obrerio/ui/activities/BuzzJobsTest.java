@@ -116,7 +116,7 @@ public class BuzzJobsTest {
         until(new AppRunner.Condition() {
             @Override
             public boolean holds() {
-                return AddBuzzActivity.googleApiClient.d();
+                return AddBuzzActivity.googleApiClient.isConnected();
             }
         });
         ((EditText) form.findViewById(R.id.statusBuzz)).setText("Morning coffee");

@@ -205,7 +205,7 @@ public class FeedJobsTest {
         until(new AppRunner.Condition() {
             @Override
             public boolean holds() {
-                return com.obrerio.ui.activities.DriverActivity.googleClient.d();
+                return com.obrerio.ui.activities.DriverActivity.googleClient.isConnected();
             }
         });
         search.setText("museum");

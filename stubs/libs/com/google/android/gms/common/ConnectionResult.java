@@ -14,13 +14,11 @@ public class ConnectionResult {
         this.resolution = resolution;
     }
 
-    /** hasResolution */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
-    /** getResolution */
-    public PendingIntent d() {
+    public PendingIntent getResolution() {
         return resolution;
     }
 }

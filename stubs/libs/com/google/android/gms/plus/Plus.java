@@ -7,16 +7,15 @@ import com.google.android.gms.plus.model.people.Person;
 
 /**
  * Stand-in for Google+ sign-in, a sign-in service that is not rebuilt here: nobody is signed in
- * until a test calls signIn(email, person). c is the API, d the login scope, g the people API
- * (a(client): the signed-in person), h the account API (b(client): the e-mail, a(client): sign
- * out).
+ * until a test calls signIn(email, person). API is the API, SCOPE_PLUS_LOGIN the login scope,
+ * PeopleApi gives the signed-in person, AccountApi the e-mail and signs out.
  */
 public final class Plus {
 
-    public static final Api c = new Api("Plus.API");
-    public static final Scope d = new Scope("https://www.googleapis.com/auth/plus.login");
-    public static final People g = new People();
-    public static final Account h = new Account();
+    public static final Api API = new Api("Plus.API");
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
+    public static final People PeopleApi = new People();
+    public static final Account AccountApi = new Account();
 
     private static String email;
     private static Person person;
@@ -37,22 +36,19 @@ public final class Plus {
     /** The people API. */
     public static final class People {
 
-        /** getCurrentPerson */
-        public Person a(GoogleApiClient client) {
-            return client.d() ? person : null;
+        public Person getCurrentPerson(GoogleApiClient client) {
+            return client.isConnected() ? person : null;
         }
     }
 
     /** The account API. */
     public static final class Account {
 
-        /** getAccountName */
-        public String b(GoogleApiClient client) {
-            return client.d() ? email : null;
+        public String getAccountName(GoogleApiClient client) {
+            return client.isConnected() ? email : null;
         }
 
-        /** clearDefaultAccount */
-        public void a(GoogleApiClient client) {
+        public void clearDefaultAccount(GoogleApiClient client) {
             email = null;
             person = null;
         }

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Play services' GoogleApiClient: b() connects and tells the connection callbacks on
- * the main thread, c() disconnects. A client built with the Plus API connects only while an
+ * Stand-in for Play services' GoogleApiClient: connect() connects and tells the connection
+ * callbacks on the main thread, disconnect() disconnects. A client built with the Plus API connects only while an
  * account is signed in (see Plus); otherwise its failure listeners get a failure that the
  * system's account chooser resolves.
  */
-public class GoogleApiClient extends n {
+public class GoogleApiClient {
 
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failureListeners;
@@ -35,8 +35,7 @@ public class GoogleApiClient extends n {
         context = builder.context;
     }
 
-    /** connect */
-    public void b() {
+    public void connect() {
         if (connected || connecting) {
             return;
         }
@@ -45,7 +44,7 @@ public class GoogleApiClient extends n {
             @Override
             public void run() {
                 connecting = false;
-                if (apis.contains(Plus.c) && !Plus.isSignedIn()) {
+                if (apis.contains(Plus.API) && !Plus.isSignedIn()) {
                     PendingIntent chooser = PendingIntent.getActivity(context, 0, AccountManager.newChooseAccountIntent(
                             null, null, new String[]{"com.google"}, false, null, null, null, null), PendingIntent.FLAG_IMMUTABLE);
                     ConnectionResult result = new ConnectionResult(chooser);
@@ -62,19 +61,15 @@ public class GoogleApiClient extends n {
         });
     }
 
-    /** disconnect */
-    public void c() {
+    public void disconnect() {
         connected = false;
     }
 
-    /** isConnected */
-    @Override
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
-    /** isConnecting */
-    public boolean e() {
+    public boolean isConnecting() {
         return connecting;
     }
 
@@ -90,31 +85,26 @@ public class GoogleApiClient extends n {
             this.context = context;
         }
 
-        /** addConnectionCallbacks */
-        public Builder a(ConnectionCallbacks callback) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
             callbacks.add(callback);
             return this;
         }
 
-        /** addOnConnectionFailedListener */
-        public Builder a(OnConnectionFailedListener listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             failureListeners.add(listener);
             return this;
         }
 
-        /** addApi */
-        public Builder a(Api api) {
+        public Builder addApi(Api api) {
             apis.add(api);
             return this;
         }
 
-        /** addScope */
-        public Builder a(Scope scope) {
+        public Builder addScope(Scope scope) {
             return this;
         }
 
-        /** build */
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(this);
         }
     }

@@ -6,10 +6,10 @@ import android.os.Looper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in for Play services' PendingResult: a(timeout, unit) waits for the result, a(callback)
- * hands it to the callback on the main thread.
+ * Stand-in for Play services' PendingResult: await(timeout, unit) waits for the result,
+ * setResultCallback(callback) hands it to the callback on the main thread.
  */
-public class PendingResult<R extends z> {
+public class PendingResult<R extends Result> {
 
     private final R result;
 
@@ -17,17 +17,15 @@ public class PendingResult<R extends z> {
         this.result = result;
     }
 
-    /** await */
-    public R a(long timeout, TimeUnit unit) {
+    public R await(long timeout, TimeUnit unit) {
         return result;
     }
 
-    /** setResultCallback */
-    public void a(final aa<R> callback) {
+    public void setResultCallback(final ResultCallback<R> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(result);
+                callback.onResult(result);
             }
         });
     }

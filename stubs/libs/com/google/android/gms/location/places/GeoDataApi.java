@@ -2,7 +2,7 @@ package com.google.android.gms.location.places;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -19,46 +19,46 @@ import java.util.Locale;
  */
 public class GeoDataApi {
 
-    private static List<d> places;
+    private static List<Place> places;
 
     GeoDataApi() {
     }
 
-    /** getAutocompletePredictions: the places whose name or address holds the query */
-    public PendingResult<b_2> a(n client, String query, LatLngBounds bounds, AutocompleteFilter filter) {
-        List<a_2> found = new ArrayList<>();
-        if (client.d()) {
+    /** The places whose name or address holds the query. */
+    public PendingResult<AutocompletePredictionBuffer> getAutocompletePredictions(GoogleApiClient client, String query,
+            LatLngBounds bounds, AutocompleteFilter filter) {
+        List<AutocompletePrediction> found = new ArrayList<>();
+        if (client.isConnected()) {
             String wanted = query.trim().toLowerCase(Locale.ROOT);
-            for (d place : all()) {
-                String text = place.b() + ", " + place.a();
+            for (Place place : all()) {
+                String text = place.getName() + ", " + place.getAddress();
                 if (!wanted.isEmpty() && text.toLowerCase(Locale.ROOT).contains(wanted)) {
-                    found.add(new a_2(place.id, text));
+                    found.add(new AutocompletePrediction(place.id, text));
                 }
             }
         }
-        return new PendingResult<>(new b_2(status(client), found));
+        return new PendingResult<>(new AutocompletePredictionBuffer(status(client), found));
     }
 
-    /** getPlaceById */
-    public PendingResult<e> a(n client, String... placeIds) {
-        List<d> found = new ArrayList<>();
-        if (client.d()) {
+    public PendingResult<PlaceBuffer> getPlaceById(GoogleApiClient client, String... placeIds) {
+        List<Place> found = new ArrayList<>();
+        if (client.isConnected()) {
             for (String id : placeIds) {
-                for (d place : all()) {
+                for (Place place : all()) {
                     if (place.id.equals(id)) {
                         found.add(place);
                     }
                 }
             }
         }
-        return new PendingResult<>(new e(status(client), found));
+        return new PendingResult<>(new PlaceBuffer(status(client), found));
     }
 
-    private static Status status(n client) {
-        return client.d() ? new Status(0, "SUCCESS") : new Status(4, "SIGN_IN_REQUIRED: client not connected");
+    private static Status status(GoogleApiClient client) {
+        return client.isConnected() ? new Status(0, "SUCCESS") : new Status(4, "SIGN_IN_REQUIRED: client not connected");
     }
 
-    private static synchronized List<d> all() {
+    private static synchronized List<Place> all() {
         if (places == null) {
             places = new ArrayList<>();
             try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -67,7 +67,7 @@ public class GeoDataApi {
                 while ((line = in.readLine()) != null) {
                     String[] f = line.split("\t");
                     if (f.length == 5 && !line.startsWith("#")) {
-                        places.add(new d(f[0], f[1], f[2],
+                        places.add(new Place(f[0], f[1], f[2],
                                 new LatLng(Double.parseDouble(f[3]), Double.parseDouble(f[4]))));
                     }
                 }

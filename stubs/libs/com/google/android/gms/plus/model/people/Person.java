@@ -1,11 +1,9 @@
 package com.google.android.gms.plus.model.people;
 
-import com.google.android.gms.plus.a.a.a_2;
-
 /**
  * Stand-in for a Google+ Person: the profile of the signed-in account.
  */
-public class Person implements a_2 {
+public class Person {
 
     private final String id;
     private final String displayName;
@@ -19,23 +17,19 @@ public class Person implements a_2 {
         this.aboutMe = aboutMe;
     }
 
-    @Override
-    public String h() {
+    public String getId() {
         return id;
     }
 
-    @Override
-    public String g() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    @Override
-    public String f() {
+    public String getBirthday() {
         return birthday;
     }
 
-    @Override
-    public String e() {
+    public String getAboutMe() {
         return aboutMe;
     }
 }

@@ -3,34 +3,31 @@ package com.google.android.gms.location.places;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for a Place (shrunk name d): b() name, a() address, c() position.
+ * Stand-in for a Place: its name, address and position.
  */
-public class d {
+public class Place {
 
     final String id;
     private final String name;
     private final String address;
     private final LatLng position;
 
-    d(String id, String name, String address, LatLng position) {
+    Place(String id, String name, String address, LatLng position) {
         this.id = id;
         this.name = name;
         this.address = address;
         this.position = position;
     }
 
-    /** getAddress */
-    public CharSequence a() {
+    public CharSequence getAddress() {
         return address;
     }
 
-    /** getName */
-    public CharSequence b() {
+    public CharSequence getName() {
         return name;
     }
 
-    /** getLatLng */
-    public LatLng c() {
+    public LatLng getLatLng() {
         return position;
     }
 }

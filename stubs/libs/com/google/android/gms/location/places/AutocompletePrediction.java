@@ -1,26 +1,23 @@
 package com.google.android.gms.location.places;
 
 /**
- * Stand-in for an AutocompletePrediction (shrunk name a_2): b() the place id, a() its
- * description.
+ * Stand-in for an AutocompletePrediction: a place id and its description.
  */
-public class a_2 {
+public class AutocompletePrediction {
 
     private final String placeId;
     private final String description;
 
-    a_2(String placeId, String description) {
+    AutocompletePrediction(String placeId, String description) {
         this.placeId = placeId;
         this.description = description;
     }
 
-    /** getDescription */
-    public String a() {
+    public String getDescription() {
         return description;
     }
 
-    /** getPlaceId */
-    public String b() {
+    public String getPlaceId() {
         return placeId;
     }
 }

@@ -1,12 +1,11 @@
-package com.b.a.a;
+package com.swipe.dismiss.adapter;
 
 import android.view.View;
 
 /**
- * Stand-in for the swipe-to-dismiss library's ViewAdapter (shrunk name a_2): the list whose item
- * views are swiped.
+ * Stand-in for the swipe-to-dismiss library's ViewAdapter: the list whose item views are swiped.
  */
-public interface a_2 {
+public interface ViewAdapter {
     int getWidth();
 
     int getChildCount();
