@@ -24,8 +24,8 @@ import com.obrerio.store.FeedPrefs;
 import com.obrerio.store.LocationPrefs;
 import com.obrerio.store.UserPrefs;
 import com.obrerio.ui.fragments.ActionListener;
-import com.obrerio.ui.fragments.FeedFilterFragment2;
 import com.obrerio.ui.fragments.FeedFragment;
+import com.obrerio.ui.fragments.FeedSortDialogFragment;
 import com.obrerio.ui.fragments.GpsSettingsDialogFragment;
 import com.obrerio.ui.fragments.GuestSidebarFragment;
 import com.obrerio.ui.fragments.LocationSelectionDialogFragment;
@@ -158,7 +158,7 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
                 startActivity(new Intent(this, NotificationActivity.class));
             }
         } else if (id == R.id.headerSort) {
-            FeedFilterFragment2 sort = new FeedFilterFragment2();
+            FeedSortDialogFragment sort = new FeedSortDialogFragment();
             Bundle args = new Bundle();
             args.putInt("Option", FeedPrefs.getSortBy(this));
             sort.setArguments(args);
@@ -169,7 +169,7 @@ public class DriverActivity extends FragmentActivity implements SimpleListener, 
     /** The feed's sort dialog: 1 recent, 2 popular, 3 from the people one follows. */
     @Override
     public void onIndexSelected(int sortBy) {
-        FeedFilterFragment2 sort = (FeedFilterFragment2) getSupportFragmentManager().findFragmentByTag("FeedSort");
+        FeedSortDialogFragment sort = (FeedSortDialogFragment) getSupportFragmentManager().findFragmentByTag("FeedSort");
         if (sort != null) {
             sort.dismiss();
         }

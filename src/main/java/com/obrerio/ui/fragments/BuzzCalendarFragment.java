@@ -11,7 +11,7 @@ import com.obrerio.ui.views.calendar.CalendarBaseFragment;
 public class BuzzCalendarFragment extends CalendarBaseFragment {
 
     @Override
-    public CalendarAdapter createCalendarAdapter(int m_year, int m_month) {
-        return  new CalendarCellAdapter(getActivity(), m_year, m_month,getCalendarData(),extraData);
+    public CalendarAdapter createCalendarAdapter(int year, int month) {
+        return  new CalendarCellAdapter(getActivity(), year, month,getCalendarData(),extraData);
     }
 }

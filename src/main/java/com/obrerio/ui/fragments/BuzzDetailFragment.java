@@ -212,12 +212,12 @@ public class BuzzDetailFragment extends Fragment implements FutureCallback {
 
                     // The summary is rebuilt from the new has_liked value. An empty result hides
                     // the likers line.
-                    String x = likeSummary(buzzData.getJSONObject("like").getInt("has_liked"),
+                    String summary = likeSummary(buzzData.getJSONObject("like").getInt("has_liked"),
                             buzzData.getJSONObject("like").isNull("message") ? "" : buzzData.getJSONObject("like").getString("message"));
 
-                    AppUtils.setVisible(likers, !x.isEmpty());
+                    AppUtils.setVisible(likers, !summary.isEmpty());
 
-                    likers.setText(x);
+                    likers.setText(summary);
                 } else {
                     Toast.makeText(getActivity(), "Login required for this action.", Toast.LENGTH_SHORT).show();
                 }
@@ -475,20 +475,20 @@ public class BuzzDetailFragment extends Fragment implements FutureCallback {
 
                             // Names the first followed liker only. For example, 5 likers with one
                             // followed gives "Ann & 4 others like this".
-                            String x = "";
+                            String summary = "";
 
                             for (int i = 0; i < likerArray.length(); i++) {
 
                                 if (likerArray.getJSONObject(i).getInt("isFollowing") == 1) {
 
-                                    x = likerArray.getJSONObject(i).getString("user_name") + " & " +
+                                    summary = likerArray.getJSONObject(i).getString("user_name") + " & " +
                                             (likerArray.length() - 1) + " others like this";
                                     break;
 
                                 }
 
                             }
-                            likers.setText(x.isEmpty() ? likerArray.length() + " people like this" : x);
+                            likers.setText(summary.isEmpty() ? likerArray.length() + " people like this" : summary);
                         }
                     } else {
                         AppUtils.setVisible(likers, false);

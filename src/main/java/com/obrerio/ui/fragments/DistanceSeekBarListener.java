@@ -20,13 +20,13 @@ class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0 is raised to 1, so the stored and displayed distance is never less than 1 KM.
-        if (i == 0) i = 1;
-        ((TextView) view.findViewById(R.id.distance)).setText(i + " KM");
+        if (progress == 0) progress = 1;
+        ((TextView) view.findViewById(R.id.distance)).setText(progress + " KM");
         // The value is saved on every change, including changes made in code, and not only when
         // the touch ends.
-        FeedPrefs.setDistance(fragment.getActivity(), i);
+        FeedPrefs.setDistance(fragment.getActivity(), progress);
     }
 
     @Override

@@ -513,7 +513,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public synchronized void onJsonFlagged(JSONObject data, boolean flag) {
-        new BookmarkRunnable2(this, flag, data).run();
+        new BuzzBookmarkRunnable(this, flag, data).run();
     }
 
     public void loadFeed() {

@@ -16,7 +16,7 @@ class FilterClickListener extends DebouncingOnClickListener {
     this.fragment = target;
   }
 
-  @Override public void doClick(View p0) {
+  @Override public void doClick(View view) {
     fragment.onFilterClick();
   }
 }

@@ -42,8 +42,7 @@ public class GoogleFragment extends Fragment implements
     private GoogleApiClient apiClient = null;
 
     public static GoogleFragment newInstance() {
-        GoogleFragment fragment = new GoogleFragment();
-        return fragment;
+        return new GoogleFragment();
     }
 
     @OnClick(R.id.GoogleLogInButton)

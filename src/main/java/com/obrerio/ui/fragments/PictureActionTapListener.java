@@ -17,7 +17,7 @@ class PictureActionTapListener extends DebouncingOnClickListener  {
   }
 
   @Override
-  public void doClick(View p0) {
-    fragment.onMediaClick(p0);
+  public void doClick(View view) {
+    fragment.onMediaClick(view);
   }
 }

@@ -24,7 +24,7 @@ public class PlaceBuzzFragment$$ViewBinder<T extends PlaceBuzzFragment> implemen
         target.noBuzzStub = finder.castView(view, R.id.noPlaceBuzzStub, "field 'noBuzzStub'");
         view = finder.findRequiredView(source, R.id.addBuzz, "field 'addbuzzButton' and method 'onAddBuzz'");
         target.addbuzzButton = finder.castView(view, R.id.addBuzz, "field 'addbuzzButton'");
-        view.setOnClickListener(new AddBuzzClickListener2(this, target));
+        view.setOnClickListener(new PlaceAddBuzzClickListener(this, target));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class PlaceBuzzFragment extends Fragment implements
         builder.setMessage("Sure want to delete this buzz?")
                 .setCancelable(true)
                 .setPositiveButton("Yes", new DeleteBuzzClickListener(this, position))
-                .setNegativeButton("No", new CancelDialogClickListener(this));
+                .setNegativeButton("No", new PlaceBuzzDialogCancelListener(this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -163,7 +163,7 @@ public class PlaceBuzzFragment extends Fragment implements
 
             buzzList.setLayoutManager(new LinearLayoutManager(getActivity()));
             buzzList.setAdapter(adapter);
-            buzzList.setOnScrollListener(new AddBuzzScrollListener(this));
+            buzzList.setOnScrollListener(new PlaceBuzzScrollListener(this));
 
         } catch (Exception ex) {
             ex.printStackTrace();

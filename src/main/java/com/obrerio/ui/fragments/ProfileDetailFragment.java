@@ -55,10 +55,10 @@ public class ProfileDetailFragment extends Fragment {
      * the arguments.
      */
     @SuppressLint("ValidFragment")
-    public ProfileDetailFragment(int userId,String userName,String userTags,String image_url) {
+    public ProfileDetailFragment(int userId,String userName,String userTags,String imageUrl) {
         this.userId=userId;
         this.name=userName;
-        this.imageUrl=image_url;
+        this.imageUrl=imageUrl;
         // userTags must not be null. An empty string keeps the single empty tag, and "a,b" gives
         // two tags.
         if(!userTags.isEmpty()) {
@@ -69,7 +69,7 @@ public class ProfileDetailFragment extends Fragment {
         args.putInt("UserId", userId);
         args.putString("UserName", userName);
         args.putStringArray("UserTags", tags);
-        args.putString("UserImage", image_url);
+        args.putString("UserImage", imageUrl);
         setArguments(args);
     }
 

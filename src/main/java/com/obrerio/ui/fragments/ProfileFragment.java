@@ -136,7 +136,7 @@ public class ProfileFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -158,12 +158,12 @@ public class ProfileFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageSelected(int i) {
-        highlightTab(i);
+    public void onPageSelected(int position) {
+        highlightTab(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -61,8 +61,7 @@ class RegisterUserTask extends AsyncTask<Void, Void, String> {
     data.add(new BasicNameValuePair("DeviceType", "Android"));
     // The response body is returned as is; an empty string is treated as failure in the result
     // handler.
-    String posted = ApiClient.httpPost(data, ApiClient.socialRegisterUrl);
-    return posted;
+    return ApiClient.httpPost(data, ApiClient.socialRegisterUrl);
   }
 
   /**

@@ -76,7 +76,7 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
         builder.setTitle("Delete buzz");
         builder.setMessage("Sure want to delete this buzz?").setCancelable(true)
                 .setPositiveButton("Yes", new DeleteBuzzConfirmListener(UserBuzzFragment.this, buzzId))
-                .setNegativeButton("No", new CancelDialogClickListener2(UserBuzzFragment.this));
+                .setNegativeButton("No", new UserBuzzDialogCancelListener(UserBuzzFragment.this));
         AlertDialog alert = builder.create();
         alert.show();
     }
@@ -151,8 +151,8 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
 
     //Buzz Click listeners
     @Override
-    public void onPairSelected(int id1, int id2) {
-        BuzzActions.likeBuzz(getActivity(), id1, id2);
+    public void onPairSelected(int buzzId, int interactionId) {
+        BuzzActions.likeBuzz(getActivity(), buzzId, interactionId);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
     }
 
     @Override
-    public void onJsonFlagged(JSONObject data, boolean arg) {
+    public void onJsonFlagged(JSONObject data, boolean flag) {
     }
 
     /**

@@ -151,7 +151,7 @@ public class FeedJobsTest {
 
         com.obrerio.store.FeedPrefs.setCategoryIds(app, new java.util.ArrayList<>());
         click(main.findViewById(R.id.headerSort));
-        com.obrerio.ui.fragments.FeedFilterFragment2 sort = (com.obrerio.ui.fragments.FeedFilterFragment2)
+        com.obrerio.ui.fragments.FeedSortDialogFragment sort = (com.obrerio.ui.fragments.FeedSortDialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("FeedSort");
         click(sort.getView().findViewById(R.id.popular));
         until(new AppRunner.Condition() {

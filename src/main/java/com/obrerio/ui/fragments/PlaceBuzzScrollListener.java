@@ -9,10 +9,10 @@ import com.obrerio.callbacks.EndlessScrollListener;
  * Only the scroll direction hooks are used, to slide the add-buzz button in and out; the paging
  * hooks are empty.
  */
-class AddBuzzScrollListener extends EndlessScrollListener {
+class PlaceBuzzScrollListener extends EndlessScrollListener {
   final PlaceBuzzFragment fragment;
 
-  AddBuzzScrollListener(PlaceBuzzFragment target) {
+  PlaceBuzzScrollListener(PlaceBuzzFragment target) {
     fragment = target;
   }
 

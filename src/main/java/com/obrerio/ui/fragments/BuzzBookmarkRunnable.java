@@ -9,12 +9,12 @@ import com.obrerio.database.TodoDao;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BookmarkRunnable2 implements Runnable {
+class BuzzBookmarkRunnable implements Runnable {
     final FeedFragment fragment;
     final boolean unbookmark;
     final JSONObject buzz;
 
-    BookmarkRunnable2(FeedFragment fragment, boolean unbookmark, JSONObject buzz) {
+    BuzzBookmarkRunnable(FeedFragment fragment, boolean unbookmark, JSONObject buzz) {
         this.fragment = fragment;
         this.unbookmark = unbookmark;
         this.buzz = buzz;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the delete confirmation; it only cancels the dialog.
  */
-class CancelDialogClickListener implements DialogInterface.OnClickListener {
+class PlaceBuzzDialogCancelListener implements DialogInterface.OnClickListener {
   final PlaceBuzzFragment fragment;
 
-  CancelDialogClickListener(PlaceBuzzFragment target) {
+  PlaceBuzzDialogCancelListener(PlaceBuzzFragment target) {
     fragment = target;
   }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel the dialog
  */
 
-class CancelDialogClickListener2 implements DialogInterface.OnClickListener {
+class UserBuzzDialogCancelListener implements DialogInterface.OnClickListener {
     final UserBuzzFragment userBuzzFragment;
 
-    CancelDialogClickListener2(UserBuzzFragment userBuzzFragment) {
+    UserBuzzDialogCancelListener(UserBuzzFragment userBuzzFragment) {
         this.userBuzzFragment = userBuzzFragment;
     }
 

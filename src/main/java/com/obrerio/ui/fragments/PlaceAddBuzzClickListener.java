@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click that forwards to the fragment's add-buzz action.
  */
-class AddBuzzClickListener2 extends DebouncingOnClickListener {
+class PlaceAddBuzzClickListener extends DebouncingOnClickListener {
   final PlaceBuzzFragment$$ViewBinder binder;
   final PlaceBuzzFragment fragment;
 
-  AddBuzzClickListener2(PlaceBuzzFragment$$ViewBinder fragmentBinder, PlaceBuzzFragment target) {
+  PlaceAddBuzzClickListener(PlaceBuzzFragment$$ViewBinder fragmentBinder, PlaceBuzzFragment target) {
     binder = fragmentBinder;
     fragment = target;
   }

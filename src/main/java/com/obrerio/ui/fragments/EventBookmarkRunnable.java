@@ -7,13 +7,13 @@ import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.database.TodoDao;
 import com.obrerio.util.DateFormatUtils;
 
-class BookmarkRunnable implements Runnable
+class EventBookmarkRunnable implements Runnable
 {
     final EventFragment fragment;
     final boolean isBookmarked;
     final JSONObject event;
 
-    BookmarkRunnable(EventFragment fragment, boolean bookmarked, JSONObject jsonObject)
+    EventBookmarkRunnable(EventFragment fragment, boolean bookmarked, JSONObject jsonObject)
     {
         this.fragment = fragment;
         isBookmarked = bookmarked;

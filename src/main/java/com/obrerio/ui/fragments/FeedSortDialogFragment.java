@@ -20,7 +20,7 @@ import com.obrerio.callbacks.IndexListener;
  * Filter dialog with three choices; option 1 is most recent, 2 is popular, 3 is from hive, and the
  * same numbers go to the listener.
  */
-public class FeedFilterFragment2 extends DialogFragment implements View.OnClickListener {
+public class FeedSortDialogFragment extends DialogFragment implements View.OnClickListener {
     private TextView mostRecentText;
     private TextView popularText;
     private TextView fromHiveText;
