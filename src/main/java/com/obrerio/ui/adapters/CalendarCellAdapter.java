@@ -92,7 +92,7 @@ public class CalendarCellAdapter extends CalendarAdapter {
             paddingRight = convertView.getPaddingRight();
         }
 
-        final TextView tv1 = (TextView) convertView.findViewById(R.id.date);
+        final TextView dateText = (TextView) convertView.findViewById(R.id.date);
         final LinearLayout markerLayout = (LinearLayout) convertView.findViewById(R.id.markerLayout);
         // Removes markers left from earlier use of a recycled cell and keeps the first child.
         // Assumes at least one child; with none, the count to remove would be minus one.
@@ -100,12 +100,12 @@ public class CalendarCellAdapter extends CalendarAdapter {
 
         // Resets the colour for recycled cells before the checks for other months or disabled days
         // change it.
-        tv1.setTextColor(Color.BLACK);
-        CalendarDay dateTime = (CalendarDay) days.get(position);
+        dateText.setTextColor(Color.BLACK);
+        CalendarDay dateTime = days.get(position);
         Resources resources = context.getResources();
 
         if (dateTime.getMonth() != month) {
-            tv1.setTextColor(resources
+            dateText.setTextColor(resources
                     .getColor(R.color.caldroid_darker_gray));
         }
 
@@ -116,7 +116,7 @@ public class CalendarCellAdapter extends CalendarAdapter {
         if((minDay != null && dateTime.isBefore(minDay))
                 || (maxDay != null && dateTime.isAfter(maxDay)) || (disabledDays != null && disabledDays.indexOf(dateTime) != -1)){
 
-            tv1.setTextColor(CalendarBaseFragment.disabledTextColor);
+            dateText.setTextColor(CalendarBaseFragment.disabledTextColor);
 
             if (CalendarBaseFragment.disabledBackgroundResource == -1) {
                 convertView.setBackgroundResource(R.drawable.disable_cell);
@@ -138,7 +138,7 @@ public class CalendarCellAdapter extends CalendarAdapter {
             if (dateTime.equals(getToday()))
             {
                 convertView.setBackgroundResource(R.drawable.cell_today);
-                tv1.setTextColor(context.getResources().getColor(R.color.app_white));
+                dateText.setTextColor(context.getResources().getColor(R.color.app_white));
             }
             else
             {
@@ -146,7 +146,7 @@ public class CalendarCellAdapter extends CalendarAdapter {
             }
         }
 
-        tv1.setText(dateTime.getDay() + "");
+        dateText.setText(dateTime.getDay() + "");
         // Event dates are keyed as MM/dd/yyyy
         String format = dateTime.toString().substring(0,10).split("-")[1] + "/" + dateTime.toString().substring(0,10).split("-")[2] + "/" + dateTime.toString().substring(0,10).split("-")[0];
 

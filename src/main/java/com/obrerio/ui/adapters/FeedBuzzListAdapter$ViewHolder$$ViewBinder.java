@@ -10,9 +10,9 @@ import com.obrerio.R;
  * Binds each view of a feed item by id and sets the click listeners; findRequiredView makes a
  * missing id an error as soon as the holder is built.
  */
-public class FeedBuzzListAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinder<FeedBuzzListAdapter$ViewHolder> {
+public class FeedBuzzListAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinder<FeedBuzzListAdapter.ViewHolder> {
     @Override
-    public void bind(final ButterKnife.Finder finder, final FeedBuzzListAdapter$ViewHolder target, Object source) {
+    public void bind(final ButterKnife.Finder finder, final FeedBuzzListAdapter.ViewHolder target, Object source) {
 
         View view;
         // The description strings name the field and click method, so a binding error points to
@@ -70,7 +70,7 @@ public class FeedBuzzListAdapter$ViewHolder$$ViewBinder implements ButterKnife.V
      * Only fields are cleared here; click listeners stay set on the views.
      */
     @Override
-    public void unbind(FeedBuzzListAdapter$ViewHolder target) {
+    public void unbind(FeedBuzzListAdapter.ViewHolder target) {
         target.profileImage = null;
         target.buzzImage = null;
         target.userName = null;

@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class FeedImageClickListener extends DebouncingOnClickListener {
     final FeedBuzzListAdapter$ViewHolder$$ViewBinder binder;
-    final FeedBuzzListAdapter$ViewHolder holder;
+    final FeedBuzzListAdapter.ViewHolder holder;
 
-    FeedImageClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder, FeedBuzzListAdapter$ViewHolder viewHolder) {
+    FeedImageClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder, FeedBuzzListAdapter.ViewHolder viewHolder) {
         this.binder = viewBinder;
         this.holder = viewHolder;
     }

@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class FeedLikeLayoutClickListener extends DebouncingOnClickListener {
     final FeedBuzzListAdapter$ViewHolder$$ViewBinder binder;
-    final FeedBuzzListAdapter$ViewHolder holder;
+    final FeedBuzzListAdapter.ViewHolder holder;
 
     FeedLikeLayoutClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder,
-                                FeedBuzzListAdapter$ViewHolder viewHolder) {
+                                FeedBuzzListAdapter.ViewHolder viewHolder) {
         this.binder = viewBinder;
         this.holder = viewHolder;
     }

@@ -10,9 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class FeedLikesViewClickListener extends DebouncingOnClickListener {
     final FeedBuzzListAdapter$ViewHolder$$ViewBinder binder;
-    final FeedBuzzListAdapter$ViewHolder holder;
+    final FeedBuzzListAdapter.ViewHolder holder;
 
-    FeedLikesViewClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder, FeedBuzzListAdapter$ViewHolder viewHolder) {
+    FeedLikesViewClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder, FeedBuzzListAdapter.ViewHolder viewHolder) {
         this.binder = viewBinder;
         this.holder = viewHolder;
     }

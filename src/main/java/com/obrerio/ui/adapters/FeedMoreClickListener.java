@@ -10,9 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class FeedMoreClickListener extends DebouncingOnClickListener {
     final FeedBuzzListAdapter$ViewHolder$$ViewBinder binder;
-    final FeedBuzzListAdapter$ViewHolder holder;
+    final FeedBuzzListAdapter.ViewHolder holder;
 
-    FeedMoreClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder, FeedBuzzListAdapter$ViewHolder viewHolder) {
+    FeedMoreClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder, FeedBuzzListAdapter.ViewHolder viewHolder) {
         this.binder = viewBinder;
         this.holder = viewHolder;
     }

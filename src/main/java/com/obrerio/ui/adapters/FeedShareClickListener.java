@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class FeedShareClickListener extends DebouncingOnClickListener {
     final FeedBuzzListAdapter$ViewHolder$$ViewBinder binder;
-    final FeedBuzzListAdapter$ViewHolder holder;
+    final FeedBuzzListAdapter.ViewHolder holder;
 
-    FeedShareClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder, FeedBuzzListAdapter$ViewHolder viewHolder) {
+    FeedShareClickListener(FeedBuzzListAdapter$ViewHolder$$ViewBinder viewBinder, FeedBuzzListAdapter.ViewHolder viewHolder) {
         this.binder = viewBinder;
         this.holder = viewHolder;
     }

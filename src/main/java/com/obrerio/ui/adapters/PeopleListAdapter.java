@@ -91,9 +91,9 @@ public class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdapter.Ho
             // holder rather than those from the first bind.
             holder.follow.setOnClickListener(new FollowClickListener(this, i, holder));
 
-            holder.profile.setOnClickListener(new PersonClickListener2(this, i));
+            holder.profile.setOnClickListener(new PersonProfileClickListener(this, i));
 
-            holder.pic.setOnClickListener(new PersonActionListener(this, i));
+            holder.pic.setOnClickListener(new PersonPictureClickListener(this, i));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,8 +11,8 @@ import com.obrerio.R;
  * Binds each ViewHolder field to its view id and wires clicks to the holder's handlers; every view
  * is required, so a layout missing any id fails at bind time.
  */
-public class PlaceBuzzListAdapter$ViewHolder$$ViewBinder implements ViewBinder<PlaceBuzzListAdapter$ViewHolder> {
-  @Override public void bind(final Finder finder, final PlaceBuzzListAdapter$ViewHolder target, Object source) {
+public class PlaceBuzzListAdapter$ViewHolder$$ViewBinder implements ViewBinder<PlaceBuzzListAdapter.ViewHolder> {
+  @Override public void bind(final Finder finder, final PlaceBuzzListAdapter.ViewHolder target, Object source) {
     View view;
     // The description string names both the field and method so a missing-view error points to
     // both uses.
@@ -59,7 +59,7 @@ public class PlaceBuzzListAdapter$ViewHolder$$ViewBinder implements ViewBinder<P
   /**
    * Clears only the bound fields; click listeners stay attached to the views.
    */
-  @Override public void unbind(PlaceBuzzListAdapter$ViewHolder target) {
+  @Override public void unbind(PlaceBuzzListAdapter.ViewHolder target) {
     target.profileImage = null;
     target.buzzImage = null;
     target.userName = null;

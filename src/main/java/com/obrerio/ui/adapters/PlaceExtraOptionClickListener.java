@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class PlaceExtraOptionClickListener extends DebouncingOnClickListener {
 
-    final PlaceBuzzListAdapter$ViewHolder holder;
+    final PlaceBuzzListAdapter.ViewHolder holder;
     final PlaceBuzzListAdapter$ViewHolder$$ViewBinder binder;
 
-    PlaceExtraOptionClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter$ViewHolder h){
+    PlaceExtraOptionClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

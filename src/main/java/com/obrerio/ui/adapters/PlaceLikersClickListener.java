@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class PlaceLikersClickListener extends DebouncingOnClickListener {
 
-    final PlaceBuzzListAdapter$ViewHolder holder;
+    final PlaceBuzzListAdapter.ViewHolder holder;
     final PlaceBuzzListAdapter$ViewHolder$$ViewBinder binder;
 
-    PlaceLikersClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter$ViewHolder h){
+    PlaceLikersClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

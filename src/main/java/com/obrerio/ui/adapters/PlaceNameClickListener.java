@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class PlaceNameClickListener extends DebouncingOnClickListener {
 
-    final PlaceBuzzListAdapter$ViewHolder holder;
+    final PlaceBuzzListAdapter.ViewHolder holder;
     final PlaceBuzzListAdapter$ViewHolder$$ViewBinder binder;
 
-    PlaceNameClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter$ViewHolder h){
+    PlaceNameClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

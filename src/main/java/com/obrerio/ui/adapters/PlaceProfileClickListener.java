@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class PlaceProfileClickListener extends DebouncingOnClickListener {
 
-    final PlaceBuzzListAdapter$ViewHolder holder;
+    final PlaceBuzzListAdapter.ViewHolder holder;
     final PlaceBuzzListAdapter$ViewHolder$$ViewBinder binder;
 
-    PlaceProfileClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter$ViewHolder h){
+    PlaceProfileClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

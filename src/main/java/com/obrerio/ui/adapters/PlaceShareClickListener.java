@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class PlaceShareClickListener extends DebouncingOnClickListener {
 
-    final PlaceBuzzListAdapter$ViewHolder holder;
+    final PlaceBuzzListAdapter.ViewHolder holder;
     final PlaceBuzzListAdapter$ViewHolder$$ViewBinder binder;
 
-    PlaceShareClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter$ViewHolder h){
+    PlaceShareClickListener(PlaceBuzzListAdapter$ViewHolder$$ViewBinder b, PlaceBuzzListAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

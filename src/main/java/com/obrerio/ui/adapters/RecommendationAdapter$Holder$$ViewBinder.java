@@ -10,8 +10,8 @@ import com.obrerio.R;
 /**
  * Binds the four row views by id; all are required, so a missing id fails when binding.
  */
-public class RecommendationAdapter$Holder$$ViewBinder implements ViewBinder<RecommendationAdapter$Holder> {
-  @Override public void bind(final Finder finder, final RecommendationAdapter$Holder target, Object source) {
+public class RecommendationAdapter$Holder$$ViewBinder implements ViewBinder<RecommendationAdapter.Holder> {
+  @Override public void bind(final Finder finder, final RecommendationAdapter.Holder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recommend_user, "field 'user_image'");
     target.user_image = finder.castView(view, R.id.recommend_user, "field 'user_image'");
@@ -26,7 +26,7 @@ public class RecommendationAdapter$Holder$$ViewBinder implements ViewBinder<Reco
   /**
    * Clears the bound fields; the holder is unusable afterwards.
    */
-  @Override public void unbind(RecommendationAdapter$Holder target) {
+  @Override public void unbind(RecommendationAdapter.Holder target) {
     target.user_image = null;
     target.username = null;
     target.status = null;

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
@@ -13,6 +15,9 @@ import com.obrerio.util.AppUtils;
 import com.obrerio.util.TransformFactory;
 
 import java.util.ArrayList;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 /**
  * Adapter for recommendation rows built from FeedItem entries in an untyped list.
@@ -46,16 +51,16 @@ public class RecommendationAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        RecommendationAdapter$Holder holder;
+        Holder holder;
 
         // Standard holder reuse: a new row stores its holder in the tag, recycled rows read it
         // back.
         if(convertView == null){
             convertView = inflater.inflate(R.layout.ly_recommendation_item , parent, false);
-            holder = new RecommendationAdapter$Holder(convertView);
+            holder = new Holder(convertView);
             convertView.setTag(holder);
         }else{
-            holder = (RecommendationAdapter$Holder) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
 
         // Owner id 2 shows a fixed name and the app icon placeholder; others show getAddress as
@@ -89,5 +94,31 @@ public class RecommendationAdapter extends BaseAdapter {
         holder.location.setText(((FeedItem) items.get(position)).getThumbnail());
 
         return convertView;
+    }
+
+    /**
+     * Holds the row's views; created once per inflated row and stored in its tag.
+     */
+    static class Holder {
+
+        @Bind(R.id.recommend_user)
+        ImageView user_image;
+
+        @Bind(R.id.recommend_name)
+        TextView username;
+
+        @Bind(R.id.recommend_status)
+        TextView status;
+
+        @Bind(R.id.recommend_location)
+        TextView location;
+
+        /**
+         * Binding runs in the constructor, so fields are set before first use.
+         */
+        public Holder(View view){
+            ButterKnife.bind(this, view);
+        }
+
     }
 }

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class SearchAvatarClickListener extends DebouncingOnClickListener {
 
-    final SearchPeopleAdapter$ViewHolder holder;
+    final SearchPeopleAdapter.ViewHolder holder;
     final SearchPeopleAdapter$ViewHolder$$ViewBinder binder;
 
-    SearchAvatarClickListener(SearchPeopleAdapter$ViewHolder$$ViewBinder b, SearchPeopleAdapter$ViewHolder h){
+    SearchAvatarClickListener(SearchPeopleAdapter$ViewHolder$$ViewBinder b, SearchPeopleAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class SearchFollowClickListener extends DebouncingOnClickListener {
 
-    final SearchPeopleAdapter$ViewHolder holder;
+    final SearchPeopleAdapter.ViewHolder holder;
     final SearchPeopleAdapter$ViewHolder$$ViewBinder binder;
 
-    SearchFollowClickListener(SearchPeopleAdapter$ViewHolder$$ViewBinder b, SearchPeopleAdapter$ViewHolder h){
+    SearchFollowClickListener(SearchPeopleAdapter$ViewHolder$$ViewBinder b, SearchPeopleAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

@@ -10,8 +10,8 @@ import com.obrerio.R;
  * Binds the three views of a person row and routes their clicks to the holder; each lookup is
  * required, so a layout without one of these ids fails here.
  */
-public class SearchPeopleAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinder<SearchPeopleAdapter$ViewHolder> {
-  @Override public void bind(ButterKnife.Finder finder, final SearchPeopleAdapter$ViewHolder target, Object source) {
+public class SearchPeopleAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinder<SearchPeopleAdapter.ViewHolder> {
+  @Override public void bind(ButterKnife.Finder finder, final SearchPeopleAdapter.ViewHolder target, Object source) {
     View view;
     // Both the image and the name open the profile, through the same handler.
     view = finder.findRequiredView(source, R.id.user_image, "field 'user_image' and method 'onProfileClick'");
@@ -41,7 +41,7 @@ public class SearchPeopleAdapter$ViewHolder$$ViewBinder implements ButterKnife.V
   /**
    * Clears the view references; click listeners already set on the views stay in place.
    */
-  @Override public void unbind(SearchPeopleAdapter$ViewHolder target) {
+  @Override public void unbind(SearchPeopleAdapter.ViewHolder target) {
     target.user_image = null;
     target.user_name = null;
     target.user_follow_button = null;

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.koushikdutta.ion.Ion;
 import com.obrerio.R;
@@ -15,6 +17,12 @@ import com.obrerio.util.AppUtils;
 import com.obrerio.util.TransformFactory;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 /**
  * Adapter over a JSONArray of people, each entry read for "image_url", "name", "isFollowing" and
@@ -42,12 +50,12 @@ public class SearchPeopleAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.ly_people_search, viewGroup, false);
 
-        return new SearchPeopleAdapter$ViewHolder(v);
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SearchPeopleAdapter$ViewHolder viewHolder = (SearchPeopleAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         try {
             // A failure here or in any later step is caught below, leaving the row with whatever a
             // recycled holder last showed.
@@ -100,5 +108,58 @@ public class SearchPeopleAdapter extends RecyclerView.Adapter {
             if(items!=null)count=items.length();
         }catch (Exception error){}
         return count;
+    }
+
+    /**
+     * Holder for one person row; its click handlers read and change the shared static item list in the
+     * adapter.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.user_image) ImageView user_image;
+        @Bind(R.id.user_name) TextView user_name;
+        @Bind(R.id.user_follow_button) TextView user_follow_button;
+
+        public ViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+        }
+
+        @OnClick({R.id.user_image, R.id.user_name})
+        void onProfileClick(){
+            try {
+                // getAdapterPosition() gives the row index used to pick the clicked entry; a missing
+                // or out-of-range entry is logged, not thrown.
+                SearchPeopleAdapter.listener.onJsonReceived(SearchPeopleAdapter.items.getJSONObject(getAdapterPosition()));
+            }catch (JSONException e){
+                AppLog.log("search people adapter profile error: "+e.getMessage());
+            }
+        }
+
+        @OnClick(R.id.user_follow_button)
+        void onFollowButtonClick(){
+            try {
+                // This is the same object held in the adapter's array, so the put calls below
+                // change what later binds show.
+                JSONObject item=SearchPeopleAdapter.items.getJSONObject(getAdapterPosition());
+                // The local state and button look flip first, then the listener is told using the
+                // entry's "id", not the row index.
+                if(item.getInt("isFollowing")==1){
+                    item.put("isFollowing",0);
+                    user_follow_button.setText("Follow");
+                    user_follow_button.setTextColor(SearchPeopleAdapter.context.getResources().getColor(R.color.app_black));
+                    user_follow_button.setBackgroundResource(R.drawable.bg_border_black);
+                    // Reports an unfollow; onIndexSelected below reports a follow.
+                    SearchPeopleAdapter.listener.onIndexRemoved(item.getInt("id"));
+                }else{
+                    item.put("isFollowing",1);
+                    user_follow_button.setText("Following");
+                    user_follow_button.setTextColor(SearchPeopleAdapter.context.getResources().getColor(R.color.app_white));
+                    user_follow_button.setBackgroundResource(R.drawable.bg_yellow_fill);
+                    SearchPeopleAdapter.listener.onIndexSelected(item.getInt("id"));
+                }
+            }catch (JSONException e){
+                AppLog.log("search people adapter error: "+e.getMessage());
+            }
+        }
     }
 }

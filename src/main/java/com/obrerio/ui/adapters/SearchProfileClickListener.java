@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class SearchProfileClickListener extends DebouncingOnClickListener {
 
-    final SearchPeopleAdapter$ViewHolder holder;
+    final SearchPeopleAdapter.ViewHolder holder;
     final SearchPeopleAdapter$ViewHolder$$ViewBinder binder;
 
-    SearchProfileClickListener(SearchPeopleAdapter$ViewHolder$$ViewBinder b, SearchPeopleAdapter$ViewHolder h){
+    SearchProfileClickListener(SearchPeopleAdapter$ViewHolder$$ViewBinder b, SearchPeopleAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

@@ -48,8 +48,7 @@ public class StringListAdapter extends ArrayAdapter implements Filterable {
 	@Override
 	public Filter getFilter() {
 		// A new filter is made on every call, so no filter state carries over between calls.
-		Filter filter = new StringListFilter(this);
-		return filter;
+		return new StringListFilter(this);
 	}
 
 	@Override

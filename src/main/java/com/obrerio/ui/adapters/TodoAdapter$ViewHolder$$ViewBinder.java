@@ -4,8 +4,8 @@ import butterknife.ButterKnife;
 
 import com.obrerio.R;
 
-public class TodoAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinder<TodoAdapter$ViewHolder> {
-  @Override public void bind(ButterKnife.Finder finder, TodoAdapter$ViewHolder target, Object source) {
+public class TodoAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinder<TodoAdapter.ViewHolder> {
+  @Override public void bind(ButterKnife.Finder finder, TodoAdapter.ViewHolder target, Object source) {
     target.check = finder.castView(finder.findRequiredView(source, R.id.itemChecked, "field 'check'"), R.id.itemChecked, "field 'check'");
     target.alarm = finder.castView(finder.findRequiredView(source, R.id.itemAlarm, "field 'alarm'"), R.id.itemAlarm, "field 'alarm'");
     target.name = finder.castView(finder.findRequiredView(source, R.id.itemName, "field 'name'"), R.id.itemName, "field 'name'");
@@ -15,7 +15,7 @@ public class TodoAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinde
   /**
    * Clears the view references so the holder no longer keeps the views.
    */
-  @Override public void unbind(TodoAdapter$ViewHolder target) {
+  @Override public void unbind(TodoAdapter.ViewHolder target) {
     target.check = null;
     target.alarm = null;
     target.name = null;

@@ -6,10 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obrerio.R;
 import com.obrerio.core.AppLog;
+import com.obrerio.ui.views.ImageTextView;
 import com.obrerio.util.AppUtils;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 public class TodoAdapter extends RecyclerView.Adapter {
 
@@ -30,7 +35,7 @@ public class TodoAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.ly_todo_item, viewGroup, false);
 
-        return new TodoAdapter$ViewHolder(v);
+        return new ViewHolder(v);
     }
 
     /**
@@ -43,7 +48,7 @@ public class TodoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TodoAdapter$ViewHolder viewHolder = (TodoAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         try {
             // The cursor must be placed on the row before any column is read; the move's result is
             // not checked.
@@ -83,5 +88,17 @@ public class TodoAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null cursor gives zero rows.
         return cursor!=null?cursor.getCount():0;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.itemChecked) ImageTextView check;
+        @Bind(R.id.itemAlarm) ImageTextView alarm;
+        @Bind(R.id.itemName) TextView name;
+        @Bind(R.id.itemLocation) TextView location;
+
+        public ViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+        }
     }
 }

@@ -14,9 +14,9 @@ import com.obrerio.ui.views.ImageTextView;
  * Binds holder fields and click handlers by view id. Each lookup is required, so a missing id in
  * the layout fails at bind time.
  */
-public class UserBuzzAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinder<UserBuzzAdapter$ViewHolder> {
+public class UserBuzzAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewBinder<UserBuzzAdapter.ViewHolder> {
   @Override
-  public void bind(ButterKnife.Finder finder, final UserBuzzAdapter$ViewHolder target, Object source) {
+  public void bind(ButterKnife.Finder finder, final UserBuzzAdapter.ViewHolder target, Object source) {
     View view;
     // The profile picture is both a field and a click target, so a single lookup serves both.
     view = (View) finder.findRequiredView(source, R.id.userProfilePic, "field 'profileImage' and method 'onProfileClick'");
@@ -100,7 +100,7 @@ public class UserBuzzAdapter$ViewHolder$$ViewBinder implements ButterKnife.ViewB
   }
 
   @Override
-  public void unbind(UserBuzzAdapter$ViewHolder target) {
+  public void unbind(UserBuzzAdapter.ViewHolder target) {
     target.profileImage = null;
     target.buzzImage = null;
     target.userName = null;

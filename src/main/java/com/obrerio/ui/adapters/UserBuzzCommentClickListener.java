@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class UserBuzzCommentClickListener extends DebouncingOnClickListener {
 
-    final UserBuzzAdapter$ViewHolder holder;
+    final UserBuzzAdapter.ViewHolder holder;
     final UserBuzzAdapter$ViewHolder$$ViewBinder binder;
 
-    UserBuzzCommentClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter$ViewHolder h){
+    UserBuzzCommentClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class UserBuzzExtraCommentClickListener extends DebouncingOnClickListener {
 
-    final UserBuzzAdapter$ViewHolder holder;
+    final UserBuzzAdapter.ViewHolder holder;
     final UserBuzzAdapter$ViewHolder$$ViewBinder binder;
 
-    UserBuzzExtraCommentClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter$ViewHolder h){
+    UserBuzzExtraCommentClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class UserBuzzImageClickListener extends DebouncingOnClickListener {
 
-    final UserBuzzAdapter$ViewHolder holder;
+    final UserBuzzAdapter.ViewHolder holder;
     final UserBuzzAdapter$ViewHolder$$ViewBinder binder;
 
-    UserBuzzImageClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter$ViewHolder h){
+    UserBuzzImageClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class UserBuzzLikerClickListener extends DebouncingOnClickListener {
 
-    final UserBuzzAdapter$ViewHolder holder;
+    final UserBuzzAdapter.ViewHolder holder;
     final UserBuzzAdapter$ViewHolder$$ViewBinder binder;
 
-    UserBuzzLikerClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter$ViewHolder h){
+    UserBuzzLikerClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

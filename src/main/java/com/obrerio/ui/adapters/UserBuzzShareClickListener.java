@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class UserBuzzShareClickListener extends DebouncingOnClickListener {
 
-    final UserBuzzAdapter$ViewHolder holder;
+    final UserBuzzAdapter.ViewHolder holder;
     final UserBuzzAdapter$ViewHolder$$ViewBinder binder;
 
-    UserBuzzShareClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter$ViewHolder h){
+    UserBuzzShareClickListener(UserBuzzAdapter$ViewHolder$$ViewBinder b, UserBuzzAdapter.ViewHolder h){
         binder = b;
         holder = h;
     }

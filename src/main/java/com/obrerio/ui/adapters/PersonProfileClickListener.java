@@ -7,12 +7,12 @@ import org.json.JSONException;
 /**
  * Click on a person row; passes the whole JSON object at the stored position to the listener.
  */
-class PersonClickListener2 implements View.OnClickListener {
+class PersonProfileClickListener implements View.OnClickListener {
 
     final PeopleListAdapter adapter;
     final int position;
 
-    PersonClickListener2 (PeopleListAdapter adapter, int position){
+    PersonProfileClickListener (PeopleListAdapter adapter, int position){
 
         this.adapter = adapter;
         this.position = position;
