@@ -23,8 +23,7 @@ class CalendarLoadTask extends AsyncTask{
     }
 
     protected String fetchCalendarJson(final Void... args) {
-        final String jsonData = ApiClient.httpGet(ApiClient.calendarEventsUrl);
-        return jsonData;
+        return ApiClient.httpGet(ApiClient.calendarEventsUrl);
     }
 
     protected void showCalendar(final String jsonResult) {

@@ -20,8 +20,7 @@ class SearchCacheLoader extends AsyncTask {
     }
 
     protected String loadCachedResults(final Void... args) {
-        final String jsonData = FileStorage.readFile(this.activity.getBaseContext(), "com.gobuzzina.people_search_cache.json");
-        return jsonData;
+        return FileStorage.readFile(this.activity.getBaseContext(), "com.gobuzzina.people_search_cache.json");
     }
 
     protected void showCachedResults(final String jsonResponse) {

@@ -42,27 +42,27 @@ public class TutorialPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup p1, int p2, Object p3) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object given here is the layout returned when the page was created.
-        p1.removeView((LinearLayout) p3);
+        container.removeView((LinearLayout) object);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup p1, int p2) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         View layoutView = inflater.inflate(R.layout.layout_getstarted,null);
 
         ImageView imgGetStart = (ImageView) layoutView.findViewById(R.id.getstartImage);
         // A missing resource id gives -1, which this loader is handed as it is.
         Ion.with(imgGetStart)
-                .placeholder(resourceIds.getResourceId(p2,-1))
-                .error(resourceIds.getResourceId(p2,-1))
+                .placeholder(resourceIds.getResourceId(position,-1))
+                .error(resourceIds.getResourceId(position,-1))
                 .load("");
 
         // Every page forwards taps to the activity.
         imgGetStart.setOnClickListener(this.activity);
 
-        p1.addView(layoutView);
+        container.addView(layoutView);
 
         return layoutView;
     }

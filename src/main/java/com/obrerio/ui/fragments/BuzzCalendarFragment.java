@@ -11,7 +11,7 @@ import com.obrerio.ui.views.calendar.CalendarBaseFragment;
 public class BuzzCalendarFragment extends CalendarBaseFragment {
 
     @Override
-    public CalendarAdapter createCalendarAdapter(int year, int month) {
-        return  new CalendarCellAdapter(getActivity(), year, month,getCalendarData(),extraData);
+    public CalendarAdapter createCalendarAdapter(int month, int year) {
+        return  new CalendarCellAdapter(getActivity(), month, year,getCalendarData(),extraData);
     }
 }

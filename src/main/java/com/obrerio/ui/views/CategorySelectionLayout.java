@@ -2,6 +2,7 @@ package com.obrerio.ui.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -34,7 +35,7 @@ public class CategorySelectionLayout extends LinearLayout implements View.OnClic
      * Each chip's view id is its CategoryId, which onClick and setTags use to match it. A category
      * with a missing key is skipped.
      */
-    private void addCategoryView(JSONObject category, LinearLayout Container) {
+    private void addCategoryView(JSONObject category, LinearLayout container) {
         try {
             TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.vw_textview, null);
             tv.setText("#" + category.getString("CategoryName"));
@@ -43,21 +44,21 @@ public class CategorySelectionLayout extends LinearLayout implements View.OnClic
             tv.setTextColor(getContext().getResources().getColor(R.color.app_white));
             tv.setOnClickListener(this);
             tv.setPadding(10, 10, 10, 10);
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             // Each chip takes a quarter of the item width, whatever the number of items per row.
             int tvWidth = this.itemWidth / 4;
 
             LayoutParams params = new LayoutParams(tvWidth, this.itemHeight);
             params.setMargins(10, 5, 10, 5);
-            Container.addView(tv, params);
+            container.addView(tv, params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     private void init() {
-        setGravity(17);
-        setOrientation(1);
+        setGravity(Gravity.CENTER);
+        setOrientation(VERTICAL);
     }
 
     /**
@@ -75,7 +76,7 @@ public class CategorySelectionLayout extends LinearLayout implements View.OnClic
             int categoryCount = 0;
             for (int i = 0; i < rows; i++) {
                 LinearLayout linearLayout = new LinearLayout(getContext());
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(HORIZONTAL);
                 // a row that would run past the end only takes the remaining categories
                 int rowItems = allCategories.length() >= (i + 1) * items ? items : items - (i + 1) * items + allCategories.length();
                 for (int j = 0; j < rowItems; j++) {

@@ -74,7 +74,7 @@ public class GlobalPlaceSearchEditText extends AutoCompleteTextView implements V
         }
     }
 
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LabeledItem item = (LabeledItem) parent.getItemAtPosition(position);
         setPlaceText(item.getValue());
 

@@ -85,7 +85,7 @@ public class GlobalSearchView extends AutoCompleteTextView implements View.OnFoc
         }
     }
 
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.selectedItem = (LabeledItem) parent.getItemAtPosition(position);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindowToken(), 0);
