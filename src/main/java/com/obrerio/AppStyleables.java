@@ -1,7 +1,7 @@
 package com.obrerio;
 
 /**
- * The custom attribute arrays of res/values/attrs.xml, read by index.
+ * The custom attribute arrays of res/values/attrs.xml.
  */
 public final class AppStyleables {
 

@@ -1,7 +1,7 @@
 package com.obrerio;
 
 /**
- * Holds no members; the shown code gives it no behaviour.
+ * The app's own class; it holds no members.
  */
 public final class ObreRio {
 }

@@ -15,5 +15,5 @@ public interface DialogListener {
      */
     void onNegativeClick();
 
-    void onDialogResult(String first, String second, String third);
+    void onDialogResult(String json, String email, String password);
 }

@@ -20,7 +20,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-        onLoadingStateChanged(layoutManager.findFirstVisibleItemPosition() == 0 &&
+        onAtTop(layoutManager.findFirstVisibleItemPosition() == 0 &&
                 recyclerView.getChildAt(0).getTop() >= recyclerView.getPaddingTop());
         if (firstVisibleItem == 0) {
             // At the top of the list
@@ -67,7 +67,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     /**
      * Called on every scroll with whether the list is scrolled to its very top
      */
-    public abstract void onLoadingStateChanged(boolean atTop);
+    public abstract void onAtTop(boolean atTop);
 
     /**
      * Called once the list has scrolled more than 20 pixels forward while the header is shown

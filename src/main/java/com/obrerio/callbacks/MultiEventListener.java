@@ -10,7 +10,7 @@ public interface MultiEventListener {
     void onBundleReceived(Bundle args);
     void onTextReceived(String text);
     void onTextIndexed(String text, int position);
-    void onJsonReceived2(JSONObject args);
+    void onMoreSelected(JSONObject buzz);
     void onJsonIndexed(JSONObject arg, int position);
     void onJsonFlagged(JSONObject arg, boolean status);
     void onTextRemoved(String categoryName);

@@ -417,7 +417,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.buzzMore)
         void onMoreClick() {
             try {
-                FeedBuzzListAdapter.listener.onJsonReceived2(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()));
+                FeedBuzzListAdapter.listener.onMoreSelected(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()));
             } catch (JSONException e) {
                 AppLog.log("feed more error: " + e.getMessage());
             }

@@ -462,7 +462,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
         void onMoreClick() {
 
             try {
-                PlaceBuzzListAdapter.listener.onJsonReceived2(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()));
+                PlaceBuzzListAdapter.listener.onMoreSelected(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -353,7 +353,7 @@ public class UserBuzzAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.buzzMore) void onMore() {
             try {
                 JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
-                UserBuzzAdapter.listener.onJsonReceived2(data);
+                UserBuzzAdapter.listener.onMoreSelected(data);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -470,7 +470,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onJsonReceived2(JSONObject data) {
+    public void onMoreSelected(JSONObject data) {
         try {
             MoreDialog moreDialog = MoreDialog.newInstance(data.getJSONObject("user").getInt("id"));
             moreDialog.setActionListener(new FeedBuzzActionHandler(this, data));

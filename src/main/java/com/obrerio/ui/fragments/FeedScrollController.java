@@ -22,9 +22,9 @@ class FeedScrollController extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadingStateChanged(boolean loading) {
-        // Swipe-to-refresh is enabled only while the loading state is true.
-        fragment.swipeView.setEnabled(loading);
+    public void onAtTop(boolean atTop) {
+        // Swipe-to-refresh is enabled only while the list is at its top.
+        fragment.swipeView.setEnabled(atTop);
     }
 
     @Override

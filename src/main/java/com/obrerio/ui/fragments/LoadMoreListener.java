@@ -24,10 +24,10 @@ class LoadMoreListener extends EndlessScrollListener
     }
 
     @Override
-    public void onLoadingStateChanged(boolean isLoading)
+    public void onAtTop(boolean atTop)
     {
-        // Swipe refresh is enabled exactly when isLoading is true.
-        fragment.swipeView.setEnabled(isLoading);
+        // Swipe refresh is enabled exactly when the list is at its top.
+        fragment.swipeView.setEnabled(atTop);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class PlaceBuzzFragment extends Fragment implements
     }
 
     @Override
-    public void onJsonReceived2(JSONObject buzz) {
+    public void onMoreSelected(JSONObject buzz) {
         try {
             // The buzz owner's id decides in MoreDialog whether edit and delete are offered.
             MoreDialog dialog = MoreDialog.newInstance(buzz.getJSONObject("user").getInt("id"));

@@ -22,7 +22,7 @@ class PlaceBuzzScrollListener extends EndlessScrollListener {
   }
 
   @Override
-  public void onLoadingStateChanged(boolean isLoading) {
+  public void onAtTop(boolean atTop) {
 
   }
 

@@ -171,7 +171,7 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
     }
 
     @Override
-    public void onJsonReceived2(JSONObject data) {
+    public void onMoreSelected(JSONObject data) {
         // The menu is built for the profile owner's id; the chosen action is applied to this buzz.
         MoreDialog md = MoreDialog.newInstance(userId);
         md.setActionListener(new UserBuzzMenuActions(UserBuzzFragment.this, data));

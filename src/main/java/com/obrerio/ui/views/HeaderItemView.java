@@ -41,15 +41,15 @@ public class HeaderItemView extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         boolean isStateAlt = false;
-        // Attribute indexes 0 to 4 follow AppStyleables.HeaderLayout: label, title, alt state,
-        // badge, name visibility. The name is shown by default.
+        // The attributes of AppStyleables.HeaderLayout: label, title, alt state, badge, name
+        // visibility. The name is shown by default.
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, AppStyleables.HeaderLayout, 0, 0);
         try {
-            this.imageLabel = array.getString(0);
-            this.title = array.getString(1);
-            isStateAlt = array.getBoolean(2, false);
-            this.notificationVisible = array.getBoolean(3, false);
-            this.nameVisible = array.getBoolean(4, true);
+            this.imageLabel = array.getString(R.styleable.HeaderLayout_icon);
+            this.title = array.getString(R.styleable.HeaderLayout_title);
+            isStateAlt = array.getBoolean(R.styleable.HeaderLayout_altState, false);
+            this.notificationVisible = array.getBoolean(R.styleable.HeaderLayout_badge, false);
+            this.nameVisible = array.getBoolean(R.styleable.HeaderLayout_showName, true);
         } finally {
             // The array is recycled even if reading fails, which must happen before init uses the
             // fields.

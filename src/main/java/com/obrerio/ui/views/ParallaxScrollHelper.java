@@ -9,6 +9,7 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 
 import com.obrerio.AppStyleables;
+import com.obrerio.R;
 
 /**
  * Helper class for managing the parallax effect for ListView header.
@@ -153,11 +154,11 @@ public class ParallaxScrollHelper implements OnScrollListener {
 
 		// Get and read attributes
 		a = context.obtainStyledAttributes(attrs, AppStyleables.ParallaxScroll);
-		// Indexes are shared with ParallaxScrollView: 0 is the factor and 1 is the scale; index 4
-		// is read only here.
-		parallaxFactor = a.getFloat(0, 1.9f);
-		scaleFactor = a.getFloat(1, -1f);
-		parallaxHeader = a.getBoolean(4, false);
+		// Shared with ParallaxScrollView: the factor and the scale; the header mode is read only
+		// here.
+		parallaxFactor = a.getFloat(R.styleable.ParallaxScroll_parallaxFactor, 1.9f);
+		scaleFactor = a.getFloat(R.styleable.ParallaxScroll_scaleFactor, -1f);
+		parallaxHeader = a.getBoolean(R.styleable.ParallaxScroll_parallaxHeader, false);
 		a.recycle();
 	}
 

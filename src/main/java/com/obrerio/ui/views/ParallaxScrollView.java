@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.obrerio.AppStyleables;
+import com.obrerio.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,10 +76,10 @@ public class ParallaxScrollView extends ScrollView {
         TypedArray attributes = context.obtainStyledAttributes(attrs,	AppStyleables.ParallaxScroll);
 
         // Load attributes
-        this.initialFactor = attributes.getFloat(0, 1.9f);
-        this.scaleFactor = attributes.getFloat(1, -1f);
-        this.factorMultiplier = attributes.getFloat(2, 1.9f);
-        this.parallaxCount = attributes.getInt(3, 1);
+        this.initialFactor = attributes.getFloat(R.styleable.ParallaxScroll_parallaxFactor, 1.9f);
+        this.scaleFactor = attributes.getFloat(R.styleable.ParallaxScroll_scaleFactor, -1f);
+        this.factorMultiplier = attributes.getFloat(R.styleable.ParallaxScroll_factorMultiplier, 1.9f);
+        this.parallaxCount = attributes.getInt(R.styleable.ParallaxScroll_parallaxCount, 1);
 
         attributes.recycle();
     }
