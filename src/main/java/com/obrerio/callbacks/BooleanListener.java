@@ -1,5 +1,5 @@
 package com.obrerio.callbacks;
 
 public interface BooleanListener {
-    void onToggled(boolean isChecked);
+    void onToggled(boolean overLimit);
 }

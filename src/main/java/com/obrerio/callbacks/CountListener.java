@@ -1,6 +1,6 @@
 package com.obrerio.callbacks;
 
 public interface CountListener {
-    void onCountIncreased(int position);
-    void onCountDecreased(int position);
+    void onCategoryChecked(int categoryId);
+    void onCategoryUnchecked(int categoryId);
 }

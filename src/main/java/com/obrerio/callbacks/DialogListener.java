@@ -1,19 +1,19 @@
 package com.obrerio.callbacks;
 
 /**
- * Callback interface which calls when dialog completed
+ * Callback interface for the sign-in form's outcome
  */
 public interface DialogListener {
 
     /**
-     * Called when dialog completed
+     * Called when the sign-in failed
      */
-    void onPositiveClick();
+    void onLoginFailed();
 
     /**
-     * Called when dialog canceled
+     * Called when the user asks to register instead
      */
-    void onNegativeClick();
+    void onRegisterRequested();
 
-    void onDialogResult(String json, String email, String password);
+    void onLoggedIn(String json, String email, String password);
 }

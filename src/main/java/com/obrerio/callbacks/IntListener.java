@@ -1,13 +1,13 @@
 package com.obrerio.callbacks;
 
 /**
- * Callback interface which calls when data entered/selected
+ * Callback interface for a tapped view
  */
 public interface IntListener {
 
     /**
-     * Called when data entered
-     * @param position integer value entered
+     * Called when a view was tapped
+     * @param viewId the tapped view's id
      */
-    void onValueChosen(int position);
+    void onValueChosen(int viewId);
 }

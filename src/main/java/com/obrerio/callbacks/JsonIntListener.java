@@ -3,7 +3,7 @@ package com.obrerio.callbacks;
 import org.json.JSONObject;
 
 public interface JsonIntListener {
-    void onIndexSelected(int index);
+    void onFollow(int userId);
     void onJsonReceived(JSONObject response);
-    void onIndexRemoved(int index);
+    void onUnfollow(int userId);
 }

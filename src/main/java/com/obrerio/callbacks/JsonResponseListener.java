@@ -4,5 +4,5 @@ import org.json.JSONObject;
 
 public interface JsonResponseListener {
     void onJsonReceived(JSONObject response);
-    void onJsonFlagged(JSONObject jsonObject, boolean isFlagged);
+    void onBookmarkToggled(JSONObject event, boolean bookmarked);
 }

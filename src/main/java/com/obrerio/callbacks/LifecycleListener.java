@@ -1,33 +1,32 @@
 package com.obrerio.callbacks;
 
 /**
- * Callback interface which delegates lifecycle method calls
- * of the hosting activity/fragment
+ * The actions of a buzz's menu (MoreDialog)
  */
 public interface LifecycleListener {
 
     /**
-     * Called when hosted activity/fragment on start
+     * Share was chosen
      */
-    void onStart();
+    void onShare();
 
     /**
-     * Called when hosted activity/fragment resumed
+     * Edit was chosen
      */
-    void onResume();
+    void onEdit();
 
     /**
-     * Called when hosted activity/fragment paused
+     * Delete was chosen
      */
-    void onPause();
+    void onDelete();
 
     /**
-     * Called when hosted activity/fragment stopped
+     * Report was chosen
      */
-    void onStop();
+    void onReport();
 
     /**
-     * Called when hosted activity/fragment destroyed
+     * Copy url was chosen
      */
-    void onDestroy();
+    void onCopyUrl();
 }

@@ -3,9 +3,9 @@ package com.obrerio.callbacks;
 import org.json.JSONArray;
 
 public interface LocationListener {
-    void onAddressChanged(String address);
-    void onNameChanged(String name);
-    void onResultsReceived(JSONArray response);
-    void onLocationChanged(Double latitude, Double longitude);
-    void onLocationCleared();
+    void onPlaceNameLoaded(String placeName);
+    void onCallRequested(String contact);
+    void onRatingsLoaded(JSONArray ratings);
+    void onMapRequested(Double latitude, Double longitude);
+    void onSortRequested();
 }

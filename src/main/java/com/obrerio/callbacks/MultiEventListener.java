@@ -6,12 +6,12 @@ import org.json.JSONObject;
 
 public interface MultiEventListener {
 
-    void onPairSelected(int first, int second);
-    void onBundleReceived(Bundle args);
-    void onTextReceived(String text);
-    void onTextIndexed(String text, int position);
+    void onLikeChanged(int buzzId, int action);
+    void onProfileSelected(Bundle args);
+    void onImagesSelected(String images);
+    void onBuzzSelected(String buzz, int position);
     void onMoreSelected(JSONObject buzz);
-    void onJsonIndexed(JSONObject arg, int position);
-    void onJsonFlagged(JSONObject arg, boolean status);
-    void onTextRemoved(String categoryName);
+    void onPlaceSelected(JSONObject buzz, int position);
+    void onBookmarkToggled(JSONObject buzz, boolean bookmarked);
+    void onTagSelected(String tagName);
 }

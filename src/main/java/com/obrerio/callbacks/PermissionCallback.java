@@ -1,5 +1,5 @@
 package com.obrerio.callbacks;
 
 public interface PermissionCallback {
-    void onPermissionResult(String[] permissions, int requestCode);
+    void onPlaceChosen(String[] place, int locationType);
 }

@@ -1,15 +1,15 @@
 package com.obrerio.callbacks;
 
 /**
- * Callback interface which calls when data entered/selected
+ * Callback interface for a tapped user in a list
  */
 public interface PositionListener {
 
     /**
-     * Called when data entered
-     * @param position integer value entered
+     * Called when a user was tapped
+     * @param userId the user's id
      */
-    void onPositionSelected(int position);
+    void onUserSelected(int userId);
 
-    void onRangeSelected(int start, int end);
+    void onFollowChanged(int userId, int follow);
 }

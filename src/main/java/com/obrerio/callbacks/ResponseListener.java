@@ -1,17 +1,17 @@
 package com.obrerio.callbacks;
 
 /**
- * Callback interface which calls when a response received
+ * Callback interface for a search field's text
  */
 public interface ResponseListener {
 
     /**
-     * Called when the response was successful
+     * Called when the search text was cleared
      */
-    void onSuccess();
+    void onSearchCleared();
 
     /**
-     * Called with a message when an error occurred
+     * Called with the query when the search text changed
      */
-    void onError(String errorMessage);
+    void onSearchChanged(String query);
 }

@@ -1,5 +1,5 @@
 package com.obrerio.callbacks;
 
 public interface StateChangeListener {
-    void onStateChanged(boolean changed, int state);
+    void onStateChanged(boolean hasFocus, int fieldId);
 }

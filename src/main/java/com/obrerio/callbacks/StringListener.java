@@ -2,5 +2,5 @@ package com.obrerio.callbacks;
 
 public interface StringListener {
     void onTextReceived(String text);
-    void onCleared();
+    void onFailed();
 }

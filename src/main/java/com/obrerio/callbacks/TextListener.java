@@ -1,7 +1,7 @@
 package com.obrerio.callbacks;
 
 public interface TextListener {
-    void onTextAdded(String text);
-    void onTextRemoved(String text);
-    void onCleared();
+    void onTagClick(String tag);
+    void onTextClick(String text);
+    void onNameClick();
 }

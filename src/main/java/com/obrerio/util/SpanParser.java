@@ -13,9 +13,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Makes a buzz text "Name: caption" clickable: the name before the first ": " reports onCleared,
- * each #hashtag, in the tag colour, reports onTextAdded with the tag, and the rest of the text
- * reports onTextRemoved with that text.
+ * Makes a buzz text "Name: caption" clickable: the name before the first ": " reports onNameClick,
+ * each #hashtag, in the tag colour, reports onTagClick with the tag, and the rest of the text
+ * reports onTextClick with that text.
  */
 public class SpanParser {
 
@@ -29,7 +29,7 @@ public class SpanParser {
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    listener.onCleared();
+                    listener.onNameClick();
                 }
 
                 @Override
@@ -49,7 +49,7 @@ public class SpanParser {
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    listener.onTextAdded(tag);
+                    listener.onTagClick(tag);
                 }
 
                 @Override
@@ -71,7 +71,7 @@ public class SpanParser {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                listener.onTextRemoved(part);
+                listener.onTextClick(part);
             }
 
             @Override

@@ -24,17 +24,17 @@ public class TextRulesTest {
     private final List<String> clicks = new ArrayList<>();
     private final TextListener listener = new TextListener() {
         @Override
-        public void onTextAdded(String text) {
+        public void onTagClick(String text) {
             clicks.add("tag " + text);
         }
 
         @Override
-        public void onTextRemoved(String text) {
+        public void onTextClick(String text) {
             clicks.add("text " + text);
         }
 
         @Override
-        public void onCleared() {
+        public void onNameClick() {
             clicks.add("name");
         }
     };

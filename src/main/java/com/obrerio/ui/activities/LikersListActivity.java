@@ -69,13 +69,13 @@ public class LikersListActivity extends Activity implements PositionListener, Fu
 
     /** A liker was tapped: the profile. */
     @Override
-    public void onPositionSelected(int userId) {
+    public void onUserSelected(int userId) {
         startActivity(new Intent(this, ProfileActivity.class).putExtra("UserId", userId));
     }
 
     /** Follow (1) or unfollow (0) a liker. */
     @Override
-    public void onRangeSelected(int userId, int follow) {
+    public void onFollowChanged(int userId, int follow) {
         BuzzActions.setFollowing(this, userId, follow);
     }
 }

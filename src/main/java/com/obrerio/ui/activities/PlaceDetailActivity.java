@@ -41,19 +41,19 @@ public class PlaceDetailActivity extends FragmentActivity implements LocationLis
 
     /** The place's name, for sharing and for a buzz added here. */
     @Override
-    public void onAddressChanged(String placeName) {
+    public void onPlaceNameLoaded(String placeName) {
         placeBuzzFragment.setPlaceName(placeName);
         setTitle(placeName);
     }
 
     /** Call the place. */
     @Override
-    public void onNameChanged(String contact) {
+    public void onCallRequested(String contact) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact)));
     }
 
     @Override
-    public void onResultsReceived(JSONArray ratings) {
+    public void onRatingsLoaded(JSONArray ratings) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.placeRatingContainer, PlaceRatingFragment.newInstance(placeId, ratings.toString()))
                 .commitAllowingStateLoss();
@@ -61,13 +61,13 @@ public class PlaceDetailActivity extends FragmentActivity implements LocationLis
 
     /** The place on a map. */
     @Override
-    public void onLocationChanged(Double latitude, Double longitude) {
+    public void onMapRequested(Double latitude, Double longitude) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude)));
     }
 
     /** The sort button: the place's recent or popular buzzes. */
     @Override
-    public void onLocationCleared() {
+    public void onSortRequested() {
         new AlertDialog.Builder(this).setItems(new String[]{"Recent", "Popular"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

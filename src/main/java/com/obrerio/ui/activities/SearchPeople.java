@@ -94,12 +94,12 @@ public class SearchPeople extends Activity implements JsonIntListener, TextWatch
     }
 
     @Override
-    public void onIndexSelected(int id) {
+    public void onFollow(int id) {
         BuzzActions.setFollowing(this, id, 1);
     }
 
     @Override
-    public void onIndexRemoved(int id) {
+    public void onUnfollow(int id) {
         BuzzActions.setFollowing(this, id, 0);
     }
 

@@ -40,20 +40,20 @@ public class SigninActivity extends FragmentActivity implements DialogListener, 
 
     /** E-mail sign-in succeeded with this profile. */
     @Override
-    public void onDialogResult(String json, String email, String password) {
+    public void onLoggedIn(String json, String email, String password) {
         new SaveLoginRunnable(this, json, email, password).run();
         new AccountSetupTask(this, UserPrefs.getUserId(this)).execute();
     }
 
     /** E-mail sign-in failed. */
     @Override
-    public void onPositiveClick() {
+    public void onLoginFailed() {
         Toast.makeText(this, "Invalid e-mail or password.", Toast.LENGTH_SHORT).show();
     }
 
     /** Register instead. */
     @Override
-    public void onNegativeClick() {
+    public void onRegisterRequested() {
         startActivity(new Intent(this, RegisterActivity.class));
     }
 
@@ -75,15 +75,15 @@ public class SigninActivity extends FragmentActivity implements DialogListener, 
     }
 
     @Override
-    public void onCleared() {
+    public void onFailed() {
         Toast.makeText(this, "Facebook sign-in failed. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     private void onSocialSignin(String json) {
         try {
-            onDialogResult(json, new JSONObject(json).optString("UserEmail"), "");
+            onLoggedIn(json, new JSONObject(json).optString("UserEmail"), "");
         } catch (JSONException e) {
-            onPositiveClick();
+            onLoginFailed();
         }
     }
 

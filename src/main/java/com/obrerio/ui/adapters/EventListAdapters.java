@@ -169,7 +169,7 @@ public class EventListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHol
                         context.getResources().getColor(R.color.app_silver) :
                         context.getResources().getColor(R.color.app_yellow));
                 mark.setMarked(!dao.existsForType(eventId));
-                listener.onJsonFlagged(events.getJSONObject(getAdapterPosition()), dao.existsForType(eventId));
+                listener.onBookmarkToggled(events.getJSONObject(getAdapterPosition()), dao.existsForType(eventId));
                 dao.close();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -79,7 +79,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
         try {
             b.putInt("UserId", jsonObject.getJSONObject("user").getInt("id"));
             if (listener != null) {
-                listener.onBundleReceived(b);
+                listener.onProfileSelected(b);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
             try {
                 // The listener gets the whole images array as JSON text; it is called without a null
                 // check.
-                FeedBuzzListAdapter.listener.onTextReceived(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).getJSONArray("images").toString());
+                FeedBuzzListAdapter.listener.onImagesSelected(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).getJSONArray("images").toString());
             } catch (JSONException e) {
                 AppLog.log("feed image error: " + e.getMessage());
             }
@@ -287,7 +287,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
             try {
                 // Hands the whole buzz JSON and its position to the listener, which can then match
                 // updates to this row.
-                FeedBuzzListAdapter.listener.onTextIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
+                FeedBuzzListAdapter.listener.onBuzzSelected(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
             } catch (JSONException e) {
                 AppLog.log("feed extra comment error: " + e.getMessage());
             }
@@ -306,7 +306,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
 
                 // The flag passed is read from the database before any change here, so it reflects the
                 // state before this click.
-                FeedBuzzListAdapter.listener.onJsonFlagged(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()), dao.existsForType(id));
+                FeedBuzzListAdapter.listener.onBookmarkToggled(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()), dao.existsForType(id));
                 dao.close();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -350,7 +350,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
                             if (FeedBuzzListAdapter.listener != null) {
                                 // The listener receives the buzz id and the new state, 0 for unliked
                                 // and 1 for liked.
-                                FeedBuzzListAdapter.listener.onPairSelected(currentData.getInt("id"), 0);
+                                FeedBuzzListAdapter.listener.onLikeChanged(currentData.getInt("id"), 0);
                             }
 
                         } else {
@@ -364,7 +364,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
                             likeStatus.setText(context.getResources().getString(R.string.heart_filled));
 
                             if (FeedBuzzListAdapter.listener != null) {
-                                FeedBuzzListAdapter.listener.onPairSelected(currentData.getInt("id"), 1);
+                                FeedBuzzListAdapter.listener.onLikeChanged(currentData.getInt("id"), 1);
                             }
                         }
 
@@ -394,7 +394,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
             // Only this click checks for a listener; without one nothing happens.
             if (FeedBuzzListAdapter.listener != null)
                 try {
-                    FeedBuzzListAdapter.listener.onTextIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
+                    FeedBuzzListAdapter.listener.onBuzzSelected(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
                 } catch (JSONException e) {
                     AppLog.log("feed comment error: " + e.getMessage());
                 }
@@ -426,7 +426,7 @@ public class FeedBuzzListAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.placeLayout)
         void onPlaceClick() {
             try {
-                FeedBuzzListAdapter.listener.onJsonIndexed(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()), getAdapterPosition());
+                FeedBuzzListAdapter.listener.onPlaceSelected(FeedBuzzListAdapter.feedBuzzes.getJSONObject(getAdapterPosition()), getAdapterPosition());
             } catch (JSONException e) {
                 AppLog.log("feed place error: " + e.getMessage());
             }

@@ -21,20 +21,20 @@ class FeedBuzzTextClickHandler implements com.obrerio.callbacks.TextListener {
     }
 
     @Override
-    public void onTextAdded(String text) {
+    public void onTagClick(String text) {
         Log.d("Clicked tag", "Clicked on " + text);
         // Uses the adapter's static listener, which must be set before any row is tapped.
-        FeedBuzzListAdapter.listener.onTextIndexed(this.object.toString(), position);
+        FeedBuzzListAdapter.listener.onBuzzSelected(this.object.toString(), position);
     }
 
     @Override
-    public void onTextRemoved(String text) {
+    public void onTextClick(String text) {
         Log.d("Clicked nontag", "Clicked on " + text);
-        FeedBuzzListAdapter.listener.onTextIndexed(this.object.toString(), position);
+        FeedBuzzListAdapter.listener.onBuzzSelected(this.object.toString(), position);
     }
 
     @Override
-    public void onCleared() {
+    public void onNameClick() {
         Log.d("Clicked name", "Clicked on name");
         FeedBuzzListAdapter.openUserProfile(this.object);
     }

@@ -39,7 +39,7 @@ class FollowClickListener implements View.OnClickListener {
 
                 // The listener gets the person's id only after the local state and button already
                 // show the new state.
-                adapter.listener.onIndexRemoved(adapter.people.getJSONObject(position).getInt("id"));
+                adapter.listener.onUnfollow(adapter.people.getJSONObject(position).getInt("id"));
             }else{
                 adapter.people.getJSONObject(position).put("isFollowing",1);
 
@@ -47,7 +47,7 @@ class FollowClickListener implements View.OnClickListener {
                 holder.follow.setTextColor(adapter.context.getResources().getColor(R.color.app_white));
                 holder.follow.setBackgroundResource(R.drawable.bg_yellow_fill);
 
-                adapter.listener.onIndexSelected(adapter.people.getJSONObject(position).getInt("id"));
+                adapter.listener.onFollow(adapter.people.getJSONObject(position).getInt("id"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -117,7 +117,7 @@ public class LikerAdapter extends RecyclerView.Adapter<LikerAdapter.ViewHolder> 
         @OnClick({R.id.name, R.id.profilePic})
         void onProfileView() {
             try {
-                listener.onPositionSelected(likers.getJSONObject(getPosition()).getInt("user_id"));
+                listener.onUserSelected(likers.getJSONObject(getPosition()).getInt("user_id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -136,13 +136,13 @@ public class LikerAdapter extends RecyclerView.Adapter<LikerAdapter.ViewHolder> 
                     isFollow.setText("Follow");
                     isFollow.setTextColor(context.getResources().getColor(R.color.app_black));
                     isFollow.setBackgroundResource(R.drawable.bg_border_black);
-                    listener.onRangeSelected(likers.getJSONObject(getPosition()).getInt("user_id"), 0);
+                    listener.onFollowChanged(likers.getJSONObject(getPosition()).getInt("user_id"), 0);
                 } else {
                     likers.getJSONObject(getPosition()).put("isFollowing", 1);
                     isFollow.setText("Following");
                     isFollow.setTextColor(context.getResources().getColor(R.color.app_white));
                     isFollow.setBackgroundResource(R.drawable.bg_yellow_fill);
-                    listener.onRangeSelected(likers.getJSONObject(getPosition()).getInt("user_id"), 1);
+                    listener.onFollowChanged(likers.getJSONObject(getPosition()).getInt("user_id"), 1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

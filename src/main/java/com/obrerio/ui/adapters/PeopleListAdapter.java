@@ -93,7 +93,7 @@ public class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdapter.Ho
 
             holder.profile.setOnClickListener(new PersonProfileClickListener(this, i));
 
-            holder.pic.setOnClickListener(new PersonPictureClickListener(this, i));
+            holder.pic.setOnClickListener(new PersonActionListener(this, i));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -22,20 +22,20 @@ class PlaceBuzzCallback implements TextListener{
     }
 
     @Override
-    public void onCleared() {
+    public void onNameClick() {
         PlaceBuzzListAdapter.openProfile(object);
     }
 
     @Override
-    public void onTextAdded(String text) {
-        PlaceBuzzListAdapter.listener.onTextRemoved(text);
+    public void onTagClick(String text) {
+        PlaceBuzzListAdapter.listener.onTagSelected(text);
     }
 
     @Override
-    public void onTextRemoved(String text) {
+    public void onTextClick(String text) {
 
         if (PlaceBuzzListAdapter.listener != null) {
-            PlaceBuzzListAdapter.listener.onTextIndexed(object.toString(), position);
+            PlaceBuzzListAdapter.listener.onBuzzSelected(object.toString(), position);
         }
 
     }

@@ -195,7 +195,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
         try {
             bundle.putInt("UserId", jsonObject.getJSONObject("user").getInt("id"));
             if (listener != null) {
-                listener.onBundleReceived(bundle);
+                listener.onProfileSelected(bundle);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -317,7 +317,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
             try {
                 // No null check on the listener here, unlike onImageClick, so clicking with none set
                 // throws NullPointerException.
-                PlaceBuzzListAdapter.listener.onJsonIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()), getAdapterPosition());
+                PlaceBuzzListAdapter.listener.onPlaceSelected(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()), getAdapterPosition());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -340,7 +340,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
             try {
                 if (PlaceBuzzListAdapter.listener != null) {
                     // Passes the whole images array as JSON text.
-                    PlaceBuzzListAdapter.listener.onTextReceived(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).getJSONArray("images").toString());
+                    PlaceBuzzListAdapter.listener.onImagesSelected(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).getJSONArray("images").toString());
                 }
             }catch(JSONException jex){
                 jex.printStackTrace();
@@ -354,7 +354,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
             if (PlaceBuzzListAdapter.listener != null) {
 
                 try {
-                    PlaceBuzzListAdapter.listener.onTextIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).toString(),getAdapterPosition());
+                    PlaceBuzzListAdapter.listener.onBuzzSelected(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).toString(),getAdapterPosition());
                 }catch(JSONException jex){
                     jex.printStackTrace();
                 }
@@ -394,7 +394,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
                             likeStatus.setText(context.getResources().getString(R.string.heart));
 
                             if(PlaceBuzzListAdapter.listener != null){
-                                PlaceBuzzListAdapter.listener.onPairSelected(object.getInt("id"), 0);
+                                PlaceBuzzListAdapter.listener.onLikeChanged(object.getInt("id"), 0);
                             }
 
 
@@ -413,7 +413,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
 
 
                             if(PlaceBuzzListAdapter.listener != null){
-                                PlaceBuzzListAdapter.listener.onPairSelected(object.getInt("id"), 1);
+                                PlaceBuzzListAdapter.listener.onLikeChanged(object.getInt("id"), 1);
                             }
 
                         }
@@ -452,7 +452,7 @@ public class PlaceBuzzListAdapter extends RecyclerView.Adapter<PlaceBuzzListAdap
 
             try {
                 // Same listener call as onCommentClick, but without the null check.
-                PlaceBuzzListAdapter.listener.onTextIndexed(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
+                PlaceBuzzListAdapter.listener.onBuzzSelected(PlaceBuzzListAdapter.buzzes.getJSONObject(getAdapterPosition()).toString(), getAdapterPosition());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

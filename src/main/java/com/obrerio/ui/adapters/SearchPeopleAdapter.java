@@ -148,14 +148,14 @@ public class SearchPeopleAdapter extends RecyclerView.Adapter {
                     user_follow_button.setText("Follow");
                     user_follow_button.setTextColor(SearchPeopleAdapter.context.getResources().getColor(R.color.app_black));
                     user_follow_button.setBackgroundResource(R.drawable.bg_border_black);
-                    // Reports an unfollow; onIndexSelected below reports a follow.
-                    SearchPeopleAdapter.listener.onIndexRemoved(item.getInt("id"));
+                    // Reports an unfollow; onFollow below reports a follow.
+                    SearchPeopleAdapter.listener.onUnfollow(item.getInt("id"));
                 }else{
                     item.put("isFollowing",1);
                     user_follow_button.setText("Following");
                     user_follow_button.setTextColor(SearchPeopleAdapter.context.getResources().getColor(R.color.app_white));
                     user_follow_button.setBackgroundResource(R.drawable.bg_yellow_fill);
-                    SearchPeopleAdapter.listener.onIndexSelected(item.getInt("id"));
+                    SearchPeopleAdapter.listener.onFollow(item.getInt("id"));
                 }
             }catch (JSONException e){
                 AppLog.log("search people adapter error: "+e.getMessage());

@@ -99,7 +99,7 @@ public class UserBuzzAdapter extends RecyclerView.Adapter {
         Bundle data = new Bundle();
         data.putInt("UserId", userId);
         if(listener!=null) {
-            listener.onBundleReceived(data);
+            listener.onProfileSelected(data);
         }
     }
 
@@ -233,7 +233,7 @@ public class UserBuzzAdapter extends RecyclerView.Adapter {
                 JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
                 // There is no null check on the listener here, unlike the like and comment
                 // handlers.
-                UserBuzzAdapter.listener.onTextReceived(data.getJSONArray("images").toString());
+                UserBuzzAdapter.listener.onImagesSelected(data.getJSONArray("images").toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -242,7 +242,7 @@ public class UserBuzzAdapter extends RecyclerView.Adapter {
     @OnClick(R.id.extraComment) void onExtraComment() {
         try {
             JSONObject buzzData = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
-            UserBuzzAdapter.listener.onTextIndexed(buzzData.toString(), getAdapterPosition());
+            UserBuzzAdapter.listener.onBuzzSelected(buzzData.toString(), getAdapterPosition());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class UserBuzzAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.placeLayout) void onPlaceClick() {
             try {
                 JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
-                UserBuzzAdapter.listener.onJsonIndexed(data,getAdapterPosition());
+                UserBuzzAdapter.listener.onPlaceSelected(data,getAdapterPosition());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -278,7 +278,7 @@ public class UserBuzzAdapter extends RecyclerView.Adapter {
                     buzzLikeCount.setText(String.valueOf(updatedCount));
                     likeStatus.setText(context.getResources().getString(R.string.heart));
                     if (UserBuzzAdapter.listener != null) {
-                        UserBuzzAdapter.listener.onPairSelected(data.getInt("id"), 0);
+                        UserBuzzAdapter.listener.onLikeChanged(data.getInt("id"), 0);
                     }
                 } else {
                     data.getJSONObject("like").put("has_liked", 1);
@@ -289,7 +289,7 @@ public class UserBuzzAdapter extends RecyclerView.Adapter {
                     buzzLikeCount.setText(String.valueOf(updatedCount));
                     likeStatus.setText(context.getResources().getString(R.string.heart_filled));
                     if (UserBuzzAdapter.listener != null) {
-                        UserBuzzAdapter.listener.onPairSelected(data.getInt("id"), 1);
+                        UserBuzzAdapter.listener.onLikeChanged(data.getInt("id"), 1);
                     }
 
                 }
@@ -312,7 +312,7 @@ public class UserBuzzAdapter extends RecyclerView.Adapter {
         if (UserBuzzAdapter.listener != null) {
             try {
                 JSONObject data = UserBuzzAdapter.buzzes.getJSONObject(getAdapterPosition());
-                UserBuzzAdapter.listener.onTextIndexed(data.toString(), getAdapterPosition());
+                UserBuzzAdapter.listener.onBuzzSelected(data.toString(), getAdapterPosition());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

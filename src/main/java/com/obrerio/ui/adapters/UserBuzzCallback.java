@@ -22,21 +22,21 @@ class UserBuzzCallback implements TextListener{
     }
 
     @Override
-    public void onCleared() {
+    public void onNameClick() {
         UserBuzzAdapter.openProfile();
     }
 
     @Override
-    public void onTextAdded(String text) {
+    public void onTagClick(String text) {
         // The listener is used without a null check, so it must be set before any text callback
         // arrives.
-        UserBuzzAdapter.listener.onTextRemoved(text);
+        UserBuzzAdapter.listener.onTagSelected(text);
     }
 
     @Override
-    public void onTextRemoved(String text) {
+    public void onTextClick(String text) {
         // The buzz is sent as its JSON string with the position stored when this callback was
         // made.
-        UserBuzzAdapter.listener.onTextIndexed(object.toString(), position);
+        UserBuzzAdapter.listener.onBuzzSelected(object.toString(), position);
     }
 }

@@ -116,7 +116,7 @@ public class AddBuzzFragment extends Fragment implements FutureCallback, Permiss
 
     /**
      * Decides which checks onAddBuzz applies. A place filled from arguments or from an edited buzz
-     * sets 1, and onPermissionResult sets it from its id.
+     * sets 1, and onPlaceChosen sets it from its id.
      */
     private int locationType = 0;
     /**
@@ -329,12 +329,12 @@ public class AddBuzzFragment extends Fragment implements FutureCallback, Permiss
     }
 
     @Override
-    public void onCountIncreased(int tag) {
+    public void onCategoryChecked(int tag) {
         categoryId = tag;
     }
 
     @Override
-    public void onCountDecreased(int tag) {
+    public void onCategoryUnchecked(int tag) {
     }
 
     @OnClick(R.id.cancelBuzz)
@@ -368,7 +368,7 @@ public class AddBuzzFragment extends Fragment implements FutureCallback, Permiss
      * requires a landmark.
      */
     @Override
-    public void onPermissionResult(String[] info,int id) {
+    public void onPlaceChosen(String[] info,int id) {
         locationType = id;
         landmarkInfo = info;
 

@@ -13,17 +13,17 @@ class BuzzDetailCallback implements TextListener {
   }
 
   @Override
-  public void onCleared() {
+  public void onNameClick() {
 
   }
 
   @Override
-  public void onTextAdded(String s) {
+  public void onTagClick(String s) {
 
   }
 
   @Override
-  public void onTextRemoved(String s) {
+  public void onTextClick(String s) {
 
   }
 }

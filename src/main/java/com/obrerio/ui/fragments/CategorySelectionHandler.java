@@ -14,7 +14,7 @@ class CategorySelectionHandler implements CountListener {
     }
 
     @Override
-    public void onCountIncreased(int categoryId) {
+    public void onCategoryChecked(int categoryId) {
         // The id is added without checking for duplicates, so the same id can appear more than
         // once in the list.
         fragment.categoryIds.add(categoryId);
@@ -22,7 +22,7 @@ class CategorySelectionHandler implements CountListener {
     }
 
     @Override
-    public void onCountDecreased(int categoryId) {
+    public void onCategoryUnchecked(int categoryId) {
         // If the id is absent, indexOf returns -1 and remove(-1) throws. remove(int) drops by
         // position, not by value.
         int pos = fragment.categoryIds.indexOf(categoryId);

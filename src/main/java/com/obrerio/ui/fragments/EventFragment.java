@@ -423,8 +423,8 @@ public class EventFragment extends Fragment implements
     /**
      * Synchronized, and run() executes on the caller's thread rather than a new thread.
      */
-    @Override public synchronized void onJsonFlagged(JSONObject obj, boolean flag) {
-        new EventBookmarkRunnable(this, flag, obj).run();
+    @Override public synchronized void onBookmarkToggled(JSONObject obj, boolean flag) {
+        new BookmarkRunnable(this, flag, obj).run();
     }
 
     /**

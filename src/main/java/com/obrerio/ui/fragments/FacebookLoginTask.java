@@ -97,12 +97,12 @@ class FacebookLoginTask extends AsyncTask<Void,Void,String> {
         super.onPostExecute(result);
 
         Log.d("com.obrerio.loglevel", "Facebook :" + result);
-        // An empty reply is treated as a failure and reported through onCleared rather than passed
+        // An empty reply is treated as a failure and reported through onFailed rather than passed
         // on as text.
         if (!result.isEmpty()) {
             callback.onTextReceived(result);
         } else {
-            callback.onCleared();
+            callback.onFailed();
         }
         // The dialog is dismissed after the callback has run, so the callback executes while the
         // dialog is still showing.

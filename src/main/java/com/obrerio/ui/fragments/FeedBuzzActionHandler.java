@@ -17,8 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps lifecycle callback names to buzz menu actions: start shares, resume edits, pause deletes,
- * stop reports and destroy copies the URL.
+ * The buzz menu actions: share, edit, delete, report and copy the URL.
  */
 class FeedBuzzActionHandler implements LifecycleListener {
     final FeedFragment fragment;
@@ -30,7 +29,7 @@ class FeedBuzzActionHandler implements LifecycleListener {
     }
 
     @Override
-    public void onStart() {
+    public void onShare() {
         // If a field is missing, nothing is shared, but the analytics event is still logged.
         String text = "";
         try {
@@ -43,7 +42,7 @@ class FeedBuzzActionHandler implements LifecycleListener {
     }
 
     @Override
-    public void onResume() {
+    public void onEdit() {
         Bundle bundle = new Bundle();
         try {
             bundle.putInt("BuzzId", buzz.getInt("id"));
@@ -58,7 +57,7 @@ class FeedBuzzActionHandler implements LifecycleListener {
     }
 
     @Override
-    public void onPause() {
+    public void onDelete() {
         try {
             // This only opens a confirmation dialog. The "deleted" event is logged before the user
             // confirms.
@@ -70,7 +69,7 @@ class FeedBuzzActionHandler implements LifecycleListener {
     }
 
     @Override
-    public void onStop() {
+    public void onReport() {
         try {
             // The third argument, 1, is passed as given to markBuzzSpam.
             BuzzActions.markBuzzSpam(fragment.getActivity(), buzz.getInt("id"), 1);
@@ -82,7 +81,7 @@ class FeedBuzzActionHandler implements LifecycleListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onCopyUrl() {
         try {
             // getActivity() must be non-null here, or getSystemService will throw.
             ClipboardManager clipboard = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -349,14 +349,14 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onPairSelected(int buzzId, int interactionId) {
+    public void onLikeChanged(int buzzId, int interactionId) {
         BuzzActions.likeBuzz(getActivity(), buzzId, interactionId);
     }
 
     private BroadcastReceiver interactionReceiver = new FeedInteractionReceiver(this);
 
     @Override
-    public void onBundleReceived(Bundle bundle) {
+    public void onProfileSelected(Bundle bundle) {
         try {
             getActivity().startActivity(new Intent(getActivity(), ProfileActivity.class).putExtras(bundle));
             new AnalyticsTracker(getActivity()).trackEvent("Feed", "Buzz", "ProfileImageClick", "User profile viewed");
@@ -451,12 +451,12 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onTextReceived(String input) {
+    public void onImagesSelected(String input) {
         getActivity().startActivity(new Intent(getActivity(), ImagePagerActivity.class).putExtra("Images", input));
     }
 
     @Override
-    public void onTextIndexed(String data, int position) {
+    public void onBuzzSelected(String data, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("BuzzObject", data);
         bundle.putInt("BuzzPosition", position);
@@ -482,12 +482,12 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onSuccess() {
+    public void onSearchCleared() {
         clearSearch();
     }
 
     @Override
-    public void onTextRemoved(String data) {
+    public void onTagSelected(String data) {
         Bundle bundle = new Bundle();
         bundle.putString("TagName", data);
         try {
@@ -499,7 +499,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onJsonIndexed(JSONObject data, int position) {
+    public void onPlaceSelected(JSONObject data, int position) {
         try {
             Bundle placeBundle = new Bundle();
             placeBundle.putInt("PlaceId", data.getJSONObject("place").getInt("id"));
@@ -512,7 +512,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public synchronized void onJsonFlagged(JSONObject data, boolean flag) {
+    public synchronized void onBookmarkToggled(JSONObject data, boolean flag) {
         new BuzzBookmarkRunnable(this, flag, data).run();
     }
 
@@ -557,7 +557,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onError(String text) {
+    public void onSearchChanged(String text) {
         startSearch(text);
     }
 

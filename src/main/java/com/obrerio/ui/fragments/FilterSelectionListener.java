@@ -13,7 +13,7 @@ class FilterSelectionListener implements CountListener
     }
 
     @Override
-    public void onCountIncreased(int categoryId)
+    public void onCategoryChecked(int categoryId)
     {
         // The list may hold duplicates. The whole list is saved to prefs after every change.
         fragment.selectedCategoryIds.add(categoryId);
@@ -21,7 +21,7 @@ class FilterSelectionListener implements CountListener
     }
 
     @Override
-    public void onCountDecreased(int categoryId)
+    public void onCategoryUnchecked(int categoryId)
     {
         // remove(int) removes by index, which is why indexOf is used. Passing the id alone would
         // remove the element at that position.

@@ -108,15 +108,15 @@ public class MoreDialog extends DialogFragment implements AdapterView.OnItemClic
         // Matches the display strings added in onCreate; changing a label there needs the same
         // change here.
         if (action.equals("Share")) {
-            actionListener.onStart();
+            actionListener.onShare();
         } else if (action.equals("Edit")) {
-            actionListener.onResume();
+            actionListener.onEdit();
         } else if (action.equals("Delete")) {
-            actionListener.onPause();
+            actionListener.onDelete();
         } else if (action.equals("Copy url")) {
-            actionListener.onDestroy();
+            actionListener.onCopyUrl();
         } else if (action.equals("Report")) {
-            actionListener.onStop();
+            actionListener.onReport();
         }
 
         dismiss();

@@ -16,8 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reuses the lifecycle callback names as menu actions for one buzz: onDestroy copies the link,
- * onPause deletes, onResume edits, onStart shares and onStop reports spam.
+ * The menu actions for one buzz: copy the link, delete, edit, share and report spam.
  */
 class PlaceBuzzActionListener implements LifecycleListener {
   final PlaceBuzzFragment fragment;
@@ -32,7 +31,7 @@ class PlaceBuzzActionListener implements LifecycleListener {
    * Copies the buzz URL to the clipboard. A missing url key is only logged and no toast is shown.
    */
   @Override
-  public void onDestroy() {
+  public void onCopyUrl() {
     try {
       ((ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE))
           .setPrimaryClip(ClipData.newPlainText("Buzz url", buzz.getString("url")));
@@ -47,7 +46,7 @@ class PlaceBuzzActionListener implements LifecycleListener {
    * listener.
    */
   @Override
-  public void onPause() {
+  public void onDelete() {
     try {
       fragment.confirmDelete(buzz.getInt("id"));
     } catch (JSONException e) {
@@ -59,7 +58,7 @@ class PlaceBuzzActionListener implements LifecycleListener {
    * Opens the add screen in edit mode for this buzz id; both extras are needed for editing.
    */
   @Override
-  public void onResume() {
+  public void onEdit() {
     Bundle bundle = new Bundle();
     try {
       bundle.putInt("BuzzId", buzz.getInt("id"));
@@ -76,7 +75,7 @@ class PlaceBuzzActionListener implements LifecycleListener {
    * nothing is shared.
    */
   @Override
-  public void onStart() {
+  public void onShare() {
     try {
       String content = "Checkout this buzz on " + fragment.placeName
           + " by " + buzz.getJSONObject("user").getString("name") + " \u2013 "
@@ -92,7 +91,7 @@ class PlaceBuzzActionListener implements LifecycleListener {
    * server.
    */
   @Override
-  public void onStop() {
+  public void onReport() {
     try {
       BuzzActions.markBuzzSpam(fragment.getActivity(), buzz.getInt("id"), 1);
       Toast.makeText(fragment.getActivity(), "Buzz reported", Toast.LENGTH_SHORT).show();

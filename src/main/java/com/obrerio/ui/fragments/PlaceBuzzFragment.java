@@ -124,7 +124,7 @@ public class PlaceBuzzFragment extends Fragment implements
         builder.setMessage("Sure want to delete this buzz?")
                 .setCancelable(true)
                 .setPositiveButton("Yes", new DeleteBuzzClickListener(this, position))
-                .setNegativeButton("No", new PlaceBuzzDialogCancelListener(this));
+                .setNegativeButton("No", new CancelDialogClickListener(this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -163,7 +163,7 @@ public class PlaceBuzzFragment extends Fragment implements
 
             buzzList.setLayoutManager(new LinearLayoutManager(getActivity()));
             buzzList.setAdapter(adapter);
-            buzzList.setOnScrollListener(new PlaceBuzzScrollListener(this));
+            buzzList.setOnScrollListener(new AddBuzzScrollListener(this));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -185,12 +185,12 @@ public class PlaceBuzzFragment extends Fragment implements
     }
 
     @Override
-    public void onPairSelected(int buzzId, int position) {
-        BuzzActions.likeBuzz(getActivity(), buzzId, position);
+    public void onLikeChanged(int buzzId, int action) {
+        BuzzActions.likeBuzz(getActivity(), buzzId, action);
     }
 
     @Override
-    public void onBundleReceived(Bundle bundle) {
+    public void onProfileSelected(Bundle bundle) {
         startActivity(new Intent(getActivity(), ProfileActivity.class).putExtras(bundle));
     }
 
@@ -230,12 +230,12 @@ public class PlaceBuzzFragment extends Fragment implements
     }
 
     @Override
-    public void onTextReceived(String images) {
+    public void onImagesSelected(String images) {
         getActivity().startActivity(new Intent(getActivity(), ImagePagerActivity.class).putExtra("Images", images));
     }
 
     @Override
-    public void onTextIndexed(String result, int position) {
+    public void onBuzzSelected(String result, int position) {
         openBuzzDetail(result, position);
     }
 
@@ -252,7 +252,7 @@ public class PlaceBuzzFragment extends Fragment implements
     }
 
     @Override
-    public void onJsonIndexed(JSONObject result, int position) {
+    public void onPlaceSelected(JSONObject result, int position) {
         try {
             Bundle bundle = new Bundle();
             bundle.putInt("PlaceId", result.getJSONObject("place").getInt("id"));
@@ -265,7 +265,7 @@ public class PlaceBuzzFragment extends Fragment implements
     }
 
     @Override
-    public void onJsonFlagged(JSONObject result, boolean flagged) {
+    public void onBookmarkToggled(JSONObject result, boolean flagged) {
 
     }
 
@@ -274,7 +274,7 @@ public class PlaceBuzzFragment extends Fragment implements
     }
 
     @Override
-    public void onTextRemoved(String tag) {
+    public void onTagSelected(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString("TagName", tag);
         startActivity(new Intent(getActivity(), TagActivity.class).putExtras(bundle));

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hands the place contact to the host through onNameChanged.
+ * Hands the place contact to the host through onCallRequested.
  */
 class PlaceCallClickListener implements View.OnClickListener {
   final PlaceDetailFragment fragment;
@@ -21,7 +21,7 @@ class PlaceCallClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     try {
-      fragment.listener.onNameChanged(new JSONObject(fragment.placeJson).
+      fragment.listener.onCallRequested(new JSONObject(fragment.placeJson).
           getString("PlaceContact"));
     } catch (JSONException e) {
       e.printStackTrace();

@@ -74,7 +74,7 @@ public class PlaceDetailFragment extends Fragment implements FutureCallback {
               (new JSONObject(placeJson).getString("PlaceName")).replace("\\'", "'"));
           // listener is null if the host does not implement LocationListener or the fragment is
           // detached, and this call then throws.
-          listener.onAddressChanged(new JSONObject(placeJson).getString("PlaceName"));
+          listener.onPlaceNameLoaded(new JSONObject(placeJson).getString("PlaceName"));
         /* Set Place Address */
           ((TextView) rootView.findViewById(R.id.placeAddress)).setText(
               (new JSONObject(placeJson).getString("PlaceAddress")).replace("\\'", "'"));
@@ -108,7 +108,7 @@ public class PlaceDetailFragment extends Fragment implements FutureCallback {
               new PlaceShareClickListener(this));
 
                 /* Hand the place ratings to the listener */
-          listener.onResultsReceived(new JSONObject(placeJson).getJSONArray("PlaceRatings"));
+          listener.onRatingsLoaded(new JSONObject(placeJson).getJSONArray("PlaceRatings"));
 
         } catch (JSONException e1) {
           e1.printStackTrace();

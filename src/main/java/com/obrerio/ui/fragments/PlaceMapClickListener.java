@@ -21,7 +21,7 @@ class PlaceMapClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     try {
-      fragment.listener.onLocationChanged(
+      fragment.listener.onMapRequested(
           Double.parseDouble(new JSONObject(fragment.placeJson)
               .getString("PlaceLat")),
           Double.parseDouble(new JSONObject(fragment.placeJson)

@@ -3,7 +3,7 @@ package com.obrerio.ui.fragments;
 import android.view.View;
 
 /**
- * Tells the host to sort through onLocationCleared.
+ * Tells the host to sort through onSortRequested.
  */
 class PlaceSortClickListener implements View.OnClickListener {
   final PlaceDetailFragment fragment;
@@ -14,6 +14,6 @@ class PlaceSortClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.listener.onLocationCleared();
+    fragment.listener.onSortRequested();
   }
 }

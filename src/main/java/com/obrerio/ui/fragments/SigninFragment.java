@@ -92,8 +92,8 @@ public class SigninFragment extends Fragment implements FutureCallback {
     }
 
     /**
-     * An error or an empty response both go to onPositiveClick. A non-empty response goes to
-     * onDialogResult together with the credentials the user typed.
+     * An error or an empty response both go to onLoginFailed. A non-empty response goes to
+     * onLoggedIn together with the credentials the user typed.
      */
     public void handleLoginResult(Exception e, String data) {
         // Cleared first, so onDestroyView no longer acts on a request that has already finished.
@@ -101,14 +101,14 @@ public class SigninFragment extends Fragment implements FutureCallback {
 
         if (e == null) {
             if (data.isEmpty()) {
-                loginListener.onPositiveClick();
+                loginListener.onLoginFailed();
             } else {
-                loginListener.onDialogResult(data,
+                loginListener.onLoggedIn(data,
                         view_email.getText().toString(),
                         view_password.getText().toString());
             }
         } else {
-            loginListener.onPositiveClick();
+            loginListener.onLoginFailed();
         }
 
         progressDialog.dismiss();
@@ -216,7 +216,7 @@ public class SigninFragment extends Fragment implements FutureCallback {
 
     @OnClick(R.id.registerButton)
     void onRegisterButtonClick() {
-        loginListener.onNegativeClick();
+        loginListener.onRegisterRequested();
     }
 
 }

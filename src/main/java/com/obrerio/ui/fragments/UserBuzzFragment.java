@@ -151,22 +151,22 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
 
     //Buzz Click listeners
     @Override
-    public void onPairSelected(int buzzId, int interactionId) {
+    public void onLikeChanged(int buzzId, int interactionId) {
         BuzzActions.likeBuzz(getActivity(), buzzId, interactionId);
     }
 
     @Override
-    public void onBundleReceived(Bundle data) {
+    public void onProfileSelected(Bundle data) {
 
     }
 
     @Override
-    public void onTextReceived(String data) {
+    public void onImagesSelected(String data) {
         getActivity().startActivity(new Intent(getActivity(), ImagePagerActivity.class).putExtra("Images", data));
     }
 
     @Override
-    public void onTextIndexed(String data, int index) {
+    public void onBuzzSelected(String data, int index) {
         openBuzzDetail(data, index);
     }
 
@@ -179,7 +179,7 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
     }
 
     @Override
-    public void onJsonIndexed(JSONObject data, int index) {
+    public void onPlaceSelected(JSONObject data, int index) {
         try {
             Bundle bundle = new Bundle();
             // A buzz with no place object throws here and the tap is only logged.
@@ -194,14 +194,14 @@ public class UserBuzzFragment extends Fragment implements MultiEventListener{
     }
 
     @Override
-    public void onJsonFlagged(JSONObject data, boolean flag) {
+    public void onBookmarkToggled(JSONObject data, boolean flag) {
     }
 
     /**
-     * Despite the name, this callback opens the tag screen for the given tag name.
+     * Opens the tag screen for the given tag name.
      */
     @Override
-    public void onTextRemoved(String data) {
+    public void onTagSelected(String data) {
 
         Bundle bundle = new Bundle();
         bundle.putString("TagName", data);

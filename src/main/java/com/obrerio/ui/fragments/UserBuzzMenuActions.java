@@ -30,11 +30,10 @@ class UserBuzzMenuActions implements LifecycleListener {
     }
 
     /**
-     * Lifecycle callbacks are reused as menu actions here: start shares, resume edits, pause
-     * deletes, stop reports and destroy copies the url.
+     * The menu actions: share, edit, delete, report and copy the url.
      */
     @Override
-    public void onStart() {
+    public void onShare() {
         try {
             // The share text needs place name, caption and url in the buzz json; if any is
             // missing, nothing is shared.
@@ -47,7 +46,7 @@ class UserBuzzMenuActions implements LifecycleListener {
     }
 
     @Override
-    public void onResume() {
+    public void onEdit() {
         Bundle bundle = new Bundle();
         try {
             bundle.putInt("BuzzId", buzzJson.getInt("id"));
@@ -63,7 +62,7 @@ class UserBuzzMenuActions implements LifecycleListener {
     }
 
     @Override
-    public void onPause() {
+    public void onDelete() {
         try {
             fragment.showDeleteDialog(buzzJson.getInt("id"));
         } catch (JSONException e) {
@@ -73,7 +72,7 @@ class UserBuzzMenuActions implements LifecycleListener {
     }
 
     @Override
-    public void onStop() {
+    public void onReport() {
         try {
             // Reports the buzz with flag 1, and the toast shows without waiting for the request.
             BuzzActions.markBuzzSpam(fragment.getActivity(), buzzJson.getInt("id"), 1);
@@ -85,7 +84,7 @@ class UserBuzzMenuActions implements LifecycleListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onCopyUrl() {
         try {
             ((ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Buzz url", buzzJson.getString("url")));
             Toast.makeText(fragment.getActivity(), "Copied", Toast.LENGTH_SHORT).show();

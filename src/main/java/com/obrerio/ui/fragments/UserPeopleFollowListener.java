@@ -24,7 +24,7 @@ class UserPeopleFollowListener implements JsonIntListener {
      * page row for that user.
      */
     @Override
-    public void onIndexSelected(int userId) {
+    public void onFollow(int userId) {
         BuzzActions.setFollowing(fragment.getActivity(), userId, 1);
         fragment.showFollowingCount(++fragment.followingCount);
         fragment.loadPeoplePage(userId, 1);
@@ -47,7 +47,7 @@ class UserPeopleFollowListener implements JsonIntListener {
     }
 
     @Override
-    public void onIndexRemoved(int userId) {
+    public void onUnfollow(int userId) {
         // Unfollow mirrors follow with flag 0 and decrements the count, which is not clamped at
         // zero.
         BuzzActions.setFollowing(fragment.getActivity(), userId, 0);

@@ -134,7 +134,7 @@ public class CategorySelectionLayout extends LinearLayout implements View.OnClic
             LinearLayout linearLayout = (LinearLayout) getChildAt(i);
             for (int j = 0; j < linearLayout.getChildCount(); j++) {
                 if (id == linearLayout.getChildAt(j).getId() && this.listener != null) {
-                    this.listener.onCountIncreased(linearLayout.getChildAt(j).getId());
+                    this.listener.onCategoryChecked(linearLayout.getChildAt(j).getId());
                 }
                 linearLayout.getChildAt(j).setBackgroundResource(id == linearLayout.getChildAt(j).getId() ? R.drawable.bd_yellow_fill : R.drawable.bd_grey_fill);
             }

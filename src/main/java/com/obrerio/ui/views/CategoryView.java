@@ -56,9 +56,9 @@ public class CategoryView extends RelativeLayout {
         checked = !checked;
         setCheck(checked);
         if(checked) {
-            listener.onCountIncreased(categoryId);
+            listener.onCategoryChecked(categoryId);
         } else {
-            listener.onCountDecreased(categoryId);
+            listener.onCategoryUnchecked(categoryId);
         }
     }
 

@@ -92,7 +92,7 @@ public class GlobalSearchView extends AutoCompleteTextView implements View.OnFoc
         switch (this.selectedItem.getCount()) {
             case 0:
                 // placeListener must be set before a suggestion is chosen, or this throws.
-                this.placeListener.onPermissionResult(null, 0);
+                this.placeListener.onPlaceChosen(null, 0);
                 return;
             case 1:
                 // Suggestions are off while the text is set, so the chosen text asks for none.
@@ -103,7 +103,7 @@ public class GlobalSearchView extends AutoCompleteTextView implements View.OnFoc
                 // Turns escaped apostrophes back into plain ones for display.
                 setText(this.selectedItem.getValue().replace("\\'", "'"));
                 setSuggestionsEnabled(true);
-                this.placeListener.onPermissionResult(null, 1);
+                this.placeListener.onPlaceChosen(null, 1);
                 return;
             case 2:
                 setSuggestionsEnabled(false);

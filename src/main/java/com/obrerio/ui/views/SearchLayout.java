@@ -52,16 +52,16 @@ public class SearchLayout extends LinearLayout implements TextWatcher
 	}
 
 	/**
-	 * Every change reaches the listener: empty text as onSuccess(), any other text as onError with
-	 * the current query.
+	 * Every change reaches the listener: empty text as onSearchCleared(), any other text as
+	 * onSearchChanged with the current query.
 	 */
 	public void afterTextChanged(Editable s)
 	{
 		if (searchListener != null) {
 			if (s.toString().isEmpty())
-				searchListener.onSuccess();
+				searchListener.onSearchCleared();
 			else
-				searchListener.onError(s.toString());
+				searchListener.onSearchChanged(s.toString());
 		}
 	}
 

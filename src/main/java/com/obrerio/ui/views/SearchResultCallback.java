@@ -44,7 +44,7 @@ class SearchResultCallback implements ResultCallback {
             places.release();
 
             // The array is always passed together with 2.
-            searchView.placeListener.onPermissionResult(data,2);
+            searchView.placeListener.onPlaceChosen(data,2);
         } catch (Exception e) {
             AppLog.log(e.getMessage());
         }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the delete confirmation; it only cancels the dialog.
  */
-class PlaceBuzzDialogCancelListener implements DialogInterface.OnClickListener {
+class CancelDialogClickListener implements DialogInterface.OnClickListener {
   final PlaceBuzzFragment fragment;
 
-  PlaceBuzzDialogCancelListener(PlaceBuzzFragment target) {
+  CancelDialogClickListener(PlaceBuzzFragment target) {
     fragment = target;
   }
 

@@ -7,12 +7,12 @@ import org.json.JSONException;
 /**
  * Second click path on a person row that reports the same object to the same listener callback.
  */
-class PersonPictureClickListener implements View.OnClickListener {
+class PersonActionListener implements View.OnClickListener {
 
     final PeopleListAdapter adapter;
     final int position;
 
-    PersonPictureClickListener (PeopleListAdapter adapter, int position){
+    PersonActionListener (PeopleListAdapter adapter, int position){
 
         this.adapter = adapter;
         this.position = position;

@@ -7,13 +7,13 @@ import com.obrerio.analytics.AnalyticsTracker;
 import com.obrerio.database.TodoDao;
 import com.obrerio.util.DateFormatUtils;
 
-class EventBookmarkRunnable implements Runnable
+class BookmarkRunnable implements Runnable
 {
     final EventFragment fragment;
     final boolean isBookmarked;
     final JSONObject event;
 
-    EventBookmarkRunnable(EventFragment fragment, boolean bookmarked, JSONObject jsonObject)
+    BookmarkRunnable(EventFragment fragment, boolean bookmarked, JSONObject jsonObject)
     {
         this.fragment = fragment;
         isBookmarked = bookmarked;

@@ -9,10 +9,10 @@ import com.obrerio.callbacks.EndlessScrollListener;
  * Only the scroll direction hooks are used, to slide the add-buzz button in and out; the paging
  * hooks are empty.
  */
-class PlaceBuzzScrollListener extends EndlessScrollListener {
+class AddBuzzScrollListener extends EndlessScrollListener {
   final PlaceBuzzFragment fragment;
 
-  PlaceBuzzScrollListener(PlaceBuzzFragment target) {
+  AddBuzzScrollListener(PlaceBuzzFragment target) {
     fragment = target;
   }
 
