@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Stand-in for Ion's builders: IV.F loads an image into an ImageView, Any.B and Any.U build a
- * request, Any.BF loads a request's image into an ImageView.
+ * request, whose image IV.F can also load.
  */
 public interface Builders {
 
@@ -80,7 +80,8 @@ public interface Builders {
                 return this;
             }
 
-            Future<Bitmap> intoImageView(ImageView target) {
+            /** after withBitmap: the request's image, into this view */
+            public Future<Bitmap> intoImageView(ImageView target) {
                 view = target;
                 return load(source);
             }
@@ -172,9 +173,9 @@ public interface Builders {
                 });
             }
 
-            /** the image at this URL, into the ImageView that BF.intoImageView names */
-            public BF withBitmap() {
-                return new BF(new IV.F(null).source(url));
+            /** the image at this URL, into the ImageView that IV.F.intoImageView names */
+            public IV.F withBitmap() {
+                return new IV.F(null).source(url);
             }
 
             private String send() throws Exception {
@@ -217,30 +218,6 @@ public interface Builders {
 
             public U(String url) {
                 super(url);
-            }
-        }
-
-        /** A request's image, with placeholder and error image, into an ImageView. */
-        class BF {
-
-            private final IV.F image;
-
-            BF(IV.F image) {
-                this.image = image;
-            }
-
-            public BF placeholder(int resource) {
-                image.placeholder(resource);
-                return this;
-            }
-
-            public BF error(int resource) {
-                image.error(resource);
-                return this;
-            }
-
-            public Future<Bitmap> intoImageView(ImageView target) {
-                return image.intoImageView(target);
             }
         }
     }
